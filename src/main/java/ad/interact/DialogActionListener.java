@@ -1,0 +1,23 @@
+package ad.interact;
+
+import android.content.DialogInterface;
+
+import com.jalnotra.AdProvider;
+
+/**
+ * Any button shows the ad view with no view, -2 for both sizes, and the stored message.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+    public AdProvider ad;
+    public String message;
+
+    public DialogActionListener(AdProvider ad, String s) {
+        this.ad = ad;
+        this.message = s;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.ad.showAdView(null, -2, -2, this.message);
+    }
+}

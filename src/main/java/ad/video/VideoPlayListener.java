@@ -1,0 +1,93 @@
+package ad.video;
+
+import android.os.Message;
+
+import com.jalnotra.ads.SpreadVideoAd;
+import com.jalnotra.listener.VideoEventListener;
+import com.jalnotra.model.AdBean;
+import com.jalnotra.video.VideoManager;
+
+/**
+ * Only the play-finished, click and close-button events act; every other callback is ignored.
+ */
+public final class VideoPlayListener implements VideoEventListener {
+    public SpreadVideoAd.Holder owner;
+
+    public VideoPlayListener(SpreadVideoAd.Holder holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public final void onReceived(AdBean ad, boolean isTrue) {
+    }
+
+    @Override
+    public final void onVideoReceived(String url) {
+    }
+
+    @Override
+    public final void onReady(AdBean ad, boolean isReady) {
+    }
+
+    @Override
+    public final void onDisplay(AdBean ad, boolean isDisplay) {
+    }
+
+    @Override
+    public final void onAdFailed(AdBean ad, String errorMsg, boolean isTimeout) {
+    }
+
+    @Override
+    public final void onError(String errorMsg) {
+    }
+
+    @Override
+    public final void rotatedAd(Message msg) {
+    }
+
+    @Override
+    public final void onVideoPlayStarted(AdBean ad) {
+    }
+
+    @Override
+    public final void onDownloadCancel() {
+    }
+
+    @Override
+    public final void onDownloadStart() {
+    }
+
+    @Override
+    public final void onVastParseDone() {
+    }
+
+    @Override
+    public final void onVideoPlayFinished(AdBean ad) {
+        // A finished play closes the video only if playback is already marked finished.
+        if (SpreadVideoAd.isPlaybackFinished(this.owner.outer)) {
+            this.owner.onVideoClosed();
+        }
+    }
+
+    @Override
+    public final void onVideoClicked(AdBean ad) {
+        if (this.owner.ad.listener != null) {
+            this.owner.ad.listener.onVideoClicked();
+        }
+    }
+
+    @Override
+    public final void onCloseBtnClicked() {
+        // The shared player is released before the close is reported.
+        VideoManager.getInstance(this.owner.outer.getContext()).release();
+        this.owner.onVideoClosed();
+    }
+
+    @Override
+    public final void onDownloadReady() {
+    }
+
+    @Override
+    public final void onDownloadExist() {
+    }
+}

@@ -1,0 +1,42 @@
+package ad.view;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.jalnotra.utils.VastVideoView;
+
+/**
+ * Handles the result of getTotalTime() from the page and forwards a usable value to the message
+ * handler as message 7.
+ */
+public final class JsDurationCallback implements ValueCallback {
+    public VastVideoView.UiHandler owner;
+    public WebView webView;
+
+    public JsDurationCallback(VastVideoView.UiHandler owner, WebView webView) {
+        this.owner = owner;
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onReceiveValue(Object obj) {
+        String value = (String) obj;
+        try {
+            // keep asking the page until it reports a total time
+            if (TextUtils.isEmpty(value) || value.equals("null")) {
+                // Asks again with this same callback. A page that never returns a value keeps this
+                // loop going with no limit.
+                this.webView.evaluateJavascript("javascript:getTotalTime()", this);
+                return;
+            }
+            Message message = new Message();
+            message.what = 7;
+            message.obj = value;
+            VastVideoView.getMessageHandler(this.owner.outer).sendMessage(message);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package app.cookbook.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.loader.R;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.food.main.util.RoundCornerTransform;
+import d.d.a.p.r.d.i_2;
+import www.codecate.cate.model.RecipeDay;
+import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
+import www.codecate.cate.ui.foodlibrary.SnackListActivity;
+
+public class RecipeDayAdapter extends BaseAdapter {
+
+	public List<RecipeDay> recipeDays = new ArrayList<RecipeDay>();
+	public Context context;
+	
+	public RecipeDayAdapter(Context context) {
+		this.context = context;
+	}
+	
+	public void addData(List<RecipeDay> recipeDays) {
+		this.recipeDays.addAll(recipeDays);
+		notifyDataSetChanged();
+	}
+	
+	@Override
+	public int getCount() {
+		return recipeDays.size();
+	}
+
+	@Override
+	public RecipeDay getItem(int position) {
+		return recipeDays.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	@SuppressLint("")
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+		if(convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(2131427495, null);
+			viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
+			viewHolder.kcalView = (TextView) convertView.findViewById(2131231015);
+			viewHolder.breakfastImageView = (ImageView) convertView.findViewById(2131230818);
+			viewHolder.lunchImageView = (ImageView) convertView.findViewById(2131231041);
+			viewHolder.dinnerImageView = (ImageView) convertView.findViewById(2131230902);
+			viewHolder.snackImageView = (ImageView) convertView.findViewById(2131230898);
+
+			viewHolder.breakfastTitleView = (TextView) convertView.findViewById(2131230819);
+			viewHolder.lunchTitleView = (TextView) convertView.findViewById(2131231042);
+			viewHolder.dinnerTitleView = (TextView) convertView.findViewById(2131230903);
+			viewHolder.snackTitleView = (TextView) convertView.findViewById(2131230899);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		final RecipeDay day = getItem(position);
+
+		viewHolder.breakfastImageView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				long recipeId = day.breakfastRecipe.id;
+
+				Intent intent = new Intent();
+				intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+				intent.setClass(context , CookbookDetailActivity.class);
+				context.startActivity(intent);
+			}
+		});
+		viewHolder.lunchImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				long recipeId = day.lunchRecipe.id;
+
+				Intent intent = new Intent();
+				intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+				intent.setClass(context , CookbookDetailActivity.class);
+				context.startActivity(intent);
+			}
+		});
+		viewHolder.dinnerImageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				long recipeId = day.dannerRecipe.id;
+
+				Intent intent = new Intent();
+				intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+				intent.setClass(context , CookbookDetailActivity.class);
+				context.startActivity(intent);
+			}
+		});
+		viewHolder.snackImageView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				String json = new Gson().toJson(day.snackFood);
+
+				Intent intent = new Intent();
+				intent.putExtra("data" , json);
+				intent.setClass(context , SnackListActivity.class);
+				context.startActivity(intent);
+			}
+		});
+		viewHolder.titleView.setText(day.title);
+		viewHolder.kcalView.setText(new StringBuilder().append(day.kcal).append("kcal)").toString());
+
+		viewHolder.breakfastTitleView.setText(day.breakfastRecipe.title);
+		viewHolder.lunchTitleView.setText(day.lunchRecipe.title);
+		viewHolder.dinnerTitleView.setText(day.dannerRecipe.title);
+		viewHolder.snackTitleView.setText("");
+		derUrl(viewHolder, day);
+		return convertView;
+	}
+	
+	private void derUrl(ViewHolder viewHolder , RecipeDay day) {
+		  Glide.with(context)
+		    .load(day.breakfastRecipe.coverImgUrl)
+		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .placeholder(2131165303)
+		    .error(2131165303)
+		    .diskCacheStrategy(DiskCacheStrategy.ALL)
+		    .into(viewHolder.breakfastImageView);
+
+		  Glide.with(context)
+		    .load(day.lunchRecipe.coverImgUrl)
+		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .placeholder(2131165303)
+		    .error(2131165303)
+		    .diskCacheStrategy(DiskCacheStrategy.ALL)
+		    .into(viewHolder.lunchImageView);
+
+		  Glide.with(context)
+		    .load(day.dannerRecipe.coverImgUrl)
+		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .placeholder(2131165303)
+		    .error(2131165303)
+		    .diskCacheStrategy(DiskCacheStrategy.ALL)
+		    .into(viewHolder.dinnerImageView);
+
+		  Glide.with(context)
+		    .load(day.snackFood.coverUrl)
+		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .placeholder(2131165303)
+		    .error(2131165303)
+		    .diskCacheStrategy(DiskCacheStrategy.ALL)
+		    .into(viewHolder.snackImageView);
+	}
+	
+	public static class ViewHolder {
+		public ImageView breakfastImageView;
+		public TextView titleView;
+		public TextView kcalView;
+		public ImageView lunchImageView;
+		public ImageView dinnerImageView;
+		public ImageView snackImageView;
+		public TextView breakfastTitleView;
+		public TextView lunchTitleView;
+		public TextView dinnerTitleView;
+		public TextView snackTitleView;
+	}
+}

@@ -1,0 +1,30 @@
+package app.home.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import www.codecate.cate.model.Article;
+import www.codecate.cate.ui.home.HomeFragment;
+import www.codecate.cate.ui.knowledge.WebviewActivity;
+
+public class HomeArticleFirstClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+    public final List articles;
+
+    public HomeArticleFirstClickListener(HomeFragment fragment, List articles) {
+        this.fragment = fragment;
+        this.articles = articles;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.putExtra(WebviewActivity.PRODUCT_URL, ((Article) this.articles.get(0)).url);
+        intent.putExtra(WebviewActivity.PRODUCT_SHARE_URL, ((Article) this.articles.get(0)).shareUrl);
+        intent.putExtra(WebviewActivity.PRODUCT_TITLE, ((Article) this.articles.get(0)).title);
+        intent.setClass(fragment.getContext(), WebviewActivity.class);
+        fragment.startActivity(intent);
+    }
+}

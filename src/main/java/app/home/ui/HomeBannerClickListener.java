@@ -1,0 +1,57 @@
+package app.home.ui;
+
+import android.content.Intent;
+
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.List;
+
+import www.codecate.cate.model.HomeLoop;
+import www.codecate.cate.ui.cookbook.CookBookListActivity;
+import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
+import www.codecate.cate.ui.home.HomeFragment;
+import www.codecate.cate.ui.knowledge.WebviewActivity;
+
+public class HomeBannerClickListener implements OnBannerListener {
+    public final HomeFragment fragment;
+    public final List banners;
+
+    public HomeBannerClickListener(HomeFragment fragment, List banners) {
+        this.fragment = fragment;
+        this.banners = banners;
+    }
+
+
+    @Override
+    public void OnBannerClick(int position) {
+        // The banner type decides where the click jumps to
+        switch (((HomeLoop) this.banners.get(position)).type) {
+            case 1:
+                long loopId = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
+                Intent intent = new Intent();
+                intent.putExtra(CookbookDetailActivity.FOOD_ID, loopId);
+                intent.setClass(fragment.requireActivity(), CookbookDetailActivity.class);
+                fragment.startActivity(intent);
+                return;
+            case 2:
+                Intent webIntent = new Intent();
+                webIntent.putExtra(WebviewActivity.PRODUCT_URL, ((HomeLoop) this.banners.get(position)).jumpParam);
+                webIntent.putExtra(WebviewActivity.PRODUCT_TITLE, ((HomeLoop) this.banners.get(position)).name);
+                webIntent.setClass(fragment.requireActivity(), WebviewActivity.class);
+                fragment.startActivity(webIntent);
+                return;
+            case 3:
+                HomeFragment.showGoodsDialog(fragment, ((HomeLoop) this.banners.get(position)).goods);
+                return;
+            case 4:
+                long loopId2 = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
+                String categoryName = ((HomeLoop) this.banners.get(position)).name;
+                Intent intent2 = new Intent();
+                intent2.putExtra(CookBookListActivity.COOKBOOK_ID, loopId2);
+                intent2.putExtra(CookBookListActivity.COOKBOOK_NAME, categoryName);
+                intent2.setClass(fragment.requireContext(), CookBookListActivity.class);
+                fragment.startActivity(intent2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.home.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.RoundCornerTransform;
+import www.codecate.cate.R;
+import www.codecate.cate.model.HomeRecipe;
+
+public class HomeRecipeGridAdapter extends BaseAdapter {
+    public Context context;
+    public List<HomeRecipe> recipes;
+
+
+    public HomeRecipeGridAdapter(Context context) {
+        this.recipes = new ArrayList();
+        this.context = context;
+    }
+
+    public void addAllData(List<HomeRecipe> homeRecipes) {
+        this.recipes.clear();
+        this.recipes.addAll(homeRecipes);
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<HomeRecipe> homeRecipes) {
+        this.recipes.addAll(homeRecipes);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.recipes.size();
+    }
+
+    @Override
+    public HomeRecipe getItem(int position) {
+        return recipes.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    @Override
+    @SuppressLint("")
+    public View getView(int position, View view, ViewGroup adapterView) {
+        RecipeGridViewHolder viewHolder;
+        View rowView;
+        if (view == null) {
+            viewHolder = new RecipeGridViewHolder();
+            rowView = LayoutInflater.from(this.context).inflate(2131427429, (ViewGroup) null);
+            viewHolder.title = (TextView) rowView.findViewById(R.id.title);
+            viewHolder.coverImage = ((ImageView) rowView.findViewById(R.id.cover_img));
+            viewHolder.kcalText = ((TextView) rowView.findViewById(R.id.text_kcal));
+            rowView.setTag(viewHolder);
+        } else {
+            viewHolder = (RecipeGridViewHolder) view.getTag();
+            rowView = view;
+        }
+        HomeRecipe recipe = getItem(position);
+        viewHolder.title.setText(recipe.title);
+        TextView textView = viewHolder.kcalText;
+        StringBuilder sb = new StringBuilder();
+        sb.append(recipe.kcal);
+        sb.append("kcal（");
+        sb.append(recipe.fPeopleStr);
+        sb.append("");
+        textView.setText(sb.toString());
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
+                Glide.with(context).load(recipe.coverUrl)
+                        .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(this.context, 10)))
+                .placeholder(2131165303))
+                .error(2131165303))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(viewHolder.coverImage);
+        return rowView;
+    }
+
+    public static class RecipeGridViewHolder {
+        public ImageView coverImage;
+        public TextView kcalText;
+        public TextView title;
+    }
+}

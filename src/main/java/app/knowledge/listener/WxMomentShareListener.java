@@ -1,0 +1,33 @@
+package app.knowledge.listener;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import app.core.WeChatShareManager;
+import app.ui.common.ShareDialog;
+import www.codecate.cate.R;
+import www.codecate.cate.ui.knowledge.WebviewActivity;
+
+/**
+ * Shares the current page to WeChat Moments, using the page title as both title and description.
+ */
+public class WxMomentShareListener implements View.OnClickListener {
+
+    public final WebviewActivity activity;
+    public final ShareDialog dialog;
+
+    public WxMomentShareListener(WebviewActivity activity, ShareDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // The default share icon resource serves as the thumbnail, whatever the page is.
+        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_wx_share_default);
+        WeChatShareManager.share()
+                .shareWXMoment(activity.title, activity.title, activity.shareUrl, bmp);
+    }
+}

@@ -1,0 +1,14 @@
+package app.launch;
+
+/**
+ * Does nothing when run.
+ */
+public class IdleTask implements Runnable {
+
+    public IdleTask(ThreadStarter owner) {
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.login.handlers;
+
+import android.annotation.SuppressLint;
+
+import com.app.common.network.INetErr;
+import com.app.common.network.IReqCompletionHandle;
+
+import app.utils.ToastUtils;
+import www.codecate.cate.request.respmodel.IUserChangePwdRespModel;
+import www.codecate.cate.ui.login.ResetPasswordActivity;
+
+/**
+ * Completion callback for the change-password request; success closes the screen.
+ */
+public class ChangePasswordResultHandler extends IReqCompletionHandle<IUserChangePwdRespModel> {
+    public final ResetPasswordActivity activity;
+    public ChangePasswordResultHandler(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void onHandleCompletion(IUserChangePwdRespModel respModel, INetErr error) {
+        if (respModel.isSucc()) {
+            ToastUtils.showToast(activity, activity.getString(2131820831));
+            activity.finish();
+        } else {
+            // On failure the button is restored and the code and new password fields are cleared,
+            // so the user has to enter both again.
+            ToastUtils.showToast(activity, activity.getString(2131820830));
+            activity.submitButton.setClickable(true);
+            activity.submitButton.setBackgroundResource(2131165486);
+            activity.submitButton.setTextColor(activity.getResources().getColor(2131034462));
+            activity.codeEdit.setText("");
+            activity.newPasswordEdit.setText("");
+        }
+    }
+}

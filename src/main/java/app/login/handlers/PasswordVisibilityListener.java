@@ -1,0 +1,27 @@
+package app.login.handlers;
+
+import android.view.View;
+
+import www.codecate.cate.ui.login.LoginActivity;
+
+/**
+ * Flips activity.passwordVisible and swaps the toggle icon to match; the flag and the icon must
+ * change together.
+ */
+public class PasswordVisibilityListener implements View.OnClickListener {
+    public final LoginActivity activity;
+    public PasswordVisibilityListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.passwordVisible) {
+            activity.passwordVisible = false;
+            activity.toggleIcon.setImageResource(2131165490);
+        } else {
+            activity.passwordVisible = true;
+            activity.toggleIcon.setImageResource(2131165491);
+        }
+    }
+}

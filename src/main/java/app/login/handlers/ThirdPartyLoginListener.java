@@ -1,0 +1,27 @@
+package app.login.handlers;
+
+import android.view.View;
+
+import thirdparty.auth.sdk.ThirdPartyAuth;
+import www.codecate.cate.ui.login.LoginActivity;
+
+/**
+ * Starts third-party login, creating the auth helper lazily on first use.
+ */
+public class ThirdPartyLoginListener implements View.OnClickListener {
+    public final LoginActivity activity;
+    public ThirdPartyLoginListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(activity.threePartLoginHelper==null){
+            activity.threePartLoginHelper = ThirdPartyAuth.createInstance("YOUR_APP_ID", activity.getApplicationContext());
+        }
+        // Logs out before logging in so any earlier third-party session is cleared before the new
+        // attempt.
+        activity.threePartLoginHelper.logout(activity);
+        activity.threePartLoginHelper.login(activity, "all", activity.threePartLoginListener);
+    }
+}

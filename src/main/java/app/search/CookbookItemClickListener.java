@@ -1,0 +1,30 @@
+package app.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
+import www.codecate.cate.ui.search.SearchCookbookActivity;
+
+public class CookbookItemClickListener implements AdapterView.OnItemClickListener{
+
+    final public SearchCookbookActivity activity;
+
+    public CookbookItemClickListener(SearchCookbookActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // negative ids are not adapter rows
+        if (id < 0) return;
+
+        long cookbookId = activity.adapter.getItem((int)id).id;
+
+        Intent intent = new Intent();
+        intent.putExtra(CookbookDetailActivity.FOOD_ID , cookbookId);
+        intent.setClass(activity , CookbookDetailActivity.class);
+        activity.startActivity(intent);
+    }
+}

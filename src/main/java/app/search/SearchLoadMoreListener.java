@@ -1,0 +1,27 @@
+package app.search;
+
+import android.widget.ListView;
+
+import d.g.a.a.e_2;
+import d.g.a.a.e_2.g_2;
+import www.codecate.cate.ui.search.SearchActivity;
+
+//load more search result
+public class SearchLoadMoreListener implements g_2<ListView>{
+
+    final public SearchActivity activity;
+
+    public SearchLoadMoreListener(SearchActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+        SearchActivity.retrySearch(activity);
+    }
+}

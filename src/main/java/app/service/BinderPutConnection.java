@@ -1,0 +1,31 @@
+package app.service;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.jalnotra.deviceid.vendor.AsusIdHelper;
+
+public final class BinderPutConnection implements ServiceConnection {
+
+	public AsusIdHelper owner;
+
+	public BinderPutConnection(AsusIdHelper asus1) {
+		super();
+		this.owner = asus1;
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		try {
+			// put blocks while the queue is full. The helper reads the binder from this queue.
+			owner.binderQueue.put(service);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.setting;
+
+import android.view.View;
+
+import d.i.a.a.p0;
+
+import app.util.GlideEngineFactory;
+import www.codecate.cate.ui.setting.EditUserInfoActivity;
+
+/**
+ * Opens the gallery picker for a single image; the choice comes back to the activity.
+ */
+public class GalleryPickListener implements View.OnClickListener {
+
+    public final EditUserInfoActivity activity;
+
+    public GalleryPickListener(EditUserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 188 is the request code the activity must match in its result handler.
+        p0.create(activity)
+                .openGallery(d.i.a.a.j1.a.ofImage())
+                .maxSelectNum(1)
+                .loadImageEngine(GlideEngineFactory.createGlideEngine())
+                .forResult(188);
+    }
+
+
+}

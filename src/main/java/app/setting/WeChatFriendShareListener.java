@@ -1,0 +1,36 @@
+package app.setting;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import app.core.WeChatShareManager;
+import app.ui.common.ShareDialog;
+import www.codecate.cate.R;
+import www.codecate.cate.ui.setting.SettingActivity;
+
+/**
+ * Shares the app link to a WeChat friend chat with the app icon as the thumbnail.
+ */
+public class WeChatFriendShareListener implements View.OnClickListener {
+
+    public final SettingActivity activity;
+    public final ShareDialog dialog;
+
+    public WeChatFriendShareListener(SettingActivity activity, ShareDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closed first so the dialog is not left open after WeChat takes over.
+        dialog.dismiss();
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.app_icon_v2);
+        String t = "悦吃越瘦";
+        String des = "一个能帮你减肥的美食APP";
+        String url = "https://www.foodapp.example/ycys/share/app";
+        WeChatShareManager.share().shareWXFriend(t, des, url, bitmap);
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.support;
+
+import android.telephony.CellLocation;
+import android.telephony.gsm.GsmCellLocation;
+
+import com.baidu.mobads.openad.e.e_2.b;
+import com.baidu.mobads.utils.XAdSDKFoundationFacade;
+import com.baidu.mobads.utils.q;
+import com.baidu.mobads.utils.t;
+
+import java.util.List;
+
+/**
+ * Returns the cell list from cache if present; otherwise adds the current cell and caches the
+ * list.
+ */
+public class CellInfoLoader extends b {
+
+    public final CellLocation location;
+
+    public CellInfoLoader(t store, CellLocation location) {
+        this.location = location;
+    }
+
+    @Override
+    public Object a() {
+
+        try {
+            Object cobj = XAdSDKFoundationFacade.getInstance().getCommonUtils().a(
+                    "cell");
+            if (cobj != null) {
+                // The cached object is assumed to be a List<String[]> and also replaces t.a_4.
+                return (t.a_4 =
+                        (List<String[]>) cobj);
+            }
+        } catch (Throwable e) {
+            q.a().e(e);
+        }
+        try {
+            if (this.location != null) {
+                String[] cellinfo = new String[3];
+                if (this.location instanceof GsmCellLocation) {
+                    cellinfo[0] = "" + ((GsmCellLocation) this.location).getCid();
+                    cellinfo[1] = "" + ((GsmCellLocation) this.location).getLac();
+                    // GSM gives cid and lac; the third slot is fixed at "0".
+                    cellinfo[2] = "0";
+                } else {
+                    // Other locations are parsed from toString, keeping comma fields 0, 3 and 4
+                    // after removing brackets.
+                    String dumplocation = this.location.toString();
+                    dumplocation = dumplocation.replace("[", "");
+                    dumplocation = dumplocation.replace("]", "");
+                    String[] tempLocation = dumplocation.split(",");
+                    cellinfo[0] = tempLocation[0];
+                    cellinfo[1] = tempLocation[3];
+                    // Fewer than five fields throws, and the catch skips both the add and the
+                    // cache write.
+                    cellinfo[2] = tempLocation[4];
+                }
+                t.a_4.add(cellinfo);
+            }
+            // Caches the list even when location is null.
+            XAdSDKFoundationFacade.getInstance().getCommonUtils().a(
+                    "cell", t.a_4);
+        } catch (Throwable e) {
+        }
+        return t.a_4;
+    }
+
+    @Override
+    public void a(Object cellInfo) {
+    }
+}

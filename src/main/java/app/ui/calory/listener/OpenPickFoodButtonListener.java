@@ -1,0 +1,31 @@
+package app.ui.calory.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import www.codecate.cate.ui.calory.CaloryCalActivity;
+import www.codecate.cate.ui.calory.PickFoodActivity;
+
+/**
+ * 打开选择食物的页面
+ */
+public class OpenPickFoodButtonListener implements View.OnClickListener {
+    /**
+     * Does the same as OpenPickFoodListener, also with request code 102, for the button entry
+     * point.
+     */
+    public final CaloryCalActivity activity;
+
+
+    public OpenPickFoodButtonListener(CaloryCalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(activity, PickFoodActivity.class);
+        // The request code 102 must match what CaloryCalActivity checks when the result returns.
+        activity.startActivityForResult(intent, 102);
+    }
+}

@@ -1,0 +1,16 @@
+package app.webview;
+
+import android.webkit.ValueCallback;
+
+import com.jalnotra.utils.AdUtils;
+
+/**
+ * Logs the result of an evaluated script
+ */
+public final class EvaluateJsCallback implements ValueCallback<String> {
+	@Override
+	public final void onReceiveValue(String onSuccess) {
+		// Only logs the result and changes no state.
+		AdUtils.log("evaluate js complete: "+onSuccess);
+	}
+}

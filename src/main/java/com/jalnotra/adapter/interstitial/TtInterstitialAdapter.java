@@ -1,0 +1,134 @@
+package com.jalnotra.adapter.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.jalnotra.ads.AdAdapter;
+import com.jalnotra.utils.AdUtils;
+
+import java.util.List;
+
+/**
+ * 穿山甲的插屏广告
+ */
+public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.NativeExpressAdListener, TTNativeExpressAd.AdInteractionListener{
+
+    public TTNativeExpressAd expressAd;
+    public boolean adReady;
+
+    @Override
+    public final void loadAd(Context c, Bundle param) {
+        try {
+            // Checked by name so that a missing SDK becomes a reported failure instead of a
+            // class-loading error.
+            if(!AdUtils.classExists("com.bytedance.sdk.openadsdk.TTNativeExpressAd")){
+                super.onAdFailed("com.bytedance.sdk.openadsdk.TTNativeExpressAd not found");
+                return;
+            }
+            String appId = param.getString("appId");
+            String posId = param.getString("posId");
+            // The SDK is initialised with appId before any AdNative is created.
+            initSdk(c, appId);
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setSupportDeepLink(true)
+                    // 必填参数：代码位ID
+                    .setCodeId(posId)
+                    // 交互型模板广告设置为1
+                    .setAdCount(1)
+                    //此方法为指定期望view的大小，用于匹配到合适的广告返回
+                    .setExpressViewAcceptedSize(300,300)
+                    .build();
+            TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(c);
+            // Results arrive through onError or onNativeExpressAdLoad on this adapter.
+            adNativeLoader.loadInteractionExpressAd(adSlot, this);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            super.onAdFailed("com.bytedance.sdk.openadsdk.TTNativeExpressAd not found");
+        }
+    }
+
+    @Override
+    public final boolean showAd(Activity a) {
+        try {
+            if (adReady) {
+                // Cleared first, so a failed or missing ad still uses up the ready state.
+                adReady = false;
+                if(expressAd == null){
+                    return false;
+                }
+                expressAd.showInteractionExpressAd(a);
+                return true;
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public final void initAdapter(Context c) {
+        AdUtils.log("initAdapter AdTTAdInstlAdapter");
+    }
+
+    @Override
+    public final View getAdView() {
+        return null;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        super.onAdFailed("TT error code="+i+";msg="+s);
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+        try {
+            // An empty or null list returns without any failure report, so the caller gets no
+            // callback.
+            if (list == null || list.size() == 0) return;
+            expressAd = list.get(0);
+            // The listener must be set before render so that the render callbacks reach this
+            // adapter.
+            expressAd.setExpressInteractionListener(this);
+            // adReady is set before rendering finishes; showAd may run before onRenderSuccess.
+            adReady = true;
+            expressAd.render();
+            // Receipt is reported right after render starts, while readiness is only reported in
+            // onRenderSuccess.
+            super.reportReceived();
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onAdClicked(View view, int i) {
+        super.reportClick(null, null, 888, 888);
+    }
+
+    @Override
+    public void onAdShow(View view, int i) {
+        super.reportImpression();
+    }
+
+    @Override
+    public void onAdDismiss() {
+        super.onAdClosed();
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float v, float v1) {
+        super.onAdReady();
+    }
+
+    @Override
+    public void onRenderFail(View view, String s, int i) {
+        super.onAdFailed(s);
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalnotra.ads;
+
+import android.webkit.WebView;
+
+import com.jalnotra.ads.WebInterstitialAd;
+
+public final class WebViewLoader  implements Runnable {
+
+    public WebInterstitialAd webAd;
+
+    public WebViewLoader(WebInterstitialAd webInterstitialAd) {
+        webAd = webInterstitialAd;
+    }
+
+    @Override
+    public final void run() {
+        if (webAd.getAdConfig(webAd).getAdType() == 4) {
+            WebView webView = webAd.getWebLayout(webAd).getWebView();
+            if (webAd.getAdConfig(webAd).getContent().startsWith("http://") ||
+                    webAd.getAdConfig(webAd).getContent().startsWith("https://")) {
+                webView.loadUrl(webAd.getAdConfig(webAd).getContent());
+            } else {
+                webView.loadDataWithBaseURL(null, webAd.getAdConfig(webAd).getContent(),
+                        "text/html", "UTF-8", null);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package k.a.a.f.mine;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.app.common.network.IBaseRequest;
+import com.app.common.network.INetErr;
+import com.app.common.network.IReqCompletionHandle;
+
+import www.codecate.cate.request.recipe.IRecipeCollectDelRequest;
+import www.codecate.cate.request.recipe.respmodel.IRecipeCollectDelRespModel;
+import www.codecate.cate.ui.mine.MineFragment;
+
+public class MineRecipeCollectDeleteListener implements View.OnClickListener {
+
+    public final MineFragment fragment;
+    public final long recipeId;
+    public final Dialog dialog;
+
+    public MineRecipeCollectDeleteListener(MineFragment fragment,
+                                           long recipeId,
+                                           Dialog dialog){
+        this.fragment = fragment;
+        this.recipeId = recipeId;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final long foodId = fragment.recipeAdapter.getItem((int) recipeId).recipeId;
+        IRecipeCollectDelRequest delRequest =
+                IBaseRequest.newInstance(IRecipeCollectDelRequest.class);
+        delRequest.recipeId = foodId;
+        delRequest.exeJsonReq(new IReqCompletionHandle<IRecipeCollectDelRespModel>() {
+            @Override
+            public void onHandleCompletion(IRecipeCollectDelRespModel response,
+                                           INetErr err) {
+                fragment.lastId = 0;
+                fragment.loadRecipes();
+                dialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,27 @@
+package k.a.a.f.mine;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.annotation.RequiresApi;
+
+import www.codecate.cate.ui.mine.MineFragment;
+import www.codecate.cate.ui.setting.SettingActivity;
+
+public class MineSettingClickListener implements View.OnClickListener {
+
+    public final MineFragment fragment;
+
+    public MineSettingClickListener(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.requireContext(), SettingActivity.class);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,17 @@
+package www.codecate.cate.request.respmodel;
+
+import com.app.common.network.IBaseRespModel;
+
+import www.codecate.cate.model.User;
+
+/**
+ * Response for SMS code login, carrying the logged-in user.
+ */
+public class IUserSmsLoginRespModel extends IBaseRespModel {
+
+    public Data data;
+
+    public static class Data {
+        public User user;
+    }
+}

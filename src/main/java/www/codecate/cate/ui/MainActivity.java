@@ -1,0 +1,291 @@
+package www.codecate.cate.ui;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+
+import d.l.a.f_2;
+
+import app.core.UserStore;
+import app.ui.main.listener.CheckUpdateHandler;
+import app.ui.main.listener.ConfirmRuleListener;
+import app.ui.main.listener.DismissClickListener;
+import app.ui.main.listener.DownloadButtonListener;
+import app.ui.main.listener.FinishClickListener;
+import app.ui.main.listener.PrivacyPolicyListener;
+import app.ui.main.listener.StartDownloadListener;
+import app.ui.main.listener.UserAgreementListener;
+import app.util.ToastUtils;
+import app.core.AppConfigStore;
+
+import www.codecate.cate.R;
+import www.codecate.cate.request.checkupdate.ICheckUpdateRequest;
+import www.codecate.cate.request.checkupdate.model.ICheckUpdateRespModel;
+import www.codecate.cate.service.InstallReceiver;
+import www.codecate.cate.ui.cookbook.CookBookFragment;
+import www.codecate.cate.ui.foodlibrary.FoodLibraryFragment;
+import www.codecate.cate.ui.home.HomeFragment;
+import www.codecate.cate.ui.login.LoginActivity;
+import www.codecate.cate.ui.mine.MineFragment;
+
+public class MainActivity extends AppCompatActivity {
+    public BottomNavigationView bottomNavigation;
+    public long lastBackPressTime = 0;
+    public HomeSwitchReceiver resetReceiver;
+    public int lastfragment=0; // 上个界面的编号
+    public Fragment[] fragments; // 4个主界面
+    public Dialog updateDialog;
+    public String[] requiredPermissions=new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE
+    };
+
+    @Override
+    public void onBackPressed() {
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            lastBackPressTime = System.currentTimeMillis();
+            ToastUtils.showToast(this, "再按一次退出程序");
+        } else {
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        InstallReceiver.mainActivity=this;
+        // request permission
+        f_2 r=new f_2(this);
+        r.request(requiredPermissions).subscribe((aBoolean)->{
+            if(!aBoolean){
+                Toast.makeText(this,"请给应用赋予全部权限，否则无法使用",Toast.LENGTH_SHORT).show();
+                this.finish();
+            }
+        });
+        // show security rule dialog
+        if(AppConfigStore.share().needShowPeopleRule()){
+            final Dialog d=new Dialog(this);
+            // 自定义布局
+            View v= LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy,null,false);
+            TextView usage=v.findViewById(R.id.userAgreement);
+            usage.setOnClickListener(new UserAgreementListener(this));
+            TextView privacyPolicy=v.findViewById(R.id.privacyPolicy);
+            privacyPolicy.setOnClickListener(new PrivacyPolicyListener(this));
+            TextView confirm=v.findViewById(R.id.confirm);
+            confirm.setOnClickListener(new ConfirmRuleListener(this,
+                    d));
+            TextView finish=v.findViewById(R.id.finish);
+            finish.setOnClickListener(new FinishClickListener(this));
+
+            d.show();
+            d.setCancelable(false);
+            d.setContentView(v);
+            d.setCanceledOnTouchOutside(false);
+            Window dialogWindow = d.getWindow();
+            // 设置dialog 的大小
+            if(dialogWindow!=null) {
+                View rootView = dialogWindow.getDecorView();
+                rootView.setBackgroundColor(Color.WHITE);
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+                lp.width = getResources().getDisplayMetrics().widthPixels - 80;
+                lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                dialogWindow.setAttributes(lp);
+            }
+        } else{
+            // check update, sending the current version code
+            ICheckUpdateRequest r1 = new ICheckUpdateRequest();
+            r1.versionNum = 9L;
+            r1.exeJsonReq(new CheckUpdateHandler(this));
+        }
+        // register receiver
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("org.crazyit.action.CRAZY_BROADCAST");//只有持有相同的action的接受者才能接收此广播
+        resetReceiver=new HomeSwitchReceiver();
+        this.registerReceiver(resetReceiver,filter);
+        // 初始化四个界面
+        Fragment home=new HomeFragment();
+        Fragment cook=new CookBookFragment();
+        Fragment food=new FoodLibraryFragment();
+        Fragment my=new MineFragment();
+        fragments=new Fragment[]{home,cook,food,my};
+        //获取到FragmentManager，在V4包中通过getSupportFragmentManager，narive中可以使用getFragmentManager获得
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        //获取到Fragment事物
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        //使用replace方法，往ViewPager中添加显示homeFragment
+        fragmentTransaction.replace(R.id.viewpager,home).show(home).commit();
+
+        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
+        bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
+        bottomNavigation.clearAnimation();
+        bottomNavigation.setItemIconTintList(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(resetReceiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener
+            =new BottomNavigationView.OnNavigationItemSelectedListener(){
+        @Override
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+            Intent intent = new Intent();
+            switch (item.getItemId()) {
+                case R.id.navigation_home:
+                    if(lastfragment!=0) {
+                        switchFragment(lastfragment,0);
+                        lastfragment=0;
+                    }
+                    break;
+                case R.id.navigation_cook_book:
+                    if(lastfragment!=1) {
+                        switchFragment(lastfragment,1);
+                        lastfragment=1;
+                    }
+                    break;
+                case R.id.navigation_library:
+                    if(lastfragment!=2) {
+                        switchFragment(lastfragment,2);
+                        lastfragment=2;
+                    }
+                    break;
+                case R.id.navigation_mine:
+                    if(UserStore.share().isLogin()) {
+                        if(lastfragment!=3) {
+                            switchFragment(lastfragment,3);
+                            lastfragment=3;
+                        }
+                    } else {
+                        intent.setClass(MainActivity.this, LoginActivity.class);
+                        startActivity(intent);
+                        return false;
+                    }
+                    break;
+                default:
+                    return false;
+            }
+            return true;
+        }
+    };
+
+    /**
+     * 切换Fragment
+     * @param lastIndex 上个显示Fragment的索引
+     * @param index     需要显示的Fragment的索引
+     */
+    public void switchFragment(int lastIndex,int index)
+    {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[lastIndex]);
+        //如果之前没有添加过
+        if(!fragments[index].isAdded()){
+            transaction.add(R.id.viewpager, fragments[index]);
+        }
+        transaction.show(fragments[index]).commitAllowingStateLoss();
+    }
+
+    public static void showForceUpdateDialog(MainActivity m, ICheckUpdateRespModel d){
+        final Dialog dialog = new Dialog(m);
+        // 自定义布局
+        View view= LayoutInflater.from(m).inflate(R.layout.dialog_forceupdate,null,false);
+        // version name
+        TextView versionName=view.findViewById(R.id.versionName);
+        versionName.setText(d.data.versionName);
+        TextView msg=view.findViewById(R.id.msg);
+        msg.setText(d.data.msg);
+        Button b=view.findViewById(R.id.download);
+        b.setOnClickListener(new DownloadButtonListener(m,b,d));
+
+        dialog.show();
+        dialog.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        Window dialogWindow = dialog.getWindow();
+        // 设置dialog 的大小
+        if(dialogWindow!=null) {
+            View rootView = dialogWindow.getDecorView();
+            rootView.setBackgroundColor(Color.WHITE);
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            lp.width = m.getResources().getDisplayMetrics().widthPixels - 80;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialogWindow.setAttributes(lp);
+        }
+    }
+
+    public static void showUpdateDialog(MainActivity m, ICheckUpdateRespModel d){
+        m.updateDialog = new Dialog(m);
+        // 自定义布局
+        View view= LayoutInflater.from(m).inflate(R.layout.dialog_update,null,false);
+        // version name
+        TextView versionName=view.findViewById(R.id.versionName);
+        versionName.setText(d.data.versionName);
+        TextView msg=view.findViewById(R.id.msg);
+        msg.setText(d.data.msg);
+        Button cancel=view.findViewById(R.id.cancel);
+        // 监听按钮事件
+        cancel.setOnClickListener(new DismissClickListener(m));
+        Button b=view.findViewById(R.id.download);
+        b.setOnClickListener(new StartDownloadListener(m,d));
+
+        m.updateDialog.show();
+        m.updateDialog.setCancelable(false);
+        m.updateDialog.setContentView(view);
+        m.updateDialog.setCanceledOnTouchOutside(true);
+        Window dialogWindow = m.updateDialog.getWindow();
+        if(dialogWindow!=null) {
+            View rootView = dialogWindow.getDecorView();
+            rootView.setBackgroundColor(Color.WHITE);
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            lp.width = m.getResources().getDisplayMetrics().widthPixels - 80;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialogWindow.setAttributes(lp);
+        }
+    }
+
+    public class HomeSwitchReceiver extends BroadcastReceiver{
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            switchFragment(lastfragment,0);
+            bottomNavigation.setSelectedItemId(R.id.navigation_home);
+            lastfragment=0;
+        }
+    }
+}
