@@ -74,12 +74,12 @@ public class FoodAdapter extends BaseAdapter {
         viewHolder.nameView.setText(food.name);
         viewHolder.kcalView.setText(food.kcal +context.getResources().getString(R.string.kal));
 
-        d.d.a.c_2.with(this.context)
-                .load_4(food.imgUrl)
+        com.bumptech.glide.Glide.with(this.context)
+                .load(food.imgUrl)
                 .error(R.drawable.default_img)
                 .placeholder(R.drawable.default_img)
-                .apply(d.d.a.t.h_2.bitmapTransform(new d.d.a.p.r.d.k_2()))
-                .diskCacheStrategy(d.d.a.p.p.k_2.ALL)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(viewHolder.coverView);
 
         return convertView;

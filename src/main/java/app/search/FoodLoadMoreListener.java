@@ -2,11 +2,11 @@ package app.search;
 
 import android.widget.ListView;
 
-import d.g.a.a.e_2;
-import d.g.a.a.e_2.g_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import www.codecate.cate.ui.search.SearchFoodActivity;
 
-public class FoodLoadMoreListener implements g_2<ListView> {
+public class FoodLoadMoreListener implements OnRefreshListener2<ListView> {
 
     final public SearchFoodActivity activity;
 
@@ -15,12 +15,12 @@ public class FoodLoadMoreListener implements g_2<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         SearchFoodActivity.retrySearch(activity);
     }
 }

@@ -2,11 +2,11 @@ package app.search;
 
 import android.widget.ListView;
 
-import d.g.a.a.e_2;
-import d.g.a.a.e_2.g_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import www.codecate.cate.ui.search.SearchCookbookNoteActivity;
 
-public class NoteLoadMoreListener implements g_2<ListView> {
+public class NoteLoadMoreListener implements OnRefreshListener2<ListView> {
 
     final public SearchCookbookNoteActivity activity;
 
@@ -15,12 +15,12 @@ public class NoteLoadMoreListener implements g_2<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         SearchCookbookNoteActivity.retrySearch(activity);
     }
 }

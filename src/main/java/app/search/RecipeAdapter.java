@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.common.utils.RoundCornerTransform;
+import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.Recipe;
 import www.codecate.cate.model.RecipeTag;
@@ -85,20 +85,20 @@ public class RecipeAdapter extends BaseAdapter {
 
         // remote cover when a URL is set, otherwise the bundled local cover
         if (recipe.coverImgUrl != null && !recipe.coverImgUrl.equals(""))
-            d.d.a.c_2.with(this.context)
-                    .load_4(recipe.coverImgUrl)
-                    .transform(new d.d.a.p.r.d.i_2(),
+            com.bumptech.glide.Glide.with(this.context)
+                    .load(recipe.coverImgUrl)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundCornerTransform(this.context , 10))
                     .placeholder(R.drawable.default_jiugongge_image)
                     .error(R.drawable.default_jiugongge_image)
-                    .diskCacheStrategy(d.d.a.p.p.k_2.ALL)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(viewHolder.coverView);
         else
-            d.d.a.c_2.with(this.context)
-                    .load_7(recipe.localCover)
-                    .transform(new d.d.a.p.r.d.i_2(),
+            com.bumptech.glide.Glide.with(this.context)
+                    .load(recipe.localCover)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                             new RoundCornerTransform(this.context , 10))
-                    .diskCacheStrategy(d.d.a.p.p.k_2.ALL)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .into(viewHolder.coverView);
 
         viewHolder.tagsLayout.removeAllViews();

@@ -3,7 +3,7 @@ package app.search;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.common.utils.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.ui.search.SearchActivity;
 
 public class SearchHotwordSuggestionClickListener implements View.OnClickListener{

@@ -2,12 +2,12 @@ package app.search;
 
 import android.widget.ListView;
 
-import d.g.a.a.e_2;
-import d.g.a.a.e_2.g_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import www.codecate.cate.ui.search.SearchActivity;
 
 //load more search result
-public class SearchLoadMoreListener implements g_2<ListView>{
+public class SearchLoadMoreListener implements OnRefreshListener2<ListView>{
 
     final public SearchActivity activity;
 
@@ -16,12 +16,12 @@ public class SearchLoadMoreListener implements g_2<ListView>{
     }
 
     @Override
-    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         SearchActivity.retrySearch(activity);
     }
 }

@@ -2,7 +2,7 @@ package app.setting;
 
 import android.view.View;
 
-import d.i.a.a.p0;
+import com.luck.picture.lib.PictureSelector;
 
 import app.util.GlideEngineFactory;
 import www.codecate.cate.ui.setting.EditUserInfoActivity;
@@ -21,8 +21,8 @@ public class GalleryPickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 188 is the request code the activity must match in its result handler.
-        p0.create(activity)
-                .openGallery(d.i.a.a.j1.a.ofImage())
+        PictureSelector.create(activity)
+                .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .loadImageEngine(GlideEngineFactory.createGlideEngine())
                 .forResult(188);

@@ -9,7 +9,7 @@ import com.app.common.network.IBaseRequest;
 import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
 
-import app.food.main.util.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.request.recipe.IRecipeCollectAddRequest;
 import www.codecate.cate.request.recipe.IRecipeCollectDelRequest;
 import www.codecate.cate.request.recipe.respmodel.IRecipeCollectAddRespModel;

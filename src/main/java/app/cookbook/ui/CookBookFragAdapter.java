@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.List;
 
-import app.ui.RoundCornerTransform;
+import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.CookBookFragVOModel;
 import www.codecate.cate.ui.cookbook.CookBookListActivity;

@@ -2,7 +2,7 @@ package app.cookbook.ui;
 
 import android.view.View;
 
-import app.ui.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.ui.cookbook.EditCookBookActivity;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.core.UserStore;
-import app.ui.ToastUtils;
+import app.util.ToastUtils;
 import com.app.common.network.IBaseRequest;
 import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import www.codecate.cate.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.food.main.util.RoundCornerTransform;
-import d.d.a.p.r.d.i_2;
+import app.util.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import www.codecate.cate.model.RecipeDay;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
 import www.codecate.cate.ui.foodlibrary.SnackListActivity;
@@ -138,7 +138,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 	private void derUrl(ViewHolder viewHolder , RecipeDay day) {
 		  Glide.with(context)
 		    .load(day.breakfastRecipe.coverImgUrl)
-		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
 		    .placeholder(2131165303)
 		    .error(2131165303)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -146,7 +146,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 
 		  Glide.with(context)
 		    .load(day.lunchRecipe.coverImgUrl)
-		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
 		    .placeholder(2131165303)
 		    .error(2131165303)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -154,7 +154,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 
 		  Glide.with(context)
 		    .load(day.dannerRecipe.coverImgUrl)
-		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
 		    .placeholder(2131165303)
 		    .error(2131165303)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -162,7 +162,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 
 		  Glide.with(context)
 		    .load(day.snackFood.coverUrl)
-		    .transform(new i_2(), new RoundCornerTransform(context, 5))
+		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
 		    .placeholder(2131165303)
 		    .error(2131165303)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)

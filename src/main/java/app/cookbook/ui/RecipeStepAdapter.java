@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ImageLoader;
-import app.ui.RoundCornerTransform;
+import com.bumptech.glide.Glide;
+import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.RecipeStep;
 
@@ -92,7 +92,7 @@ public class RecipeStepAdapter extends BaseAdapter {
             // The same rounding transform is also registered for a second resource class, so both
             // decoded forms get rounded corners.
             RoundCornerTransform transform = new RoundCornerTransform(context, 10);
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(stepItem.imgUrl)
                     .optionalTransform(transform)
                     .optionalTransform(d.d.a.o.a.d.k_2.class, new d.d.a.o.a.d.n(transform))

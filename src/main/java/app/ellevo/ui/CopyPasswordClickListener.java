@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.main.util.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.model.Goods;
 import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
 

@@ -79,7 +79,7 @@ public class FoodAdapter extends BaseAdapter {
         vh.kcal.setText(cookbook.kcal + this.context.getResources().getString(R.string.per100g));
 
         Glide.with(this.context).load(cookbook.imgUrl)
-                .apply(RequestOptions.bitmapTransform(new d.d.a.p.r.d.k_2()))
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .error(R.drawable.logo_default2)
                 .placeholder(R.drawable.logo_default2)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

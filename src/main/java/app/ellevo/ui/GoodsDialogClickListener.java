@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.core.main.util.RoundCornerTransform;
+import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.Goods;
 import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
@@ -36,7 +36,7 @@ public class GoodsDialogClickListener implements View.OnClickListener {
         ImageView img = shareMenuView.findViewById(R.id.goods_img);
         // 使用 Glide 图片加载框架
         Glide.with(this.activity).load(goods.imgUrl)
-                .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(this.activity, 10))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.activity, 10))
                 .placeholder(R.drawable.logo_default)
                 .error( R.drawable.logo_default )
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

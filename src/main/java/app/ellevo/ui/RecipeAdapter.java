@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.main.util.RoundCornerTransform;
+import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.Recipe;
 
@@ -72,7 +72,7 @@ public class RecipeAdapter extends BaseAdapter {
         vh.kcal.setText(cookbook.kcal + this.context.getResources().getString(R.string.food_kcal));
 
         Glide.with(this.context).load(cookbook.coverImgUrl)
-                .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(this.context, 5))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.context, 5))
                 .placeholder(R.drawable.logo_default)
                 .error( R.drawable.logo_default )
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

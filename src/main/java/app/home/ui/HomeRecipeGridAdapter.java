@@ -83,7 +83,7 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
         textView.setText(sb.toString());
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
                 Glide.with(context).load(recipe.coverUrl)
-                        .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(this.context, 10)))
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.context, 10)))
                 .placeholder(2131165303))
                 .error(2131165303))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))

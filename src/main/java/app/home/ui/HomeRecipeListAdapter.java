@@ -63,7 +63,7 @@ public class HomeRecipeListAdapter extends BaseAdapter {
         if (coverUrl == null || coverUrl.equals("")) {
             Glide.with(context).load(recipe.localCover)
                     .placeholder(2131165503)
-                    .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(context, 10))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.coverImage);
         } else {
@@ -71,7 +71,7 @@ public class HomeRecipeListAdapter extends BaseAdapter {
                     ((RequestBuilder)
                     ((RequestBuilder)
                             Glide.with(context).load(recipe.coverUrl)
-                                    .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(context, 10)))
+                                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10)))
                             .placeholder(2131165303))
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(viewHolder.coverImage);

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.RoundCornerTransform;
+import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.Article;
 
@@ -89,7 +89,7 @@ public class ArticleListAdapter extends BaseAdapter {
         // Placeholder and error both show the default product image, so rows whose images fail
         // still keep their size.
         Glide.with(context).load(info.imageNetUrl)
-                .transform(new d.d.a.p.r.d.i_2(), new RoundCornerTransform(context, 10))
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10))
                 .placeholder(R.drawable.product_default)
                 .error(R.drawable.product_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

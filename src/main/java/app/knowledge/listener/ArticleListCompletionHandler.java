@@ -7,7 +7,7 @@ import com.app.common.network.IReqCompletionHandle;
 
 import java.util.List;
 
-import app.ui.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.model.Article;
 import www.codecate.cate.request.article.model.IArticleKnowledgeListRespModel;
 import www.codecate.cate.ui.knowledge.KnowledgeListActivity;

@@ -6,7 +6,7 @@ import com.app.common.network.IBaseRequest;
 
 import www.codecate.cate.request.user.IUserChangePwd;
 import www.codecate.cate.ui.login.ResetPasswordActivity;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Checks phone, code and new password, locks the submit button, then sends the change-password

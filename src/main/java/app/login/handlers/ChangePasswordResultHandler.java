@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.request.respmodel.IUserChangePwdRespModel;
 import www.codecate.cate.ui.login.ResetPasswordActivity;
 

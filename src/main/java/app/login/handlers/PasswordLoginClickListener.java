@@ -6,7 +6,7 @@ import com.app.common.network.IBaseRequest;
 
 import www.codecate.cate.request.user.IUserPwdLogin;
 import www.codecate.cate.ui.login.PasswordLoginActivity;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * Validates phone and password, locks the login button, then sends the password login request.

@@ -8,7 +8,7 @@ import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
 
 import app.core.UserStore;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.ui.login.LoginActivity;
 import www.codecate.cate.ui.login.PasswordLoginActivity;

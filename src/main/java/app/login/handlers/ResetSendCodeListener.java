@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import java.util.Objects;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.ui.login.ResetPasswordActivity;
 
 /**

@@ -9,7 +9,7 @@ import com.app.common.network.IBaseRequest;
 
 import java.util.Objects;
 
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.request.user.IUserSmsLogin;
 import www.codecate.cate.ui.login.LoginActivity;
 

@@ -6,7 +6,7 @@ import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
 
 import app.core.UserStore;
-import app.utils.ToastUtils;
+import app.util.ToastUtils;
 import www.codecate.cate.request.respmodel.IUserSmsLoginRespModel;
 import www.codecate.cate.ui.login.LoginActivity;
 

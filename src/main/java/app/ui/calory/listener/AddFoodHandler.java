@@ -2,7 +2,7 @@ package app.ui.calory.listener;
 
 import android.annotation.SuppressLint;
 
-import app.diet.tracker.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.diet.tracker.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import www.codecate.cate.ui.calory.BasicCalActivity;
 

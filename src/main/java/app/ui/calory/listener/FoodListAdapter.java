@@ -102,7 +102,7 @@ public class FoodListAdapter extends BaseAdapter {
                 .load(food.imgUrl)
                 .error(R.drawable.icon_default)
                 .placeholder(R.drawable.icon_default)
-                .apply(RequestOptions.bitmapTransform(new d.d.a.p.r.d.k_2()))
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
         return view;

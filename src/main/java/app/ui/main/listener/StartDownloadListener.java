@@ -3,7 +3,7 @@ package app.ui.main.listener;
 import android.view.View;
 
 import app.core.ApkDownloader;
-import app.diet.tracker.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import www.codecate.cate.request.checkupdate.model.ICheckUpdateRespModel;
 import www.codecate.cate.ui.MainActivity;

@@ -2,9 +2,9 @@ package com.network.server.impl;
 
 import com.network.server.iface.IHttpEventBaseImpl;
 
-import i.a.a.a.a.j_2;
-import i.a.a.a.a.m.e_2;
-import i.a.a.a.a.m.g_2;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -35,18 +35,18 @@ public class CommonHttpEventImpl extends IHttpEventBaseImpl {
 	 * sent as its string form in UTF-8.
 	 */
 	private HttpEntity buildMultipartEntity(final Map<String, Object> reqMap) {
-		j_2 multipartEntity = new j_2();
+		MultipartEntity multipartEntity = new MultipartEntity();
 		Set<String> keySet = reqMap.keySet();
 
 		for (String key : keySet) {
 			Object entry = reqMap.get(key);
 			if (entry != null) {
 				if (entry instanceof File) {
-					multipartEntity.addPart(key, new e_2(
+					multipartEntity.addPart(key, new FileBody(
 							(File) entry));
 				} else {
 					multipartEntity.addPart(key,
-							g_2.create(entry + "",
+							StringBody.create(entry + "",
 									Charset.forName("UTF-8")));
 				}
 			}

@@ -5,12 +5,12 @@ import android.webkit.MimeTypeMap;
 
 import com.network.server.iface.IHttpEventBaseImpl;
 
-import g.a0;
-import g.d0;
-import g.e0;
-import g.f0;
-import g.y;
-import g.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.Locale;
@@ -33,7 +33,7 @@ public class IOKHttpFormDataReqImpl extends IHttpEventBaseImpl {
 	 * Shared by all instances of this class only. The JSON and UrlEncode classes each keep their
 	 * own client.
 	 */
-	public static a0 okHttpClient;
+	public static OkHttpClient okHttpClient;
 
 	public IOKHttpFormDataReqImpl(String url, Map requestParams,
 			Map fileReqParams, Map headerParams) {
@@ -46,9 +46,9 @@ public class IOKHttpFormDataReqImpl extends IHttpEventBaseImpl {
 	/**
 	 * Built on first use with 15 s connect, read and write timeouts, then reused.
 	 */
-	private a0 getClient() {
+	private OkHttpClient getClient() {
 		if (okHttpClient == null) {
-			okHttpClient = new a0.a()
+			okHttpClient = new OkHttpClient.Builder()
 					.connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
 					.readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
 					.writeTimeout(15 * 1000, TimeUnit.MILLISECONDS).build();
@@ -115,20 +115,20 @@ public class IOKHttpFormDataReqImpl extends IHttpEventBaseImpl {
 	@Override
 	public String excuteHttpPost() {
 
-		a0 httpClient = getClient();
+		OkHttpClient httpClient = getClient();
 
 		// 创建请求数据的实体
-		z.a builder = new z.a();
+		MultipartBody.Builder builder = new MultipartBody.Builder();
 
 		// 设置为表单提交
-		builder.setType(z.FORM);
+		builder.setType(MultipartBody.FORM);
 
 		// Every value here must be a File, or the cast throws ClassCastException. File parts are
 		// added before the string fields.
 		if (fileReqParams != null && fileReqParams.size() > 0) {
 			for (String key : fileReqParams.keySet()) {
 				File file = (File)fileReqParams.get(key);
-				e0 requestBody = e0.create(y.parse(getMimeType(file)), file);
+				RequestBody requestBody = RequestBody.create(MediaType.parse(getMimeType(file)), file);
 				builder.addFormDataPart(key, file.getName(), requestBody);
 			}
 		}
@@ -142,8 +142,8 @@ public class IOKHttpFormDataReqImpl extends IHttpEventBaseImpl {
 		}
 
 		// 创建请求对象
-		z multipartBody = builder.build();
-		d0.a requestBuilder = new d0.a();
+		MultipartBody multipartBody = builder.build();
+		Request.Builder requestBuilder = new Request.Builder();
 		requestBuilder.post(multipartBody); // 传参数
 		requestBuilder.url(url); // 上传的地址
 		if (headerParams != null && headerParams.size() > 0) {
@@ -154,9 +154,9 @@ public class IOKHttpFormDataReqImpl extends IHttpEventBaseImpl {
 			}
 		}
 
-		d0 request = requestBuilder.build();
+		Request request = requestBuilder.build();
 		// 执行请求
-		f0 response = null;
+		Response response = null;
 		String respResult = null;
 		try {
 			response = httpClient.newCall(request).execute();

@@ -2,13 +2,13 @@ package com.network.server.impl;
 
 import com.network.server.iface.IHttpEventBaseImpl;
 
-import d.f.c.k_2;
+import com.google.gson.Gson;
 
-import g.a0;
-import g.d0;
-import g.e0;
-import g.f0;
-import g.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -28,11 +28,11 @@ public class IOKHttpJsonReqImpl extends IHttpEventBaseImpl {
 	 * Shared by all instances of this class and built once with 15 s connect, read and write
 	 * timeouts.
 	 */
-	public static a0 okHttpClient;//okHttp
+	public static OkHttpClient okHttpClient;//okHttp
 
-	public static final y JSON = y.parse("application/json; charset=utf-8");
+	public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-	public a0 client;
+	public OkHttpClient client;
 
 	public IOKHttpJsonReqImpl(String url, Map requestParams, Map headerParams) {
 		this.url = url;
@@ -40,9 +40,9 @@ public class IOKHttpJsonReqImpl extends IHttpEventBaseImpl {
 		this.headerParams = headerParams;
 	}
 
-	private a0 getClient() {
+	private OkHttpClient getClient() {
 		if (okHttpClient == null) {
-			okHttpClient = new a0.a()
+			okHttpClient = new OkHttpClient.Builder()
 					.connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
 					.readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
 					.writeTimeout(15 * 1000, TimeUnit.MILLISECONDS).build();
@@ -52,13 +52,13 @@ public class IOKHttpJsonReqImpl extends IHttpEventBaseImpl {
 
 	@Override
 	public String excuteHttpPost() {
-		a0 httpClient = getClient();
-		k_2 gson = new k_2();
+		OkHttpClient httpClient = getClient();
+		Gson gson = new Gson();
 		// The whole parameter map becomes a single JSON text in the request body, for example
 		// {"id":1,"name":"a"}.
 		String jsonBean = gson.toJson(requestParams);
-		e0 requestBody = e0.create(JSON, jsonBean);//exp {"key":"value"}
-		d0.a builder = new d0.a();
+		RequestBody requestBody = RequestBody.create(JSON, jsonBean);//exp {"key":"value"}
+		Request.Builder builder = new Request.Builder();
 		builder.post(requestBody);
 		builder.url(url);
 		// A null or empty header map adds no headers. addHeader appends rather than replaces.
@@ -67,9 +67,9 @@ public class IOKHttpJsonReqImpl extends IHttpEventBaseImpl {
 				builder.addHeader(key, headerParams.get(key));
 			}
 		}
-		d0 request = builder.build();
+		Request request = builder.build();
 		// 执行请求
-		f0 response = null;
+		Response response = null;
 		String respResult = null;
 		try {
 			response = httpClient.newCall(request).execute();

@@ -2,11 +2,11 @@ package com.network.server.impl;
 
 import com.network.server.iface.IHttpEventBase;
 
-import g.a0;
-import g.d0;
-import g.e0;
-import g.f0;
-import g.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -24,7 +24,7 @@ public class OkHttpImpl implements IHttpEventBase {
 	public final String url;
 	public final Map<String, Object> requestParams;
 
-	public static a0 okHttpClient;
+	public static OkHttpClient okHttpClient;
 
 	public OkHttpImpl(String url, Map requestParams) {
 		this.url = url;
@@ -35,28 +35,28 @@ public class OkHttpImpl implements IHttpEventBase {
 	 * Uses 15 s connect, read and write timeouts. It is built once by getClient and kept in the
 	 * static field.
 	 */
-	private a0 buildClient() {
-		return new a0.a()
+	private OkHttpClient buildClient() {
+		return new OkHttpClient.Builder()
 				.connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
 				.readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
 				.writeTimeout(15 * 1000, TimeUnit.MILLISECONDS).build();
 	}
 
-	private a0 getClient() {
+	private OkHttpClient getClient() {
 		if (okHttpClient == null) {
 			okHttpClient = this.buildClient();
 		}
 		return okHttpClient;
 	}
 
-	private e0 prepareParas(Map<String, Object> requestParams) {
-		z.a builder = new z.a()
-				.setType(z.FORM);
+	private RequestBody prepareParas(Map<String, Object> requestParams) {
+		MultipartBody.Builder builder = new MultipartBody.Builder()
+				.setType(MultipartBody.FORM);
 		for (Map.Entry<String, Object> entry : requestParams.entrySet()) {
 			if (entry.getValue() instanceof File) {
 				builder.addFormDataPart(entry.getKey(),
 						((File) entry.getValue()).getName(),
-						e0.create(z.FORM,
+						RequestBody.create(MultipartBody.FORM,
 								((File) entry.getValue())));
 			} else {
 				builder.addFormDataPart(entry.getKey(), entry.getValue() + "");
@@ -70,7 +70,7 @@ public class OkHttpImpl implements IHttpEventBase {
 	public String excuteHttpPost() throws UnsupportedEncodingException {
 
 		// Sends a GET with the parameters in the query string, not in a body.
-		a0 httpClient = getClient();
+		OkHttpClient httpClient = getClient();
 		StringBuilder parasBody = new StringBuilder();
 		int index = 0;
 		// requestParams must not be null, because keySet() would throw NullPointerException.
@@ -89,11 +89,11 @@ public class OkHttpImpl implements IHttpEventBase {
 		// "/list?q=a+b&n=1", in map iteration order.
 		String fullUrl = String.format("%s?%s", url, parasBody.toString());
 
-		d0 request = new d0.a().get()
+		Request request = new Request.Builder().get()
 				.url(fullUrl)
 				.build();
 		// 执行请求
-		f0 response = null;
+		Response response = null;
 		String respResult = null;
 		try {
 			response = httpClient.newCall(request).execute();

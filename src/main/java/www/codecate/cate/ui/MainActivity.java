@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
-import d.l.a.f_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.core.UserStore;
 import app.ui.main.listener.CheckUpdateHandler;
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
 
         InstallReceiver.mainActivity=this;
         // request permission
-        f_2 r=new f_2(this);
+        RxPermissions r=new RxPermissions(this);
         r.request(requiredPermissions).subscribe((aBoolean)->{
             if(!aBoolean){
                 Toast.makeText(this,"请给应用赋予全部权限，否则无法使用",Toast.LENGTH_SHORT).show();

@@ -14,9 +14,9 @@ import com.jalnotra.open.InitSDKManager;
 import com.jalnotra.open.SpreadManager;
 import com.jalnotra.open.interfaces.AdViewSpreadListener;
 
-import d.d.a.c_2;
-import d.d.a.p.p.k_2;
-import d.d.a.p.r.d.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.core.AppConfigStore;
 import app.core.QqShareManager;
@@ -38,11 +38,11 @@ public class SplashActivity extends AppCompatActivity implements AdViewSpreadLis
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // set splash image
         ImageView splash=findViewById(R.id.splashImage);
-        c_2.with(this)
-                .load_7(R.drawable.pic_home_splash)
-                .transform(new i_2(),
+        Glide.with(this)
+                .load(R.drawable.pic_home_splash)
+                .transform(new CenterCrop(),
                         new RoundCornerTransform(this,10))
-                .diskCacheStrategy(k_2.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(splash);
 
         UserStore.share().init(this);

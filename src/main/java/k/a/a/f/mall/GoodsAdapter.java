@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.main.util.RoundCornerTransform;
+import app.util.RoundCornerTransform;
 
-import d.d.a.c_2;
-import d.d.a.p.p.k_2;
-import d.d.a.p.r.d.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,11 +88,11 @@ public class GoodsAdapter extends BaseAdapter {
             holder.favorableText.setVisibility(View.VISIBLE);
         }
         holder.priceText.setText(""+goods.price);
-        c_2.with(context).load_4(goods.imgUrl)
-                .transform(new i_2(),
+        Glide.with(context).load(goods.imgUrl)
+                .transform(new CenterCrop(),
                         new RoundCornerTransform(context,10)).placeholder(R.drawable.driver_loading)
                 .error(R.drawable.driver_loading)
-                .diskCacheStrategy(k_2.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imageView);
         return view;
     }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ui.main.util.ToastUtils;
+import app.util.ToastUtils;
 
 import www.codecate.cate.model.Goods;
 import www.codecate.cate.ui.mall.MallActivity;

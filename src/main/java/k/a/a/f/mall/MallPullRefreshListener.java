@@ -2,11 +2,11 @@ package k.a.a.f.mall;
 
 import android.widget.ListView;
 
-import d.g.a.a.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import www.codecate.cate.ui.mall.MallActivity;
 
-public class MallPullRefreshListener implements e_2.g_2<ListView> {
+public class MallPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public final MallActivity activity;
 
@@ -15,12 +15,12 @@ public class MallPullRefreshListener implements e_2.g_2<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //暂不实现下拉效果
     }
 
     @Override
-    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         MallActivity.retryLoadGoods(activity);
     }
 }

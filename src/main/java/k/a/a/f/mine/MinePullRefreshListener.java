@@ -2,11 +2,11 @@ package k.a.a.f.mine;
 
 import android.widget.ListView;
 
-import d.g.a.a.e_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import www.codecate.cate.ui.mine.MineFragment;
 
-public class MinePullRefreshListener implements e_2.g_2<ListView> {
+public class MinePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public final MineFragment fragment;
 
@@ -15,13 +15,13 @@ public class MinePullRefreshListener implements e_2.g_2<ListView> {
     }
 
     @Override
-    public void onPullDownToRefresh(e_2<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.lastId = 0;
         fragment.loadRecipes();
     }
 
     @Override
-    public void onPullUpToRefresh(e_2<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         MineFragment.reloadRecipes(fragment);
     }
 }

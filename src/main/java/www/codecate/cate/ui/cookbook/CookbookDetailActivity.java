@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.loader.R;
+import www.codecate.cate.R;
 
 import com.app.common.network.IBaseRequest;
 import com.app.common.network.INetErr;

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.youth.banner.Banner;
 
-import d.d.a.p.r.d.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,13 +248,13 @@ public class HomeFragment extends Fragment{
         TextView title_article_right = headerView.findViewById(R.id.title_article_right);
 
         Glide.with(requireContext()).load(listArticle.get(0).imageNetUrl)
-                .transform(new i_2(), new RoundCornerTransform(getContext(), 10))
+                .transform(new CenterCrop(), new RoundCornerTransform(getContext(), 10))
                 .placeholder(R.drawable.home_top_knowledge_def)
                 .error(R.drawable.home_top_knowledge_def)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv_article_left);
         Glide.with(requireContext()).load(listArticle.get(1).imageNetUrl)
-                .transform(new i_2(), new RoundCornerTransform(getContext(), 10))
+                .transform(new CenterCrop(), new RoundCornerTransform(getContext(), 10))
                 .placeholder(R.drawable.home_top_knowledge_def)
                 .error(R.drawable.home_top_knowledge_def)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment{
 
         ImageView mall_small_cover = lay.findViewById(R.id.mall_small_cover);
         Glide.with(context.requireContext()).load(goods.imgUrl)
-                .transform(new i_2(), new RoundCornerTransform(context.getContext(), 10))
+                .transform(new CenterCrop(), new RoundCornerTransform(context.getContext(), 10))
                 .placeholder(R.drawable.home_top_knowledge_def)
                 .error(R.drawable.home_top_knowledge_def)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -24,7 +24,7 @@ import app.login.handlers.OpenPasswordLoginListener;
 import app.login.handlers.PasswordVisibilityListener;
 import app.login.handlers.PrivacyPolicyListener;
 import app.login.handlers.SmsLoginClickListener;
-import app.cate.client.ui.login.ThirdPartyLoginListener;
+import app.login.handlers.ThirdPartyLoginListener;
 import app.login.handlers.UserAgreementListener;
 import app.util.CountDownButtonTimer;
 import app.util.ToastUtils;

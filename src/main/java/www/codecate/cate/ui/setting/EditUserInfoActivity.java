@@ -18,7 +18,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import d.d.a.p.r.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class EditUserInfoActivity extends AppCompatActivity {
                     // Only the first picked item is used; an empty result list throws here.
                     LocalMedia media = selectList.get(0);
                     avatarPath = media.getPath();
-                    RequestOptions requestOptions = RequestOptions.bitmapTransform(new k_2());
+                    RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
                     // The picked file is shown right away with the same transform as the stored
                     // avatar.
                     Glide.with(this).load(avatarPath).apply(requestOptions).error(R.drawable.chat_default_head).placeholder(R.drawable.chat_default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
@@ -81,7 +81,7 @@ public class EditUserInfoActivity extends AppCompatActivity {
         // rules.
         ToastUtils.setEditTextInputSpace(nameEdit);
         nameEdit.setText(user.name);
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(new k_2());
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(this).load(user.headImgUrl).apply(requestOptions).error(R.drawable.ic_default_head).placeholder(R.drawable.ic_default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
         ((ImageView) findViewById(R.id.nav_close)).setOnClickListener(new EditUserInfoCloseListener(this));
         ((TextView) findViewById(R.id.save)).setOnClickListener(new UserInfoSaveListener(this, user));

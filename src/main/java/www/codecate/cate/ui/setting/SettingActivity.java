@@ -21,14 +21,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.d.a.p.r.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.core.UserStore;
 import app.setting.CheckUpdateListener;
 import app.setting.ClearCacheClickListener;
 import app.setting.ClearCacheTask;
 import app.setting.DialogDismissListener;
-import app.ui.setting.DismissMenuDialogListener;
+import app.setting.DismissMenuDialogListener;
 import app.setting.LogoutListener;
 import app.setting.OpenEditUserInfoListener;
 import app.setting.OpenFeedbackListener;
@@ -115,7 +115,7 @@ public class SettingActivity extends AppCompatActivity {
     public final void refreshUserInfo() {
         User user = UserStore.share().getUser();
         this.nameView.setText(user.name);
-        RequestOptions requestOptions = RequestOptions.bitmapTransform(new k_2());
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(this).load(user.headImgUrl).apply(requestOptions).error(R.drawable.ic_default_head).placeholder(R.drawable.ic_default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.avatarView);
     }
 

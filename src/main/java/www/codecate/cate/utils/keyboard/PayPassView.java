@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.d.a.p.r.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class PayPassView extends RelativeLayout {
         });
         nameView.setText(name);
         calorieView.setText(calorie + "kcal/100g");
-        Glide.with(activity).load(logoUrl).error(R.drawable.food_placeholder).placeholder(R.drawable.food_placeholder).apply(RequestOptions.bitmapTransform(new k_2())).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoView);
+        Glide.with(activity).load(logoUrl).error(R.drawable.food_placeholder).placeholder(R.drawable.food_placeholder).apply(RequestOptions.bitmapTransform(new CircleCrop())).diskCacheStrategy(DiskCacheStrategy.ALL).into(logoView);
     }
 
     @SuppressLint("SetTextI18n")
