@@ -22,6 +22,7 @@ public class Tencent {
     private final String appId;
     private final Context context;
     private String accessToken;
+    private String openId;
 
     private Tencent(String appId, Context context) {
         this.appId = appId;
@@ -41,7 +42,8 @@ public class Tencent {
         accessToken = UUID.randomUUID().toString().replace("-", "");
         JSONObject response = new JSONObject();
         try {
-            response.put("openid", UUID.nameUUIDFromBytes((appId + "/" + device).getBytes()).toString());
+            openId = UUID.nameUUIDFromBytes((appId + "/" + device).getBytes()).toString();
+            response.put("openid", openId);
             response.put("access_token", accessToken);
             response.put("expires_in", "7776000");
         } catch (JSONException e) {
@@ -50,6 +52,14 @@ public class Tencent {
         }
         listener.onComplete(response);
         return 0;
+    }
+
+    public void setAccessToken(String token, String expires) {
+        accessToken = token;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
