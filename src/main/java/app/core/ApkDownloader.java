@@ -21,7 +21,7 @@ public class ApkDownloader {
 
     // APK下载
     public void downloadApk(Activity activity, String apkUrl) {
-        File f = new File(Environment.getExternalStoragePublicDirectory("") + File.separator + "");
+        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "ycys.apk");
         if(f.exists()){
             f.delete();
         }
@@ -35,7 +35,7 @@ public class ApkDownloader {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);//设置在通知栏显示下载
         request.setTitle("");
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir("", "");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ycys.apk");
         //将下载请求放入队列, return下载任务的ID
         downloadManager.enqueue(request);
     }

@@ -26,7 +26,7 @@ public class InstallReceiver extends BroadcastReceiver {
         if(intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             try {
                 // 下载目录的ycys.apk路径
-                String path = Environment.getExternalStoragePublicDirectory("")
+                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         + File.separator + "ycys.apk";
                 System.out.println(path);
                 Intent i = new Intent(Intent.ACTION_VIEW);
