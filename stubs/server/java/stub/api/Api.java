@@ -155,6 +155,7 @@ final class Api {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeExpiry = new HashMap<>();
+    private final Map<String, String> sentCodes = new HashMap<>();
     private final TreeMap<Long, Rec> recipes = new TreeMap<>();
     private final Map<Long, RecipeTag> tags = new HashMap<>();
     private final TreeMap<Long, Food> foods = new TreeMap<>();
@@ -233,7 +234,7 @@ final class Api {
     }
 
     synchronized String smsCode(String mobile) {
-        return codes.get(mobile);
+        return sentCodes.get(mobile);
     }
 
     synchronized byte[] upload(String name) {
@@ -463,6 +464,9 @@ final class Api {
                 s.fat += f.fat * part;
                 s.kcal += Math.round(f.kcal * part);
             }
+            s.protein = Math.round(s.protein * 10) / 10.0;
+            s.carbon = Math.round(s.carbon * 10) / 10.0;
+            s.fat = Math.round(s.fat * 10) / 10.0;
             rd.kcal = rd.breakfastRecipe.kcal + rd.lunchRecipe.kcal + rd.dannerRecipe.kcal + s.kcal;
             rd.snackFood = s;
             d.recipeDayList.add(rd);
@@ -650,6 +654,7 @@ final class Api {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
+        sentCodes.put(mobile, code);
         codeExpiry.put(mobile, System.currentTimeMillis() + CODE_MILLIS);
         System.out.println("[stub.api] SMS code for " + mobile + ": " + code);
         return null;

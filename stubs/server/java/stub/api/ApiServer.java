@@ -53,7 +53,7 @@ public final class ApiServer {
         server.createContext("/ycys/api/", this::onApi);
         server.createContext("/static/", ex -> {
             String path = ex.getRequestURI().getPath().substring("/static/".length());
-            reply(ex, path.contains("..") ? null : resource(path), type(path));
+            reply(ex, path.matches("(img|articles)/[\\w.-]+") ? resource(path) : null, type(path));
         });
         server.createContext("/files/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/files/".length());
@@ -88,7 +88,7 @@ public final class ApiServer {
         server.stop(0);
     }
 
-    /** The last SMS code made for the mobile that no login has used yet (null when none). */
+    /** The last SMS code made for the mobile (null when none). */
     public String smsCode(String mobile) {
         return api.smsCode(mobile);
     }
