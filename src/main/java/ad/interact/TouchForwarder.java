@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.jalnotra.AdProvider;
-import com.jalnotra.core.AdTouchInfo;
+import com.jalnotra.mraid.AdTouchInfo;
 import com.jalnotra.model.AdItem;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.OuterValueTable;
@@ -99,8 +99,8 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
 
     @Override
     public final boolean needsConfirm() {
-        // True only when the network check fails, confirmation is set by settings or the global
+        // True only off Wi-Fi, confirmation is set by settings or the global
         // flag, and the interact type is 2.
-        return !AdUtils.isNetworkAvailable(this.adHost.getContext()) && (this.adHost.settings.getConfirmType() == 1 || OuterValueTable.downloadConfirm) && this.trackData.getInteractType().intValue() == 2;
+        return !AdUtils.isWifi(this.adHost.getContext()) && (this.adHost.sdkConfig.getDownloadConfirm() == 1 || OuterValueTable.downloadConfirm) && this.trackData.getInteractType().intValue() == 2;
     }
 }

@@ -79,7 +79,7 @@ public final class AdWebView extends WebView {
 				AdTouchInfo.setUpHandled(controller, true);
 				// The tap slop is 20 density-scaled pixels, so a scale of 2.0 allows 40 px of
 				// drift on each axis.
-				final double scale = AdUtils.getScale(this.getContext());
+				final double scale = AdUtils.getScreenDensity(this.getContext());
 				if (AdTouchInfo.isTapSlopEnabled(controller)) {
 					double x = Math.abs(downEvent.getX() - ev.getX());
 					double y = Math.abs(downEvent.getY() - ev.getY());

@@ -1,6 +1,6 @@
 package app.webview.callback;
 
-import com.jalnotra.mraid.vast.VastStringUtils;
+import com.jalnotra.core.vast.VastStringUtils;
 import com.jalnotra.utils.AdUtils;
 
 /**

@@ -10,11 +10,11 @@ import android.webkit.WebResourceResponse;
 import android.widget.RelativeLayout;
 
 import com.jalnotra.AdProvider;
-import com.jalnotra.info.AdTouchInfo;
+import com.jalnotra.mraid.AdTouchInfo;
 import com.jalnotra.interfaces.AdConfig;
-import com.jalnotra.interfaces.BannerListener;
+import com.jalnotra.callback.BannerListener;
 import com.jalnotra.model.AdItem;
-import com.jalnotra.model.AdItem2;
+import com.jalnotra.model.AgDataBean;
 import com.jalnotra.model.AppInfo;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.OuterValueTable;
@@ -158,7 +158,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         bannerAd.activeBanners.add(bannerAd);
                     }
                     String strURL = getAdUrl(bannerAd.slotId);
-                    String requestBody = createRequestBody(createAdLayout(bannerAd.appId, bannerAd.placementId, bannerAd.slotId, 0));
+                    String requestBody = buildRequestParams(createAdLayout(bannerAd.appId, bannerAd.placementId, bannerAd.slotId, 0));
                     // Spaces are stripped from the request body before it is sent.
                     scheduler.schedule(bannerAd.new RequestThread(requestBody.replace(" ", ""), strURL),
                             0, TimeUnit.SECONDS);
@@ -221,7 +221,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
             // refresh is disabled (-1).
             if (null == adsBean) { 
                 if (null != listener) {
-                    listener.onAdFailed(msg.obj + "");
+                    listener.onAdFailedReceived(msg.obj + "");
                 }
                 if (refreshInterval != -1) {
                     requestAd(refreshInterval);
@@ -240,7 +240,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
 
                     if (null == adAdapter) {
                         if (null != listener) {
-                            listener.onAdFailed("adAdapterManager create failed");
+                            listener.onAdFailedReceived("adAdapterManager create failed");
                         }
                         return;
                     }
@@ -253,10 +253,10 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 case 1:
                     try {
                         displayed = false;
-                        if (adsBean != null && adsBean.getAdapterBean() != null
-                                && !TextUtils.isEmpty(adsBean.getAdapterBean().getAdapterKey())) {
+                        if (adsBean != null && adsBean.getAgDataBean() != null
+                                && !TextUtils.isEmpty(adsBean.getAgDataBean().getAggsrc())) {
                             removeAllViews();
-                            final AdItem2 adItem = adsBean.getAdapterBean();
+                            final AgDataBean adItem = adsBean.getAgDataBean();
                             final Bundle extraData = getAdapterBundle(false,
                                     iconPath, adItem, this);
                             adAdapter = AdAdapter.createAdapter(
@@ -289,7 +289,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         t.printStackTrace();
                         String message = t.toString();
                         if (null != listener) {
-                            listener.onAdFailed(message);
+                            listener.onAdFailedReceived(message);
                         }
                     }
                     break;
@@ -301,18 +301,18 @@ public final class BannerAd extends AdProvider implements AdConfig {
         } catch (Throwable e) {
             e.printStackTrace();
             if (null != listener) {
-                listener.onAdFailed(e.toString());
+                listener.onAdFailedReceived(e.toString());
             }
         }
     }
 
     @Override
     public final boolean tryDownloadConfirm() {
-        // Whichever branch runs, this always returns false. The download is started directly only
-        // when there is no network, download confirmation is enabled, and the action type is 2.
-        if (!AdUtils.isNetworkAvailable(getContext())
+        // Whichever branch runs, this always returns false. Off Wi-Fi, with download confirmation
+        // enabled and action type 2, the download is asked for and started here.
+        if (!AdUtils.isWifi(getContext())
                 && (sdkConfig.getDownloadConfirm() == 1 || OuterValueTable.downloadConfirm)
-                && adsBean.getActionType() == 2) {
+                && adsBean.getInteractType() == 2) {
             handleDownload(getContext(), adsBean, null, true, null, null);
             return false;
         } else {
@@ -324,7 +324,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
     public final void rotatedAd(Message message) {
         try {
             Message msg = Message.obtain(message);
-            if (null == adsBean.getAdapterBeans()) {
+            if (null == adsBean.getAgDataList()) {
                 if (scheduler == null || scheduler.isTerminated()) {
                     scheduler = Executors.newScheduledThreadPool(1);
                 }
@@ -332,10 +332,10 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         refreshInterval, TimeUnit.SECONDS);
 
             } else {
-                if (msg.arg1 < adsBean.getAdapterBeans().size()) {
-                    Object object = adsBean.getAdapterBeans().get(msg.arg1);
+                if (msg.arg1 < adsBean.getAgDataList().size()) {
+                    Object object = adsBean.getAgDataList().get(msg.arg1);
                     removeAllViews();
-                    final AdItem2 adItem = (AdItem2) (adsBean.getAdapterBeans()
+                    final AgDataBean adItem = (AgDataBean) (adsBean.getAgDataList()
                             .get(msg.arg1));
                     final Bundle extraData = getAdapterBundle(false, iconPath,
                             adItem, this);
@@ -346,8 +346,9 @@ public final class BannerAd extends AdProvider implements AdConfig {
                             adItem == null ? 0 : adItem.getRequestType());
                     if (null == adAdapter) {
                         if (null != listener) {
-                            listener.onAdFailed("adAdapterManager create failed");
+                            listener.onAdFailedReceived("adAdapterManager create failed");
                         }
+                        return;
                     }
                     adAdapter.setCallback(this);
                     adAdapter.setAdItem(msg.arg1, adItem);
@@ -450,7 +451,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onDisplay(AdItem2 adItem, boolean isNew) {
+    public final void onDisplay(AgDataBean adItem, boolean isNew) {
         try {
             // The displayed flag keeps onAdDisplayed and the impression report to once per loaded
             // ad, unless the adapter marks the display as new.
@@ -458,9 +459,9 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 listener.onAdDisplayed();
             }
             if (isNew || !displayed) {
-                if (adItem != null && adItem.getDisplayTrackUrl() != null) {
+                if (adItem != null && adItem.getShowTrackUrl() != null) {
                     // "&sufid=" is appended only when the adapter's suffix id is non-zero.
-                    reportUrl(adItem.getDisplayTrackUrl()
+                    reportUrl(adItem.getShowTrackUrl()
                             +
                                     ((adAdapter.getSufId() == 0) ? "" : ("&sufid=" + adAdapter
                                             .getSufId())), null);
@@ -484,13 +485,13 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onReceived(AdItem2 adItem, boolean succeed) {
+    public final void onReceived(AgDataBean adItem, boolean succeed) {
         try {
             if (succeed && null != listener) {
                 listener.onAdReceived();
             }
-            if (adItem != null && adItem.getReceivedTrackUrl() != null) {
-                reportUrl(adItem.getReceivedTrackUrl(), null);
+            if (adItem != null && adItem.getSuccessReportUrl() != null) {
+                reportUrl(adItem.getSuccessReportUrl(), null);
             }
             addAdViewToLayout();
         } catch (Throwable t) {
@@ -500,7 +501,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onReady(AdItem2 adItem, boolean succeed) {
+    public final void onReady(AgDataBean adItem, boolean succeed) {
         if (succeed && null != listener) {
             listener.onAdReady();
         }
@@ -509,17 +510,17 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onAdFailed(AdItem2 ad, final String reason, final boolean willRetry) {
+    public final void onAdFailed(AgDataBean ad, final String reason, final boolean willRetry) {
         try {
             if (reason.startsWith("CustomError://")) {
                 handleCustomError(adsBean, appId, Integer.valueOf(reason
                         .replace("CustomError://", "")).intValue());
                 return;
             }
-            if (ad != null && ad.getFailedTrackUrl() != null)
-                reportUrl(ad.getFailedTrackUrl(), reason);
+            if (ad != null && ad.getFailReportUrl() != null)
+                reportUrl(ad.getFailReportUrl(), reason);
             // 尝试切下一个广告
-            int rotateIndex = getNextRotateIndex(adsBean, ad);
+            int rotateIndex = getNextRotatedIndex(adsBean, ad);
             if (rotateIndex == -1) {
                 if (scheduler == null || scheduler.isTerminated()) {
                     scheduler = Executors.newScheduledThreadPool(1);
@@ -528,12 +529,12 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         refreshInterval, TimeUnit.SECONDS);
                 // The listener hears about the failure only when the adapter reports willRetry.
                 if (willRetry && null != listener) {
-                    listener.onAdFailed(reason);
+                    listener.onAdFailedReceived(reason);
                 }
                 return;
             } else {
                 removeAllViews();
-                final AdItem2 adItemArray = (AdItem2) (adsBean.getAdapterBeans()
+                final AgDataBean adItemArray = (AgDataBean) (adsBean.getAgDataList()
                         .get(rotateIndex));
                 final Bundle extraData = getAdapterBundle(false, iconPath,
                         adItemArray, this);
@@ -542,7 +543,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         adItemArray == null ? 0 : adItemArray.getRequestType());
                 if (null == adAdapter) {
                     if (null != listener) {
-                        listener.onAdFailed("adAdapterManager create failed");
+                        listener.onAdFailedReceived("adAdapterManager create failed");
                     }
                     return;
                 }
@@ -582,7 +583,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onAdTouched(MotionEvent event, final AdItem2 adItem, final String paramSrc,
+    public final void onAdTouched(MotionEvent event, final AgDataBean adItem, final String paramSrc,
             final float vx, final float vy) {
         try {
             if (adItem != null) {

@@ -164,6 +164,8 @@ public final class AppInfo implements Serializable {
 	public String deviceId = null;
 
 	public String appId = null;
+	/** The ad position's id, as the app names it. */
+	public String posId = null;
 
 	/**
 	 * Getters return the fields as they are; boxed values may be null once a setter has stored

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalnotra.ads.AdAdapter;
-import com.jalnotra.model.AdConfig;
+import com.jalnotra.interfaces.AdConfig;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.BidBannerView;
 
@@ -19,7 +19,7 @@ public class BidBannerAdapter extends AdAdapter {
 
     @Override
     public final void initAdapter(Context context) {
-        AdUtils.logMessage("initAdapter AdBIDBannerAdapter");
+        AdUtils.log("initAdapter AdBIDBannerAdapter");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GdtBannerAdapter extends AdAdapter implements UnifiedBannerADListen
 
     @Override
     public final void initAdapter(Context context) {
-        AdUtils.logMessage("initAdapter AdGDTBanner2Adapter");
+        AdUtils.log("initAdapter AdGDTBanner2Adapter");
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GdtBannerAdapter extends AdAdapter implements UnifiedBannerADListen
     @Override
     public void onNoAD(AdError error) {
         try {
-            AdUtils.logMessage(String.format("", error.getErrorCode(), error.getErrorMsg()));
+            AdUtils.log(String.format("", error.getErrorCode(), error.getErrorMsg()));
             notifyAdFailed(String.format("", error.getErrorCode(), error.getErrorMsg()),firstError);
             firstError=true;
         } catch (Throwable e) {

@@ -59,7 +59,7 @@ public class TtBannerAdapter extends AdAdapter implements TTAdNative.NativeExpre
 
     @Override
     public final void initAdapter(Context context) {
-        AdUtils.logMessage("initAdapter AdTTAdBannerAdapter");
+        AdUtils.log("initAdapter AdTTAdBannerAdapter");
         this.context = context;
         container = new RelativeLayout(context);
         density =(float) AdUtils.getScreenDensity(context);

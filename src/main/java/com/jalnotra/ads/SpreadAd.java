@@ -1,0 +1,198 @@
+package com.jalnotra.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.webkit.WebResourceResponse;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalnotra.AdProvider;
+import com.jalnotra.interfaces.AdConfig;
+import com.jalnotra.model.AdItem;
+import com.jalnotra.model.AgDataBean;
+import com.jalnotra.mraid.AdTouchInfo;
+
+/**
+ * The spread (splash) ad: asks for an ad once, shows it over the given container and closes
+ * after the ad's display time. With notify type 1 the seconds left are shown in a corner.
+ */
+public final class SpreadAd extends AdProvider implements AdConfig {
+    public static final int SLOT_ID = 997;
+    public AdAdapter adAdapter;
+    public int notifyType;
+    public int secondsLeft;
+    public TextView countView;
+    public boolean closed;
+
+    public SpreadAd(Context context, String appId, String posId, RelativeLayout container) {
+        super(context);
+        init();
+        height = context.getResources().getDisplayMetrics().heightPixels;
+        container.addView(this, new RelativeLayout.LayoutParams(-1, -1));
+        scheduler.execute(new RequestThread(buildRequestParams(createAdLayout(appId, posId, SLOT_ID, 0)),
+                getAdUrl(SLOT_ID)));
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // The SDK has no network adapter for spread ads, so only its own ad (what 0) can show.
+        if (null == adsBean || msg.what != 0) {
+            onAdFailed(null, msg.obj == null ? "no_fill" : msg.obj + "", true);
+            return;
+        }
+        if (null != listener) {
+            listener.onAdReceived();
+        }
+        adAdapter = initAdAdapter(true, -1, 0, null, this);
+        if (null == adAdapter) {
+            onAdFailed(null, "adAdapterManager create failed", true);
+            return;
+        }
+        addView(adAdapter.getAdView(), new LayoutParams(-1, -1));
+    }
+
+    private final Runnable countdown = new Runnable() {
+        @Override
+        public void run() {
+            if (secondsLeft <= 0) {
+                onCloseBtnClicked();
+                return;
+            }
+            if (countView != null) {
+                countView.setText(secondsLeft + "s");
+            }
+            secondsLeft--;
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    public void onReady(AgDataBean adItem, boolean succeed) {
+        if (null != listener) {
+            listener.onRenderSuccess();
+        }
+        if (notifyType == 1) {
+            countView = new TextView(getContext());
+            countView.setTextColor(Color.WHITE);
+            countView.setBackgroundColor(Color.argb(0x88, 0, 0, 0));
+            LayoutParams lp = new LayoutParams(-2, -2);
+            lp.addRule(ALIGN_PARENT_RIGHT);
+            addView(countView, lp);
+        }
+        secondsLeft = adsBean.getDisplayTime();
+        handler.post(countdown);
+    }
+
+    @Override
+    public void onCloseBtnClicked() {
+        if (closed) {
+            return;
+        }
+        closed = true;
+        handler.removeCallbacks(countdown);
+        scheduler.shutdownNow();
+        if (null != listener) {
+            listener.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onDisplay(AgDataBean adItem, boolean isNew) {
+        if (null != listener) {
+            listener.onAdDisplayed();
+        }
+        reportImpression(adsBean, sdkConfig);
+    }
+
+    @Override
+    public void onAdClick(MotionEvent ev, int x, int y, String paramSrc) {
+        reportClick(ev, x, y, null, adsBean, sdkConfig);
+        handleClick(getContext(), adsBean, paramSrc);
+        if (null != listener) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onAdTouched(MotionEvent ev, AgDataBean adItem, String paramSrc, float vx, float vy) {
+        onAdClick(ev, (int) vx, (int) vy, paramSrc);
+    }
+
+    @Override
+    public void onAdFailed(AgDataBean adItem, String reason, boolean willRetry) {
+        if (null != listener) {
+            listener.onAdFailedReceived(reason);
+        }
+    }
+
+    @Override
+    public void onAdExposed(AdTouchInfo adInfo, Rect exposedRect) {
+        reportExposure(adInfo, adsBean, null);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(String url) {
+        return interceptRequest(url, adsBean, null);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        openUrl(url, adsBean, sdkConfig);
+    }
+
+    @Override
+    public AdItem getAdsBean() {
+        return adsBean;
+    }
+
+    @Override
+    public void onReceived(AgDataBean adItem, boolean succeed) {
+    }
+
+    @Override
+    public boolean tryDownloadConfirm() {
+        return false;
+    }
+
+    @Override
+    public void rotatedAd(Message message) {
+    }
+
+    @Override
+    public String getIconPath() {
+        return null;
+    }
+
+    @Override
+    public boolean loadIconImage(Object adItem) {
+        return false;
+    }
+
+    @Override
+    public boolean loadAdImages(Object adItem) {
+        return false;
+    }
+
+    @Override
+    public boolean hasLoadedImages() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowCloseBtn() {
+        return false;
+    }
+
+    @Override
+    public String getAdLogo() {
+        return null;
+    }
+
+    @Override
+    public String getAdIcon() {
+        return null;
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalnotra.core.vast;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+
+import com.jalnotra.utils.AdUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import app.webview.callback.MediaScanListener;
+
+/**
+ * String and file helpers of the SDK; an instance saves files for the ads of its context.
+ */
+public final class VastStringUtils {
+    public final Context context;
+
+    public VastStringUtils(Context context) {
+        this.context = context;
+    }
+
+    /** Saves the picture at url into the app's pictures and has the media store scan it. */
+    public static void saveFile(VastStringUtils owner, String url) throws java.io.IOException {
+        String cached = (String) AdUtils.getCachePath(owner.context, url, 1);
+        if (cached == null) {
+            throw new java.io.IOException("could not fetch " + url);
+        }
+        File dest = new File(owner.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                url.substring(url.lastIndexOf('/') + 1));
+        FileInputStream in = new FileInputStream(cached);
+        FileOutputStream out = new FileOutputStream(dest);
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        out.close();
+        MediaScannerConnection.scanFile(owner.context, new String[]{dest.getPath()}, null, new MediaScanListener());
+    }
+}

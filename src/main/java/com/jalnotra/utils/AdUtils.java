@@ -1,0 +1,162 @@
+package com.jalnotra.utils;
+
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+
+import www.codecate.cate.R;
+
+/**
+ * The SDK's helpers: log, network, the ad server's address, downloads into the cache, screen.
+ */
+public final class AdUtils {
+    public static String adServerUrl;
+    public static String lastScriptResult;
+    public static final ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
+
+    public static void init(Context context) {
+        if (adServerUrl == null) {
+            adServerUrl = context.getString(R.string.ad_server_url);
+        }
+    }
+
+    public static void log(String message) {
+        Log.d("AdSDK", String.valueOf(message));
+    }
+
+    /** POSTs the body (GET when it is null); null when the request fails. */
+    public static String sendRequest(String url, String body) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (body != null) {
+                conn.setDoOutput(true);
+                conn.setRequestMethod("POST");
+                conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream out = conn.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            if (conn.getResponseCode() != 200) {
+                return null;
+            }
+            return new String(readAll(conn.getInputStream()), "UTF-8");
+        } catch (Throwable t) {
+            log("request failed: " + url + " " + t);
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    /**
+     * The cached copy of a url's content: mode 1 downloads it when it is not cached yet, mode 0
+     * only looks. Null when there is none.
+     */
+    public static Object getCachePath(Context context, String url, int mode) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), "ad_" + Integer.toHexString(url.hashCode()));
+        if (!file.exists() && mode == 1) {
+            try {
+                InputStream in = new URL(url).openStream();
+                FileOutputStream out = new FileOutputStream(file);
+                out.write(readAll(in));
+                out.close();
+            } catch (Throwable t) {
+                log("cache failed: " + url + " " + t);
+                file.delete();
+            }
+        }
+        return file.exists() ? file.getPath() : null;
+    }
+
+    public static boolean isClassAvailable(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isAppForeground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo p : processes) {
+                if (p.processName.equals(context.getPackageName())) {
+                    return p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isScreenLocked(Context context) {
+        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return km != null && km.isKeyguardLocked();
+    }
+
+    public static double getScreenDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /** Opens a landing page, or starts the given intent when there is no url. */
+    public static void openLandingPage(Context context, String url, Intent intent) {
+        try {
+            Intent i = intent != null ? intent : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
+        } catch (Throwable t) {
+            log("open failed: " + url + " " + t);
+        }
+    }
+}

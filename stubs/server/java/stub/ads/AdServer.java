@@ -1,0 +1,156 @@
+/*
+ * Stand-in for the ad SDK's ad server (the real one can't be had), on 127.0.0.1. It answers the
+ * SDK's ad requests (a POST of the request's AppInfo as JSON, "slot" 997 spread, 998 banner) from
+ * its own data, by the request's position id (posId):
+ *   "YOUR_SPREAD_POS_ID"  the SDK's own spread ad (HTML, shown 3 s)
+ *   "YOUR_AD_POSITION_ID" the SDK's own HTML banner
+ *   ""                    the SDK's own image banner (the image is served at /img/ad.png)
+ *   "gdt" / "pangle"      a network answer ("agdata") naming the GDT (1006) / Pangle (1011) adapter
+ *   anything else         no ad ({"res":0,"msg":"no_fill"})
+ * Every tracker and report url of its answers points at /report?type=...; the reports received
+ * (their query strings) are kept in order, and so are the ad requests ("slot posId").
+ */
+package stub.ads;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AdServer {
+    private final HttpServer server;
+    private final String url;
+    private final List<String> reports = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+    private AdServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/ad", this::onAd);
+        server.createContext("/report", ex -> {
+            reports.add(ex.getRequestURI().getRawQuery());
+            reply(ex, "{\"res\":1}".getBytes(StandardCharsets.UTF_8), "application/json");
+        });
+        server.createContext("/img/", ex -> {
+            try (InputStream in = AdServer.class.getResourceAsStream("ad.png")) {
+                reply(ex, in.readAllBytes(), "image/png");
+            }
+        });
+        server.start();
+    }
+
+    public static AdServer start() {
+        return start(0);
+    }
+
+    public static AdServer start(int port) {
+        try {
+            return new AdServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The query strings of the reports received, e.g. "type=impression&ad=b1&ts=...". */
+    public List<String> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** The ad requests received, as "slot posId". */
+    public List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void onAd(HttpExchange ex) throws IOException {
+        JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        String posId = req.has("posId") ? req.get("posId").getAsString() : "";
+        requests.add(req.get("adSlotId").getAsInt() + " " + posId);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        switch (posId) {
+            case "YOUR_SPREAD_POS_ID":
+                answer = own("s1", "<html><body style=\"background:#fb8c00\"><a href=\"" + url + "/land/s1\">Spread</a></body></html>", null);
+                ((Map<String, Object>) ((List<?>) answer.get("ads")).get(0)).put("displayTime", 3);
+                break;
+            case "YOUR_AD_POSITION_ID":
+                answer = own("b1", "<html><body style=\"margin:0;background:#43a047\"><a href=\"" + url + "/land/b1\">Banner</a></body></html>", null);
+                break;
+            case "":
+                answer = own("b2", null, "ad.png");
+                break;
+            case "gdt":
+            case "pangle":
+                String src = posId.equals("gdt") ? "1006" : "1011";
+                Map<String, Object> slot = new LinkedHashMap<>();
+                slot.put("aggsrc", src);
+                slot.put("appId", posId + "-app");
+                slot.put("posId", posId + "-pos");
+                slot.put("successReportUrl", report("received", src));
+                slot.put("failReportUrl", report("failed", src));
+                slot.put("showTrackUrl", report("impression", src));
+                slot.put("clickTrackUrl", report("click", src));
+                answer.put("res", 0);
+                answer.put("msg", "agdata");
+                answer.put("agdata", slot);
+                break;
+            default:
+                answer.put("res", 0);
+                answer.put("msg", "no_fill");
+        }
+        reply(ex, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    private Map<String, Object> own(String id, String html, String pic) {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("adId", id);
+        ad.put("adType", html == null ? 0 : 4);
+        ad.put("content", html);
+        ad.put("adPic", pic);
+        ad.put("imagePrefix", url + "/img/");
+        ad.put("clickThroughUrl", url + "/land/" + id);
+        ad.put("impressionUrls", new String[]{report("impression", id) + "&ts=__TS__"});
+        ad.put("clickUrls", new String[]{report("click", id) + "&x=__DOWN_X__&y=__DOWN_Y__"});
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("res", 1);
+        answer.put("ads", Collections.singletonList(ad));
+        return answer;
+    }
+
+    private String report(String type, String ad) {
+        return url + "/report?type=" + type + "&ad=" + ad;
+    }
+
+    private static void reply(HttpExchange ex, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void main(String[] args) {
+        AdServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8081);
+        System.out.println("ad server at " + s.url());
+    }
+}
