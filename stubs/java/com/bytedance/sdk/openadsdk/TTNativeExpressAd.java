@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,7 +34,7 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        view.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             listener.onRenderSuccess(view, 320, 50);
             listener.onAdShow(view, 1);
         });

@@ -4,6 +4,8 @@ package com.qq.e.ads.banner2;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.util.AdError;
@@ -28,7 +30,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (posId == null || posId.isEmpty()) {
                 listener.onNoAD(new AdError(5004, "no ad"));
             } else {

@@ -1,0 +1,144 @@
+package com.jalnotra.open;
+
+import static com.jalnotra.open.SpreadManagerTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.jalnotra.ads.BannerAd;
+import com.jalnotra.open.interfaces.AdViewBannerListener;
+import com.jalnotra.utils.AdUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.webview.AdWebView;
+import stub.ads.AdServer;
+import www.codecate.cate.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerManagerTest {
+    private AdServer server;
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = AdServer.start();
+        AdUtils.adServerUrl = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** As CookbookDetailActivity loads it into its footer. */
+    private BannerAd load(String posId) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout container = new RelativeLayout(activity);
+        activity.setContentView(container);
+        BannerManager banner = AdManager.createBannerAd();
+        banner.loadBannerAd(activity, "YOUR_AD_APP_ID", posId, 5);
+        banner.setShowCloseBtn(true);
+        banner.setRefreshTime(15);
+        banner.setBannerListener(new AdViewBannerListener() {
+            public void onAdClicked() { events.add("clicked"); }
+            public void onAdFailedReceived(String reason) { events.add("failed " + reason); }
+            public void onAdReceived() { events.add("received"); }
+            public void onAdDisplayed() { events.add("displayed"); }
+            public void onAdClosed() { events.add("closed"); }
+        });
+        container.addView(banner.getBannerLayout());
+        return (BannerAd) banner.getBannerLayout();
+    }
+
+    private boolean reported(String prefix) {
+        return server.reports().stream().anyMatch(r -> r.startsWith(prefix));
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 31, 11, 0));
+    }
+
+    @Test
+    public void ownBannerIsShownAndItsImpressionReported() throws Exception {
+        BannerAd banner = load("YOUR_AD_POSITION_ID");
+        waitFor(() -> events.contains("displayed"));
+        assertEquals("[received, displayed]", events.toString());
+        AdWebView web = (AdWebView) ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Banner"));
+        waitFor(() -> reported("type=impression&ad=b1&ts="));
+    }
+
+    @Test
+    public void tapThenLinkReportsClickAndOpensLandingPage() throws Exception {
+        BannerAd banner = load("");
+        waitFor(() -> events.contains("displayed"));
+        AdWebView web = (AdWebView) ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        String link = server.url() + "/land/b2";
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(server.url() + "/img/ad.png"));
+        // a page that navigates on its own is no click
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        tap(web);
+        // the tap is replayed onto the page (which Robolectric does not draw); the link it follows:
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals("[received, displayed, clicked]", events.toString());
+        waitFor(() -> reported("type=click&ad=b2&x=30&y=10"));
+        Intent opened = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(link, opened.getDataString());
+    }
+
+    @Test
+    public void bannerRefreshesAndCloseButtonHidesTheAd() throws Exception {
+        BannerAd banner = load("YOUR_AD_POSITION_ID");
+        banner.refreshInterval = 1;
+        waitFor(() -> events.contains("displayed"));
+        waitFor(() -> server.requests().size() >= 2 && banner.findViewById(R.id.ad_close) != null
+                && events.lastIndexOf("received") > 0);
+        View ad = banner.getChildAt(0);
+        banner.findViewById(R.id.ad_close).performClick();
+        assertEquals("closed", events.get(events.size() - 1));
+        assertFalse(ad.isShown());
+    }
+
+    @Test
+    public void gdtAnswerShowsGdtBanner() throws Exception {
+        BannerAd banner = load("gdt");
+        waitFor(() -> events.contains("displayed"));
+        assertEquals("com.qq.e.ads.banner2.UnifiedBannerView", banner.getChildAt(0).getClass().getName());
+        banner.getChildAt(0).performClick();
+        waitFor(() -> reported("type=impression&ad=1006") && reported("type=click&ad=1006"));
+        assertEquals("[received, displayed, clicked]", events.toString());
+    }
+
+    @Test
+    public void pangleAnswerShowsExpressBannerAndDislikeCloses() throws Exception {
+        BannerAd banner = load("pangle");
+        waitFor(() -> reported("type=impression&ad=1011"));
+        ViewGroup express = (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        express.performClick();
+        express.getChildAt(0).performClick();
+        waitFor(() -> reported("type=click&ad=1011"));
+        assertEquals("[received, displayed, clicked, closed]", events.toString());
+    }
+}
