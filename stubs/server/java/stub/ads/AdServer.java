@@ -5,6 +5,7 @@
  *   "YOUR_SPREAD_POS_ID"  the SDK's own spread ad (HTML, shown 3 s)
  *   "YOUR_AD_POSITION_ID" the SDK's own HTML banner
  *   ""                    the SDK's own image banner (the image is served at /img/ad.png)
+ *   "download"            the same image as an app download, with "confirm":1 (ask before downloads)
  *   "gdt" / "pangle"      a network answer ("agdata") naming the GDT (1006) / Pangle (1011) adapter
  *   anything else         no ad ({"res":0,"msg":"no_fill"})
  * Every tracker and report url of its answers points at /report?type=...; the reports received
@@ -88,16 +89,22 @@ public final class AdServer {
         String posId = req.has("posId") ? req.get("posId").getAsString() : "";
         requests.add(req.get("adSlotId").getAsInt() + " " + posId);
         Map<String, Object> answer = new LinkedHashMap<>();
+        Map<String, Object> ad = null;
         switch (posId) {
             case "YOUR_SPREAD_POS_ID":
-                answer = own("s1", "<html><body style=\"background:#fb8c00\"><a href=\"" + url + "/land/s1\">Spread</a></body></html>", null);
-                ((Map<String, Object>) ((List<?>) answer.get("ads")).get(0)).put("displayTime", 3);
+                ad = own("s1", "<html><body style=\"background:#fb8c00\"><a href=\"" + url + "/land/s1\">Spread</a></body></html>", null);
+                ad.put("displayTime", 3);
                 break;
             case "YOUR_AD_POSITION_ID":
-                answer = own("b1", "<html><body style=\"margin:0;background:#43a047\"><a href=\"" + url + "/land/b1\">Banner</a></body></html>", null);
+                ad = own("b1", "<html><body style=\"margin:0;background:#43a047\"><a href=\"" + url + "/land/b1\">Banner</a></body></html>", null);
                 break;
             case "":
-                answer = own("b2", null, "ad.png");
+                ad = own("b2", null, "ad.png");
+                break;
+            case "download":
+                ad = own("d1", null, "ad.png");
+                ad.put("interactType", 2);
+                answer.put("confirm", 1);
                 break;
             case "gdt":
             case "pangle":
@@ -118,6 +125,10 @@ public final class AdServer {
                 answer.put("res", 0);
                 answer.put("msg", "no_fill");
         }
+        if (ad != null) {
+            answer.put("res", 1);
+            answer.put("ads", Collections.singletonList(ad));
+        }
         reply(ex, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json");
     }
 
@@ -131,10 +142,7 @@ public final class AdServer {
         ad.put("clickThroughUrl", url + "/land/" + id);
         ad.put("impressionUrls", new String[]{report("impression", id) + "&ts=__TS__"});
         ad.put("clickUrls", new String[]{report("click", id) + "&x=__DOWN_X__&y=__DOWN_Y__"});
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("res", 1);
-        answer.put("ads", Collections.singletonList(ad));
-        return answer;
+        return ad;
     }
 
     private String report(String type, String ad) {

@@ -7,7 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,12 +89,16 @@ public class BannerManagerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 31, 11, 0));
     }
 
+    private static AdWebView webOf(BannerAd banner) {
+        return (AdWebView) ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(0);
+    }
+
     @Test
     public void ownBannerIsShownAndItsImpressionReported() throws Exception {
         BannerAd banner = load("YOUR_AD_POSITION_ID");
         waitFor(() -> events.contains("displayed"));
         assertEquals("[received, displayed]", events.toString());
-        AdWebView web = (AdWebView) ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        AdWebView web = webOf(banner);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Banner"));
         waitFor(() -> reported("type=impression&ad=b1&ts="));
     }
@@ -94,7 +107,7 @@ public class BannerManagerTest {
     public void tapThenLinkReportsClickAndOpensLandingPage() throws Exception {
         BannerAd banner = load("");
         waitFor(() -> events.contains("displayed"));
-        AdWebView web = (AdWebView) ((ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        AdWebView web = webOf(banner);
         String link = server.url() + "/land/b2";
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(server.url() + "/img/ad.png"));
         // a page that navigates on its own is no click
@@ -140,5 +153,39 @@ public class BannerManagerTest {
         express.getChildAt(0).performClick();
         waitFor(() -> reported("type=click&ad=1011"));
         assertEquals("[received, displayed, clicked, closed]", events.toString());
+    }
+
+    @Test
+    public void noAdAnswerGivesFailure() throws Exception {
+        load("no-such-position");
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[failed no_fill]", events.toString());
+    }
+
+    @Test
+    public void downloadAdAsksBeforeDownloadingOffWifiOnly() throws Exception {
+        BannerAd banner = load("download");
+        waitFor(() -> events.contains("displayed"));
+        AdWebView web = webOf(banner);
+        String link = server.url() + "/land/d1";
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        // Robolectric's network is mobile: the tap asks first, and OK replays it onto the page
+        tap(web);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        // on Wi-Fi nothing is asked
+        ShadowAlertDialog.reset();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        tap(web);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        assertEquals(2, shadowOf(downloads).getRequestCount());
     }
 }
