@@ -49,7 +49,6 @@ import www.codecate.cate.R;
  * what 1: a network's slot or a failure in obj), the adapters, and the reports with their macros.
  */
 public abstract class AdProvider extends RelativeLayout {
-    public static int batteryLevel = -1;
     public int displayType;
     public int width;
     public int height;

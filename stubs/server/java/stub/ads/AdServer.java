@@ -7,6 +7,7 @@
  *   ""                    the SDK's own image banner (the image is served at /img/ad.png)
  *   "download"            the same image as an app download, with "confirm":1 (ask before downloads)
  *   "gdt" / "pangle"      a network answer ("agdata") naming the GDT (1006) / Pangle (1011) adapter
+ *   "rotate"              Pangle with an empty position id (so it has no ad), then GDT in "agext"
  *   anything else         no ad ({"res":0,"msg":"no_fill"})
  * Every tracker and report url of its answers points at /report?type=...; the reports received
  * (their query strings) are kept in order, and so are the ad requests ("slot posId").
@@ -108,18 +109,15 @@ public final class AdServer {
                 break;
             case "gdt":
             case "pangle":
-                String src = posId.equals("gdt") ? "1006" : "1011";
-                Map<String, Object> slot = new LinkedHashMap<>();
-                slot.put("aggsrc", src);
-                slot.put("appId", posId + "-app");
-                slot.put("posId", posId + "-pos");
-                slot.put("successReportUrl", report("received", src));
-                slot.put("failReportUrl", report("failed", src));
-                slot.put("showTrackUrl", report("impression", src));
-                slot.put("clickTrackUrl", report("click", src));
                 answer.put("res", 0);
                 answer.put("msg", "agdata");
-                answer.put("agdata", slot);
+                answer.put("agdata", slot(posId.equals("gdt") ? "1006" : "1011", posId + "-pos"));
+                break;
+            case "rotate":
+                answer.put("res", 0);
+                answer.put("msg", "agdata");
+                answer.put("agdata", slot("1011", ""));
+                answer.put("agext", Collections.singletonList(slot("1006", "gdt-pos")));
                 break;
             default:
                 answer.put("res", 0);
@@ -143,6 +141,18 @@ public final class AdServer {
         ad.put("impressionUrls", new String[]{report("impression", id) + "&ts=__TS__"});
         ad.put("clickUrls", new String[]{report("click", id) + "&x=__DOWN_X__&y=__DOWN_Y__"});
         return ad;
+    }
+
+    private Map<String, Object> slot(String src, String pos) {
+        Map<String, Object> slot = new LinkedHashMap<>();
+        slot.put("aggsrc", src);
+        slot.put("appId", src + "-app");
+        slot.put("posId", pos);
+        slot.put("successReportUrl", report("received", src));
+        slot.put("failReportUrl", report("failed", src));
+        slot.put("showTrackUrl", report("impression", src));
+        slot.put("clickTrackUrl", report("click", src));
+        return slot;
     }
 
     private String report(String type, String ad) {

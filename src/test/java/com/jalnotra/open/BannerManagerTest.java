@@ -188,4 +188,13 @@ public class BannerManagerTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         assertEquals(2, shadowOf(downloads).getRequestCount());
     }
+
+    @Test
+    public void failedNetworkReportsAndRotatesToTheNextSlot() throws Exception {
+        BannerAd banner = load("rotate");
+        waitFor(() -> events.contains("displayed"));
+        waitFor(() -> reported("type=failed&ad=1011&reason=TT+error+code%3D40006"));
+        assertEquals("com.qq.e.ads.banner2.UnifiedBannerView", banner.getChildAt(0).getClass().getName());
+        waitFor(() -> reported("type=impression&ad=1006&sufid=1"));
+    }
 }
