@@ -46,6 +46,7 @@ import www.codecate.cate.R;
 public class BannerManagerTest {
     private AdServer server;
     private Activity activity;
+    private BannerAd bannerAd;
     private final List<String> events = new ArrayList<>();
 
     @Before
@@ -56,6 +57,7 @@ public class BannerManagerTest {
 
     @After
     public void tearDown() {
+        bannerAd.destroy();
         server.stop();
     }
 
@@ -76,7 +78,8 @@ public class BannerManagerTest {
             public void onAdClosed() { events.add("closed"); }
         });
         container.addView(banner.getBannerLayout());
-        return (BannerAd) banner.getBannerLayout();
+        bannerAd = (BannerAd) banner.getBannerLayout();
+        return bannerAd;
     }
 
     private boolean reported(String prefix) {
