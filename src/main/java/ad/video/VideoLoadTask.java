@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnotra.ads.SpreadVideoAd;
-import com.jalnotra.utils.VideoPlayerView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 import com.jalnotra.video.VideoManager;
 
 /**
@@ -27,7 +27,7 @@ public final class VideoLoadTask implements Runnable {
             videoIntent.putExtra("bgColor", SpreadVideoAd.getBackgroundColor(this.owner.outer));
             // The context must be an Activity; otherwise the cast throws and the failure path
             // runs.
-            this.owner.videoView = new VideoPlayerView((Activity) this.owner.outer.getContext(), videoIntent);
+            this.owner.videoView = new VideoViewModelSurfaceView((Activity) this.owner.outer.getContext(), videoIntent);
             this.owner.videoView.setVideoListener(new VideoPlayListener(this.owner));
             View view = this.owner.videoView.init(this.owner.outer.getContext());
             // -1 for both dimensions is MATCH_PARENT, so the player fills the container.

@@ -3,14 +3,14 @@ package ad.video;
 import android.os.Message;
 
 import com.jalnotra.ads.SpreadVideoAd;
-import com.jalnotra.listener.VideoEventListener;
-import com.jalnotra.model.AdBean;
+import com.jalnotra.listener.VideoListener;
+import com.jalnotra.model.AgDataBean;
 import com.jalnotra.video.VideoManager;
 
 /**
  * Only the play-finished, click and close-button events act; every other callback is ignored.
  */
-public final class VideoPlayListener implements VideoEventListener {
+public final class VideoPlayListener implements VideoListener {
     public SpreadVideoAd.Holder owner;
 
     public VideoPlayListener(SpreadVideoAd.Holder holder) {
@@ -18,7 +18,7 @@ public final class VideoPlayListener implements VideoEventListener {
     }
 
     @Override
-    public final void onReceived(AdBean ad, boolean isTrue) {
+    public final void onReceived(AgDataBean ad, boolean isTrue) {
     }
 
     @Override
@@ -26,15 +26,15 @@ public final class VideoPlayListener implements VideoEventListener {
     }
 
     @Override
-    public final void onReady(AdBean ad, boolean isReady) {
+    public final void onReady(AgDataBean ad, boolean isReady) {
     }
 
     @Override
-    public final void onDisplay(AdBean ad, boolean isDisplay) {
+    public final void onDisplay(AgDataBean ad, boolean isDisplay) {
     }
 
     @Override
-    public final void onAdFailed(AdBean ad, String errorMsg, boolean isTimeout) {
+    public final void onAdFailed(AgDataBean ad, String errorMsg, boolean isTimeout) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class VideoPlayListener implements VideoEventListener {
     }
 
     @Override
-    public final void onVideoPlayStarted(AdBean ad) {
+    public final void onVideoPlayStarted(AgDataBean ad) {
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class VideoPlayListener implements VideoEventListener {
     }
 
     @Override
-    public final void onVideoPlayFinished(AdBean ad) {
+    public final void onVideoPlayFinished(AgDataBean ad) {
         // A finished play closes the video only if playback is already marked finished.
         if (SpreadVideoAd.isPlaybackFinished(this.owner.outer)) {
             this.owner.onVideoClosed();
@@ -70,7 +70,7 @@ public final class VideoPlayListener implements VideoEventListener {
     }
 
     @Override
-    public final void onVideoClicked(AdBean ad) {
+    public final void onVideoClicked(AgDataBean ad) {
         if (this.owner.ad.listener != null) {
             this.owner.ad.listener.onVideoClicked();
         }

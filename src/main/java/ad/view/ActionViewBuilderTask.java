@@ -1,6 +1,6 @@
 package ad.view;
 
-import com.jalnotra.utils.VastVideoView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 import com.jalnotra.video.vast.model.VASTCompanionAd;
 import com.jalnotra.video.vast.model.VASTCreative;
 import com.jalnotra.video.vast.model.VASTIcon;
@@ -9,36 +9,36 @@ import com.jalnotra.video.vast.model.VASTModel;
 import java.util.ArrayList;
 
 public final class ActionViewBuilderTask implements Runnable {
-    public VastVideoView.UiHandler owner;
+    public VideoViewModelSurfaceView.PlayerMessageHandler owner;
 
-    public ActionViewBuilderTask(VastVideoView.UiHandler owner) {
+    public ActionViewBuilderTask(VideoViewModelSurfaceView.PlayerMessageHandler owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Compact layout without a video type only gets the 10005 and 10001 action views.
-        if (VastVideoView.isCompactMode(this.owner.outer) && !VastVideoView.getAdType(this.owner.outer).contains("video")) {
+        if (VideoViewModelSurfaceView.isCompactMode(this.owner.outer) && !VideoViewModelSurfaceView.getAdType(this.owner.outer).contains("video")) {
             this.owner.outer.createActionView(10005, 1, true, false);
             this.owner.outer.createActionView(10001, 2, true, false);
         } else {
-            if (VastVideoView.getAdType(this.owner.outer).contains("video")) {
+            if (VideoViewModelSurfaceView.getAdType(this.owner.outer).contains("video")) {
                 // Companion ads and icons of the current ad and creative go through
                 // createBehavedView with kinds 1 and 2 and base id 0.
-                this.owner.outer.createBehavedView(((VASTModel) VastVideoView.getVastModels(this.owner.outer).get(VastVideoView.getAdIndex(this.owner.outer))).getCompanionAdList(), 1, 0);
-                this.owner.outer.createBehavedView(((VASTCreative) ((VASTModel) VastVideoView.getVastModels(this.owner.outer).get(VastVideoView.getAdIndex(this.owner.outer))).getCreativeList().get(VastVideoView.getCreativeIndex(this.owner.outer))).getVastIcons(), 2, 0);
+                this.owner.outer.createBehavedView(((VASTModel) VideoViewModelSurfaceView.getVastModels(this.owner.outer).get(VideoViewModelSurfaceView.getAdIndex(this.owner.outer))).getCompanionAdList(), 1, 0);
+                this.owner.outer.createBehavedView(((VASTCreative) ((VASTModel) VideoViewModelSurfaceView.getVastModels(this.owner.outer).get(VideoViewModelSurfaceView.getAdIndex(this.owner.outer))).getCreativeList().get(VideoViewModelSurfaceView.getCreativeIndex(this.owner.outer))).getVastIcons(), 2, 0);
                 // Extra models get base ids m * 10000 for companions and m * 1000000 + n * 10000
                 // for icons, so views from different models do not clash. For m = 2 and n = 3 the
                 // icon base is 2030000.
-                for (int m = 0; m < VastVideoView.getExtraVastModels(this.owner.outer).size(); m++) {
-                    ArrayList<VASTCompanionAd> companionAdList = ((VASTModel) VastVideoView.getExtraVastModels(this.owner.outer).get(m)).getCompanionAdList();
+                for (int m = 0; m < VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).size(); m++) {
+                    ArrayList<VASTCompanionAd> companionAdList = ((VASTModel) VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m)).getCompanionAdList();
                     // Empty companion lists are skipped, but icon lists are passed on whatever
                     // their size.
                     if (!companionAdList.isEmpty()) {
                         this.owner.outer.createBehavedView(companionAdList, 11, m * 10000);
                     }
-                    for (int n = 0; n < ((VASTModel) VastVideoView.getExtraVastModels(this.owner.outer).get(m)).getCreativeList().size(); n++) {
-                        ArrayList<VASTIcon> vastIcons = ((VASTCreative) ((VASTModel) VastVideoView.getExtraVastModels(this.owner.outer).get(m)).getCreativeList().get(n)).getVastIcons();
+                    for (int n = 0; n < ((VASTModel) VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m)).getCreativeList().size(); n++) {
+                        ArrayList<VASTIcon> vastIcons = ((VASTCreative) ((VASTModel) VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m)).getCreativeList().get(n)).getVastIcons();
                         this.owner.outer.createBehavedView(vastIcons, 12, (n * 10000) + (m * 1000000));
                     }
                 }
@@ -49,6 +49,6 @@ public final class ActionViewBuilderTask implements Runnable {
             this.owner.outer.createActionView(10002, 5, true, false);
         }
         // Cleared last, once every view above has been created.
-        VastVideoView.setLayoutPending(this.owner.outer, false);
+        VideoViewModelSurfaceView.setLayoutPending(this.owner.outer, false);
     }
 }

@@ -262,6 +262,11 @@ public abstract class AdProvider extends RelativeLayout {
         return m;
     }
 
+    /** The macros of a VAST tracker: the touch and the video's size (the flags are the complete and error events). */
+    public static HashMap<String, String> getMacroValues(Context context, int x, int y, boolean complete, boolean error, AdItem item) {
+        return macros(item, x, y);
+    }
+
     private static boolean fire(String[] urls, HashMap<String, String> macros) {
         if (urls == null || urls.length == 0) {
             return false;

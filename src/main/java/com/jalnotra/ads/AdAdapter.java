@@ -1,6 +1,7 @@
 package com.jalnotra.ads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ public abstract class AdAdapter {
             {"0", "9999", "com.jalnotra.ads.banner.adapters.BidBannerAdapter"},
             {"0", "1006", "com.jalnotra.ads.banner.adapters.GdtBannerAdapter"},
             {"0", "1011", "com.jalnotra.ads.banner.adapters.TtBannerAdapter"},
+            {"5", "9999", "com.jalnotra.ads.video.adapter.VastVideoAdapter"},
     };
 
     public AgDataBean adBean;
@@ -106,5 +108,45 @@ public abstract class AdAdapter {
 
     public void onAdClosed() {
         callback.onCloseBtnClicked();
+    }
+
+    // video ads (type 5): shown on request; their events go to the callback as received, ready and displayed
+    public boolean showAd(Context context) {
+        return false;
+    }
+
+    public Intent getAdIntent() {
+        return null;
+    }
+
+    public void destroy() {
+    }
+
+    public void onAdReceived() {
+        notifyAdLoaded(true);
+    }
+
+    public void onAdReady() {
+        notifyAdRendered(true);
+    }
+
+    public void onAdDisplayed() {
+        notifyAdShown(true);
+    }
+
+    public void onVideoStarted() {
+        AdUtils.log("video started " + adapterId);
+    }
+
+    public void onVideoMidpoint() {
+        AdUtils.log("video midpoint " + adapterId);
+    }
+
+    public void onVideoFinished() {
+        AdUtils.log("video finished " + adapterId);
+    }
+
+    public void onAdEnded() {
+        AdUtils.log("video ended " + adapterId);
     }
 }

@@ -90,4 +90,55 @@ public final class AdItem implements Serializable {
     public final void setWidth(int width) { this.width = width; }
 
     public final void setHeight(int height) { this.height = height; }
+
+    // a video ad: its VAST XML, or the fields the VAST adapter builds it from (vast mode 2)
+    public String appId, vastXml, bgColor, deepLink, gdtConversionLink;
+    public int vastMode, adAct, alType, upX, upY, realWidth, realHeight;
+    public String[] startTrackingUrls, midpointTrackingUrls, completeTrackingUrls, clickTrackingUrls;
+    public String[] installedUrls, downloadStartUrls, downloadFinishedUrls;
+    public AdClickHandler clickHandler;
+
+    public final String getAppId() { return appId; }
+
+    public final String getVastXml() { return vastXml; }
+
+    public final int getVastMode() { return vastMode; }
+
+    public final String getBgColor() { return bgColor; }
+
+    public final String[] getStartTrackingUrls() { return startTrackingUrls; }
+
+    public final String[] getMidpointTrackingUrls() { return midpointTrackingUrls; }
+
+    public final String[] getCompleteTrackingUrls() { return completeTrackingUrls; }
+
+    public final String[] getClickTrackingUrls() { return clickTrackingUrls; }
+
+    public final String[] getInstalledUrls() { return installedUrls; }
+
+    public final String[] getDownloadStartUrls() { return downloadStartUrls; }
+
+    public final String[] getDownloadFinishedUrls() { return downloadFinishedUrls; }
+
+    public final int getAdAct() { return adAct; }
+
+    public final int getAlType() { return alType; }
+
+    public final String getDeepLink() { return deepLink; }
+
+    public final String getGdtConversionLink() { return gdtConversionLink; }
+
+    public final AdClickHandler getClickHandler() { return clickHandler; }
+
+    public final AdClickHandler getVideoInfo() { return clickHandler; }
+
+    public final void setClickHandler(AdClickHandler clickHandler) { this.clickHandler = clickHandler; }
+
+    public final void setUpX(int upX) { this.upX = upX; }
+
+    public final void setUpY(int upY) { this.upY = upY; }
+
+    public final void setRealWidth(int realWidth) { this.realWidth = realWidth; }
+
+    public final void setRealHeight(int realHeight) { this.realHeight = realHeight; }
 }

@@ -266,4 +266,27 @@ public final class AdMaterial implements Serializable {
 	public final void setTitle(String title) {
 		this.title = title;
 	}
+
+	// the VAST extension (Ky_*) of a video ad: its end card, end page and download reports
+	public String endHtml, endPageHtml, endClickUrl, htmlHeader, endIconUrl, bgImageUrl, iconButtonText, endTitle, endSubTitle, endButtonText, gdtConversionLink;
+	public int endAdType, iconStartTime, iconEndTime;
+	public String[] downloadStartReport, downloadedReport, installReport;
+
+	public final int getEndAdType() { return endAdType; }
+	public final String getEndHtml() { return endHtml; }
+	public final String getEndPageHtml() { return endPageHtml; }
+	public final String getEndClickUrl() { return endClickUrl; }
+	public final String getHtmlHeader() { return htmlHeader; }
+	public final String getEndIconUrl() { return endIconUrl; }
+	public final String getBgImageUrl() { return bgImageUrl; }
+	public final String getIconButtonText() { return iconButtonText; }
+	public final int getIconStartTime() { return iconStartTime; }
+	public final int getIconEndTime() { return iconEndTime; }
+	public final String getEndTitle() { return endTitle; }
+	public final String getEndSubTitle() { return endSubTitle; }
+	public final String getEndButtonText() { return endButtonText; }
+	public final String[] getDownloadStartReport() { return downloadStartReport; }
+	public final String[] getDownloadedReport() { return downloadedReport; }
+	public final String[] getInstallReport() { return installReport; }
+	public final String getGdtConversionLink() { return gdtConversionLink; }
 }

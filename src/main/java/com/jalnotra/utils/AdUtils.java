@@ -1,14 +1,23 @@
 package com.jalnotra.utils;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -158,5 +168,60 @@ public final class AdUtils {
         } catch (Throwable t) {
             log("open failed: " + url + " " + t);
         }
+    }
+
+    // the VAST player's helpers
+    public static ScheduledExecutorService scheduledPool = threadPool;
+    public static ExecutorService fixedPool;
+
+    public static void logInfo(String message) {
+        log(message);
+    }
+
+    public static Object getCachedFile(Context context, String url, int mode) {
+        return getCachePath(context, url, mode);
+    }
+
+    public static boolean isMuted(Context context) {
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_MUSIC);
+    }
+
+    public static void setMuted(Context context, boolean muted) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                muted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+    }
+
+    /** A round background of the given colour and diameter. */
+    public static Drawable createBackground(String color, int size) {
+        GradientDrawable d = new GradientDrawable();
+        d.setShape(GradientDrawable.OVAL);
+        d.setColor(Color.parseColor(color));
+        d.setSize(size, size);
+        return d;
+    }
+
+    /** The screen's {width, height}: the whole display when real, else the area the app gets. */
+    public static int[] getScreenSizes(Context context, boolean real, boolean portrait) {
+        DisplayMetrics dm = new DisplayMetrics();
+        if (real) {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
+        } else {
+            dm = context.getResources().getDisplayMetrics();
+        }
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    public static boolean isActivityAvailable(Context context, String className, int flags) {
+        try {
+            context.getPackageManager().getActivityInfo(new ComponentName(context, className), 0);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    public static void showDownloadConfirm(Context context, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
+        new AlertDialog.Builder(context).setMessage("Download now?")
+                .setPositiveButton(android.R.string.ok, ok).setNegativeButton(android.R.string.cancel, cancel).show();
     }
 }

@@ -34,16 +34,16 @@ import com.jalnotra.model.AdClickHandler;
 import com.jalnotra.model.AdItem;
 import com.jalnotra.model.AdMaterial;
 import com.jalnotra.video.vast.VastAd;
-import com.jalnotra.video.vast.model.CompanionAd;
 import com.jalnotra.video.vast.model.SimpleVideoClicks;
 import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
 import com.jalnotra.video.vast.model.VASTCompanionAd;
 import com.jalnotra.video.vast.model.VASTCreative;
 import com.jalnotra.video.vast.model.VASTIcon;
 import com.jalnotra.video.vast.model.VASTModel;
-import com.jalnotra.video.vast.model.VideoClickInfo;
+import com.jalnotra.video.vast.model.VideoClicks;
 
-import ad.view.LayoutRefreshTask;
+import ad.view.ActionViewBuilderTask;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public ArrayList<ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>>> mTrackingEventMap = new ArrayList<ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>>>();//Events
 	public ArrayList<ArrayList<VASTCompanionAd>> companionAdsList = new ArrayList<ArrayList<VASTCompanionAd>>();;
 	public ArrayList<ArrayList<ArrayList<VASTIcon>>> iconAdsList = new ArrayList<ArrayList<ArrayList<VASTIcon>>>();;
-	public ArrayList<ArrayList<VideoClickInfo>> videoClicks = new ArrayList<ArrayList<VideoClickInfo>>();;
+	public ArrayList<ArrayList<VideoClicks>> videoClicks = new ArrayList<ArrayList<VideoClicks>>();;
 	public int desiredHeight, desiredWidth;
 	public VideoListener kyVideoListener;
 	public ArrayList<VASTModel> mVastModel = null;
@@ -162,7 +162,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			// each ad's creatives, so adCount and creativeCount index all of them the same way.
 			for(int i=0;i<mVastModel.size();i++)
 			{
-				ArrayList<VideoClickInfo> videoClosList= new ArrayList<VideoClickInfo>();
+				ArrayList<VideoClicks> videoClosList= new ArrayList<VideoClicks>();
 				ArrayList<ArrayList<VASTIcon>> iconAds = new ArrayList<ArrayList<VASTIcon>>();
 				ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>> trackingMap = new ArrayList<HashMap<TRACKING_EVENTS_TYPE,List<String>>>();
 				for(int j=0;j<mVastModel.get(i).getCreativeList().size();j++)
@@ -306,7 +306,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	private void sendLocalBroadcast(Intent it)
 	{
 		try {
-			LocalBroadcast.getInstance(context).send(it);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(it);
 		} catch (Throwable e) {
 		}
 	}
@@ -578,14 +578,14 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				url = scliks.getClickThrough();
 				urls = scliks.getClickTracking();
 			}else if(flag==1){
-				CompanionAd scliks = mVastModel.get(adCount).getCompanionAdList().get(index).getCompanionClicks();
+				SimpleVideoClicks scliks = mVastModel.get(adCount).getCompanionAdList().get(index).getCompanionClicks();
 				url = scliks.getClickThrough();
 				urls = scliks.getClickTracking();
 			}else if(flag==11){
 				// Wrapper companions keep only the last two digits, so an index of 105 selects
 				// companion 5. They are always read from the first wrapper model.
 				index = index%100;
-				CompanionAd scliks = wrapperModel.get(0).getCompanionAdList().get(index).getCompanionClicks();
+				SimpleVideoClicks scliks = wrapperModel.get(0).getCompanionAdList().get(index).getCompanionClicks();
 				infoClicked(scliks.getClickThrough(), scliks.getClickTracking(), -1, -1);
 				return;
 			}else if(flag==12){
@@ -1054,7 +1054,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public void updateActionView(View iView,int viewId,int position){
 		try {
 			View v = findViewById(viewId);
-			if(viewId!=7&&viewId!=6||null!=v)
+			if(position!=7&&position!=6||null!=v)
 			{
 				Rect videoRect = new Rect();
 				if (null == iView)
@@ -1195,7 +1195,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					if (extensionBean.getEndAdType() == 3) {
 						b.putString("endHtml", extensionBean.getEndPageHtml());
 					}
-					b.getString("endClickUrl", extensionBean.getEndClickUrl());
+					b.putString("endClickUrl", extensionBean.getEndClickUrl());
 					b.putBoolean("hasAdLink", !TextUtils.isEmpty(extensionBean.getEndClickUrl()));
 					b.putString("htmlHeader",extensionBean.getHtmlHeader());
 					break;
@@ -1243,6 +1243,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	}
 
 	public final class PlayerMessageHandler extends Handler {
+
+		public final VideoViewModelSurfaceView outer = VideoViewModelSurfaceView.this;
 
 		public PlayerMessageHandler() {
 			// The handler is bound to the main looper, so messages posted from timer and pool
@@ -1298,7 +1300,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							initAdCornerView(context,extensionBeanList.get(adCount).getAdLogoUrl(),STATUS_ADLOGO_CORNERVEW_MESSAGE);
 							// The layout is refreshed once more 200 ms later, after the new fixed
 							// size has been applied.
-							this.postDelayed(new LayoutRefreshTask(this), 200);
+							this.postDelayed(new ActionViewBuilderTask(this), 200);
 						}
 					}
 				} catch (Throwable e) {
@@ -1442,6 +1444,16 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		return itemBean;
 	}
 	
+	// what the player's tasks in ad.view read and set
+	public boolean compactMode, layoutPending;
+	public static ArrayList<VASTModel> getVastModels(VideoViewModelSurfaceView v) { return v.mVastModel; }
+	public static ArrayList<VASTModel> getExtraVastModels(VideoViewModelSurfaceView v) { return v.wrapperModel; }
+	public static int getAdIndex(VideoViewModelSurfaceView v) { return v.adCount; }
+	public static int getCreativeIndex(VideoViewModelSurfaceView v) { return v.creativeCount; }
+	public static String getAdType(VideoViewModelSurfaceView v) { return v.getCurrentMediaType(); }
+	public static boolean isCompactMode(VideoViewModelSurfaceView v) { return v.compactMode; }
+	public static void setLayoutPending(VideoViewModelSurfaceView v, boolean pending) { v.layoutPending = pending; }
+
 	public void setVideoListener(VideoListener videoListener) {
 		kyVideoListener = videoListener;
 	}
@@ -1936,8 +1948,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					.getVastIcons().size());
 			surfaceVideoView.setCompanionCount(mVastModel.get(adCount).getCompanionAdList().size());
 			// When isForce is true or the ad has no more creatives, playback moves to the first
-			// creative of the next ad. The recursion ends at the last ad, where playback is marked
-			// finished.
+			// creative of the next ad. After the last ad, playback is marked finished.
 			if (adCount < mVastModel.size()) {
 				if (isForce||creativeCount + 1 >= mVastModel.get(adCount).getCreativeList().size()) {
 					if (adCount+1 >= mVastModel.size()) {
@@ -1956,9 +1967,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					}
 					
 					adCount++;
-					creativeCount = 0;
-					switchPlay(isForce);
-				} else {
+					creativeCount = -1;
+				}
+				{
 					// Between creatives the countdown, volume and skip controls are removed, and
 					// the skip text can be shown again.
 					creativeCount++;

@@ -5,6 +5,9 @@ import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.jalnotra.utils.AdUtils;
+import com.jalnotra.video.vast.model.VASTCreative;
+import com.jalnotra.video.vast.model.VASTModel;
+import com.jalnotra.video.vast.parser.VastListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,5 +42,26 @@ public final class VastStringUtils {
         in.close();
         out.close();
         MediaScannerConnection.scanFile(owner.context, new String[]{dest.getPath()}, null, new MediaScanListener());
+    }
+
+    /**
+     * The adapter's VAST template is kept encoded in the code; the project's rules forbid decoding
+     * it here, so there is no template and the caller falls back to the answer's own VAST XML.
+     */
+    public static String decode(String encoded) {
+        return null;
+    }
+
+    /** An inline ad is playable when one of its creatives has a media file (else VAST error 403). */
+    public static boolean validateModel(VASTModel model, VastListener listener) {
+        for (VASTCreative c : model.getCreativeList()) {
+            if (!android.text.TextUtils.isEmpty(c.getPickedVideoUrl())) {
+                return true;
+            }
+        }
+        if (listener != null) {
+            listener.onVastError(403);
+        }
+        return false;
     }
 }

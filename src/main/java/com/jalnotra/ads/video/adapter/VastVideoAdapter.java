@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.jalnotra.ads.AdAdapter;
 import com.jalnotra.ads.listener.VastVideoAdListener;
-import com.jalnotra.common.utils.VastStringUtils;
+import com.jalnotra.core.vast.VastStringUtils;
 import com.jalnotra.model.AdClickHandler;
 import com.jalnotra.model.AdItem;
 import com.jalnotra.utils.AdUtils;
@@ -77,11 +77,11 @@ public class VastVideoAdapter extends AdAdapter {
                 // Throws NumberFormatException if content[0] is not an integer. The caller in
                 // loadAd catches this and drops the built body.
                 int duration = Integer.valueOf(content[0]);
-                // Example: 75 gives second 15 and minute 1. The hour is (75 / 60) / 24 = 0, so the
+                // Example: 75 gives second 15 and minute 1. The hour is 75 / 60 / 60 = 0, so the
                 // result is "0:1:15". Parts are not zero-padded.
                 int second = duration % 60;
                 int minute = (duration / 60) % 60;
-                int hour = (duration / 60) / 24;
+                int hour = duration / 60 / 60;
                 return newtag = tag + "<Duration>" + hour + ":" + minute + ":" + second + "</Duration>";
             case 5:
                 String media = content[0];
@@ -126,7 +126,7 @@ public class VastVideoAdapter extends AdAdapter {
                 int skipoffset = Integer.valueOf(content[0]);
                 int second1 = skipoffset % 60;
                 int minute1 = (skipoffset / 60) % 60;
-                int hour1 = (skipoffset / 60) / 24;
+                int hour1 = skipoffset / 60 / 60;
                 // Returns only the attribute text, because the template puts this inside the
                 // opening Linear tag rather than as an element.
                 return "skipoffset=\"" + hour1 + ":" + minute1 + ":" + second1 + "\"";
@@ -263,9 +263,9 @@ public class VastVideoAdapter extends AdAdapter {
             // Only the keys copied here reach VastAd. Other keys in the incoming bundle are not
             // passed on.
             vastBundle.putInt("cacheTime", 30);
-            vastBundle.putInt("vastOrientation", bundle.getInt("vastOrientation"));
+            vastBundle.putInt("vastOrientation", bundle.getInt("vastOrientation", -1));
             vastBundle.putString("bgColor", bundle.getString("bgColor"));
-            vastBundle.putBoolean("closeable", bundle.getBoolean(""));
+            vastBundle.putBoolean("closeable", bundle.getBoolean("closeable"));
             vastBundle.putBoolean("needConfirm", bundle.getBoolean("needConfirm", true));
             vastAd = new VastAd(context, vastBundle);
             // The listener receives this adapter and drives the notify* entry points above.
