@@ -8,6 +8,9 @@
  *   "download"            the same image as an app download, with "confirm":1 (ask before downloads)
  *   "gdt" / "pangle"      a network answer ("agdata") naming the GDT (1006) / Pangle (1011) adapter
  *   "rotate"              Pangle with an empty position id (so it has no ad), then GDT in "agext"
+ *   "vast"                a VAST video ad (its "vastXml" is the document /vast/v1: one 8 s linear
+ *                         creative, skippable after 2 s, its media file /media/v1.mp4, quartile and
+ *                         click trackers, a picture end page); /vast/w1 is a wrapper pointing at it
  *   anything else         no ad ({"res":0,"msg":"no_fill"})
  * Every tracker and report url of its answers points at /report?type=...; the reports received
  * (their query strings) are kept in order, and so are the ad requests ("slot posId").
@@ -46,6 +49,9 @@ public final class AdServer {
             reports.add(ex.getRequestURI().getRawQuery());
             reply(ex, "{\"res\":1}".getBytes(StandardCharsets.UTF_8), "application/json");
         });
+        server.createContext("/vast/", ex -> reply(ex, vast(ex.getRequestURI().getPath().substring(6))
+                .getBytes(StandardCharsets.UTF_8), "text/xml"));
+        server.createContext("/media/", ex -> reply(ex, "stub media".getBytes(StandardCharsets.UTF_8), "video/mp4"));
         server.createContext("/img/", ex -> {
             try (InputStream in = AdServer.class.getResourceAsStream("ad.png")) {
                 reply(ex, in.readAllBytes(), "image/png");
@@ -119,6 +125,10 @@ public final class AdServer {
                 answer.put("agdata", slot("1011", ""));
                 answer.put("agext", Collections.singletonList(slot("1006", "gdt-pos")));
                 break;
+            case "vast":
+                ad = own("v1", null, null);
+                ad.put("vastXml", vast("v1"));
+                break;
             default:
                 answer.put("res", 0);
                 answer.put("msg", "no_fill");
@@ -153,6 +163,34 @@ public final class AdServer {
         slot.put("showTrackUrl", report("impression", src));
         slot.put("clickTrackUrl", report("click", src));
         return slot;
+    }
+
+    /** The VAST document of an id: "v1" inline, "w1" a wrapper of v1. */
+    public String vast(String id) {
+        String track = "";
+        for (String e : new String[]{"start", "firstQuartile", "midpoint", "thirdQuartile", "complete"}) {
+            track += "<Tracking event=\"" + e + "\">" + cdata(report(e, id)) + "</Tracking>";
+        }
+        String head = "<VAST version=\"3.0\"><Ad id=\"" + id + "\">";
+        if (id.equals("w1")) {
+            return head + "<Wrapper><AdSystem>stub</AdSystem><VASTAdTagURI>" + cdata(url + "/vast/v1") + "</VASTAdTagURI>"
+                    + "<Impression>" + cdata(report("impression", id)) + "</Impression><Creatives><Creative><Linear>"
+                    + "<TrackingEvents>" + track + "</TrackingEvents></Linear></Creative></Creatives></Wrapper></Ad></VAST>";
+        }
+        return head + "<InLine><AdSystem>stub</AdSystem><AdTitle>Video</AdTitle>"
+                + "<Impression>" + cdata(report("impression", id)) + "</Impression><Error>" + cdata(report("error", id)) + "</Error>"
+                + "<Creatives><Creative><Linear skipoffset=\"00:00:02\"><Duration>00:00:08</Duration>"
+                + "<TrackingEvents>" + track + "</TrackingEvents>"
+                + "<VideoClicks><ClickThrough>" + cdata(url + "/land/" + id) + "</ClickThrough>"
+                + "<ClickTracking>" + cdata(report("click", id)) + "</ClickTracking></VideoClicks>"
+                + "<MediaFiles><MediaFile type=\"video/mp4\" width=\"640\" height=\"360\">" + cdata(url + "/media/" + id + ".mp4")
+                + "</MediaFile></MediaFiles></Linear></Creative></Creatives>"
+                + "<Extensions><Extension><Ky_EndType>2</Ky_EndType><Ky_EndImage>" + cdata(url + "/img/ad.png") + "</Ky_EndImage>"
+                + "<Ky_EndTitle>Video</Ky_EndTitle></Extension></Extensions></InLine></Ad></VAST>";
+    }
+
+    private static String cdata(String s) {
+        return "<![CDATA[" + s + "]]>";
     }
 
     private String report(String type, String ad) {

@@ -1781,7 +1781,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						owner.processEvent(TRACKING_EVENTS_TYPE.start);
 						startMessageLock = currentPosition;
 					} else if ((mQuartile == 0)
-							&& (currentPosition >= startMessageLock || currentPosition >= first)
+							&& (currentPosition >= startMessageLock && currentPosition >= first)
 							) {
 						mQuartile = 1;
 						owner.processEvent(TRACKING_EVENTS_TYPE.firstQuartile);
@@ -1799,6 +1799,34 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							&& (currentPosition >= complete)) {
 						mQuartile = 4;
 						stopQuartileTimer();
+					}
+					// Icons are shown inside their window and hidden after it, the end-card banner
+					// likewise (messages 10, 15 and 14); a position stuck for WAITTIMEOUT is an error.
+					List<VASTIcon> icons = mVastModel.get(adCount).getCreativeList().get(creativeCount).getVastIcons();
+					for (int i = 0; i < icons.size(); i++) {
+						View icon = findViewById(610001 + i);
+						if (null == icon || TextUtils.isEmpty(icons.get(i).getOffset()) || TextUtils.isEmpty(icons.get(i).getDuration()))
+							continue;
+						int from = Integer.valueOf(icons.get(i).getOffset()) * 1000;
+						int to = from + Integer.valueOf(icons.get(i).getDuration()) * 1000;
+						int visibility = currentPosition >= to ? View.GONE : currentPosition > from ? View.VISIBLE : icon.getVisibility();
+						if (icon.getVisibility() != visibility)
+							owner.handler.sendMessage(owner.handler.obtainMessage(STATUS_VISIBLE_CHANGE_MESSAGE, visibility, 610001 + i));
+					}
+					AdMaterial extension = mVastModel.get(adCount).getExtensionBean();
+					View banner = findViewById(ViewIds.jalnotra_end_card);
+					if (null != banner && null != extension) {
+						if (currentPosition > extension.getIconStartTime() * 1000 && currentPosition < extension.getIconEndTime() * 1000 && banner.getVisibility() != View.VISIBLE)
+							owner.handler.sendEmptyMessage(STATUS_ICON_BANNER_VISIBLE_MESSAGE);
+						if (currentPosition > extension.getIconEndTime() * 1000 && banner.getVisibility() != View.GONE)
+							owner.handler.sendEmptyMessage(STATUS_ICON_BANNER_GONE_MESSAGE);
+					}
+					holdOnTime = isHoldOn ? holdOnTime + (int) QUARTILE_TIMER_INTERVAL : 0;
+					if (holdOnTime > WAITTIMEOUT) {
+						holdOnTime = 0;
+						hasError = true;
+						owner.handler.sendEmptyMessage(STATUS_ERROR_MESSAGE);
+						return;
 					}
 					// Only the final media ends from this timer. Message 2 is STATUS_END_MESSAGE,
 					// and it is sent when the position comes within 1 ms of the duration.
