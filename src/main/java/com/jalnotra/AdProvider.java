@@ -223,6 +223,7 @@ public abstract class AdProvider extends RelativeLayout {
         }
         bundle.putString("iconPath", iconPath);
         bundle.putSerializable("interface", cfg);
+        bundle.putSerializable("adsBean", adsBean);
         return bundle;
     }
 

@@ -3,6 +3,7 @@ package com.jalnotra.ads;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.webkit.WebResourceResponse;
@@ -15,6 +16,8 @@ import com.jalnotra.model.AdItem;
 import com.jalnotra.model.AgDataBean;
 import com.jalnotra.mraid.AdTouchInfo;
 
+import ad.video.VideoLoadTask;
+
 /**
  * The spread (splash) ad: asks for an ad once, shows it over the given container and closes
  * after the ad's display time. With notify type 1 the seconds left are shown in a corner.
@@ -26,6 +29,7 @@ public final class SpreadAd extends AdProvider implements AdConfig {
     public int secondsLeft;
     public TextView countView;
     public boolean closed;
+    public SpreadVideoAd videoAd;
 
     public SpreadAd(Context context, String appId, String posId, RelativeLayout container) {
         super(context);
@@ -46,12 +50,14 @@ public final class SpreadAd extends AdProvider implements AdConfig {
         if (null != listener) {
             listener.onAdReceived();
         }
-        adAdapter = initAdAdapter(true, -1, 0, null, this);
+        // a VAST video ad (type 5) loads through the VAST adapter and plays in the spread's video form
+        boolean video = !TextUtils.isEmpty(adsBean.getVastXml());
+        adAdapter = initAdAdapter(true, -1, video ? 5 : 0, null, this);
         if (null == adAdapter) {
             onAdFailed(null, "adAdapterManager create failed", true);
             return;
         }
-        addView(adAdapter.getAdView(), new LayoutParams(-1, -1));
+        addView(video ? (videoAd = new SpreadVideoAd(this)) : adAdapter.getAdView(), new LayoutParams(-1, -1));
     }
 
     private final Runnable countdown = new Runnable() {
@@ -81,6 +87,9 @@ public final class SpreadAd extends AdProvider implements AdConfig {
             LayoutParams lp = new LayoutParams(-2, -2);
             lp.addRule(ALIGN_PARENT_RIGHT);
             addView(countView, lp);
+        }
+        if (null != videoAd) {
+            new VideoLoadTask(videoAd.holder).run();
         }
         secondsLeft = adsBean.getDisplayTime();
         handler.post(countdown);
