@@ -28,7 +28,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         if (this.useDownload) {
             this.view.startDownload(this.view.context, this.intent);
         } else {
-            AdUtils.openLink(this.view.context, this.url, this.intent);
+            AdUtils.openLandingPage(this.view.context, this.url, this.intent);
         }
     }
 }

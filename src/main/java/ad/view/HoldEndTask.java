@@ -15,7 +15,7 @@ public final class HoldEndTask implements Runnable {
     @Override
     public final void run() {
         if (this.task.replay) {
-            this.task.view.surfaceVideoView.refreshState(0);
+            this.task.view.surfaceVideoView.setMediaState(0);
             this.task.view.processEvent(TRACKING_EVENTS_TYPE.complete);
             this.task.view.switchPlay(true);
         }

@@ -9,9 +9,9 @@ import com.jalnotra.video.vast.model.VASTModel;
  */
 public final class IconProgressTask implements Runnable {
     public ProgressTimerTask task;
-    public com.jalnotra.utils.CountdownProgressView progressView;
+    public com.jalnotra.utils.CountDownView progressView;
 
-    public IconProgressTask(ProgressTimerTask task, com.jalnotra.utils.CountdownProgressView progressView) {
+    public IconProgressTask(ProgressTimerTask task, com.jalnotra.utils.CountDownView progressView) {
         this.task = task;
         this.progressView = progressView;
     }
@@ -19,13 +19,12 @@ public final class IconProgressTask implements Runnable {
     @Override
     public final void run() {
         int duration = ((VASTCreative) ((VASTModel) this.task.view.mVastModel.get(this.task.view.adCount)).getCreativeList().get(this.task.view.creativeCount)).getDuration().intValue() * 1000;
-        this.task.view.surfaceVideoView.refreshState(0);
+        this.task.view.surfaceVideoView.setMediaState(0);
         if (!(this.task.view.findViewById(10002) == null || this.task.view.findViewById(10002).isShown())) {
-            // Shown only when skip view 10002 exists but is hidden; the value is whole seconds
-            // played.
-            this.task.view.showSkipText(this.task.view.currentVideoPlayTime / 1000);
+            // Shown only when skip view 10002 exists but is hidden; the value is the ms played.
+            this.task.view.showSkipText(this.task.view.currentVideoPlayTime);
         }
-        this.progressView.setCountdownText("" + (duration - this.task.view.currentVideoPlayTime) / 1000);
-        this.progressView.setProgressAngle((int) ((((float) this.task.view.currentVideoPlayTime) / ((float) duration)) * 360.0f));
+        this.progressView.setCountText("" + (duration - this.task.view.currentVideoPlayTime) / 1000);
+        this.progressView.setProgress((int) ((((float) this.task.view.currentVideoPlayTime) / ((float) duration)) * 360.0f));
     }
 }

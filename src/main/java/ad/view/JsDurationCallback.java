@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import com.jalnotra.utils.VastVideoView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 
 /**
  * Handles the result of getTotalTime() from the page and forwards a usable value to the message
  * handler as message 7.
  */
 public final class JsDurationCallback implements ValueCallback {
-    public VastVideoView.UiHandler owner;
+    public VideoViewModelSurfaceView.PlayerMessageHandler owner;
     public WebView webView;
 
-    public JsDurationCallback(VastVideoView.UiHandler owner, WebView webView) {
+    public JsDurationCallback(VideoViewModelSurfaceView.PlayerMessageHandler owner, WebView webView) {
         this.owner = owner;
         this.webView = webView;
     }
@@ -34,7 +34,7 @@ public final class JsDurationCallback implements ValueCallback {
             Message message = new Message();
             message.what = 7;
             message.obj = value;
-            VastVideoView.getMessageHandler(this.owner.outer).sendMessage(message);
+            VideoViewModelSurfaceView.getMessageHandler(this.owner.outer).sendMessage(message);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ public final class LoadDataTask implements Runnable {
 
     @Override
     public final void run() {
-        String result = (String) AdUtils.fetchContent(this.context, this.data, 1);
+        String result = (String) AdUtils.getCachePath(this.context, this.data, 1);
         Message message = new Message();
         message.what = this.messageType;
         message.obj = result;

@@ -2,13 +2,13 @@ package ad.view;
 
 import android.webkit.WebView;
 
-import com.jalnotra.utils.VastVideoView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 
 public final class PausePlaybackTask implements Runnable {
-    public VastVideoView.UiHandler owner;
+    public VideoViewModelSurfaceView.PlayerMessageHandler owner;
     public final WebView webView;
 
-    public PausePlaybackTask(VastVideoView.UiHandler owner, WebView webView) {
+    public PausePlaybackTask(VideoViewModelSurfaceView.PlayerMessageHandler owner, WebView webView) {
         this.owner = owner;
         this.webView = webView;
     }

@@ -1,21 +1,21 @@
 package ad.view;
 
-import com.jalnotra.utils.VastVideoView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 
 /**
  * Clears the waiting-download flag before moving on, so the next media file is not blocked by a
  * pending download.
  */
 public final class PlaybackResetTask implements Runnable {
-    public VastVideoView.DownloadListener owner;
+    public VideoViewModelSurfaceView.DownloadListener owner;
 
-    public PlaybackResetTask(VastVideoView.DownloadListener owner) {
+    public PlaybackResetTask(VideoViewModelSurfaceView.DownloadListener owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        VastVideoView.setWaitingDownload(this.owner.outer, false);
-        VastVideoView.playNextMediaFile(this.owner.outer);
+        VideoViewModelSurfaceView.setWaitingDownload(this.owner.outer, false);
+        VideoViewModelSurfaceView.playNextMediaFile(this.owner.outer);
     }
 }

@@ -36,7 +36,7 @@ public final class ProgressTimerTask extends TimerTask {
             VASTCreative creative = (VASTCreative) ((VASTModel) this.view.mVastModel.get(this.view.adCount)).getCreativeList().get(this.view.creativeCount);
             Message message;
             int duration = creative.getDuration().intValue() * 1000;
-            com.jalnotra.utils.CountdownProgressView progressView = (com.jalnotra.utils.CountdownProgressView) this.view.findViewById(10003);
+            com.jalnotra.utils.CountDownView progressView = (com.jalnotra.utils.CountDownView) this.view.findViewById(10003);
             ImageView imageView = (ImageView) this.view.findViewById(10001);
             if (!(this.view.isHoldOn || this.view.currentVideoPlayTime == 0 || duration == 0)) {
                 // Percent played, for example 3750 * 100 / 15000 gives 25. The multiply can
@@ -46,16 +46,16 @@ public final class ProgressTimerTask extends TimerTask {
                 // event, so each event is sent only once.
                 if (i >= this.view.mQuartile * 25) {
                     if (this.view.mQuartile == 0) {
-                        AdUtils.logInfo("Video at start: (" + i + "%)");
+                        AdUtils.log("Video at start: (" + i + "%)");
                         this.view.processEvent(TRACKING_EVENTS_TYPE.start);
                     } else if (this.view.mQuartile == 1) {
-                        AdUtils.logInfo("Video at first quartile: (" + i + "%)");
+                        AdUtils.log("Video at first quartile: (" + i + "%)");
                         this.view.processEvent(TRACKING_EVENTS_TYPE.firstQuartile);
                     } else if (this.view.mQuartile == 2) {
-                        AdUtils.logInfo("Video at midpoint: (" + i + "%)");
+                        AdUtils.log("Video at midpoint: (" + i + "%)");
                         this.view.processEvent(TRACKING_EVENTS_TYPE.midpoint);
                     } else if (this.view.mQuartile == 3) {
-                        AdUtils.logInfo("Video at third quartile: (" + i + "%)");
+                        AdUtils.log("Video at third quartile: (" + i + "%)");
                         this.view.processEvent(TRACKING_EVENTS_TYPE.thirdQuartile);
                     }
                     this.view.mQuartile++;

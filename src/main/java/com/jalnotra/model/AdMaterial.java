@@ -289,4 +289,7 @@ public final class AdMaterial implements Serializable {
 	public final String[] getDownloadedReport() { return downloadedReport; }
 	public final String[] getInstallReport() { return installReport; }
 	public final String getGdtConversionLink() { return gdtConversionLink; }
+	/** the end card's display window over the video, in seconds */
+	public final Integer getDisplayStart() { return iconStartTime; }
+	public final Integer getDisplayDuration() { return iconEndTime - iconStartTime; }
 }

@@ -39,7 +39,7 @@ import www.codecate.cate.R;
 public final class AdUtils {
     public static String adServerUrl;
     public static String lastScriptResult;
-    public static final ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
+    public static ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
 
     public static void init(Context context) {
         if (adServerUrl == null) {
@@ -171,16 +171,7 @@ public final class AdUtils {
     }
 
     // the VAST player's helpers
-    public static ScheduledExecutorService scheduledPool = threadPool;
     public static ExecutorService fixedPool;
-
-    public static void logInfo(String message) {
-        log(message);
-    }
-
-    public static Object getCachedFile(Context context, String url, int mode) {
-        return getCachePath(context, url, mode);
-    }
 
     public static boolean isMuted(Context context) {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_MUSIC);

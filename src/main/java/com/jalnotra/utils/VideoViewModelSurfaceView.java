@@ -204,7 +204,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		{
 			return;
 		}
-		AdUtils.scheduledPool.execute(new LoadDataTask(this,mcontext, url,wpar));
+		AdUtils.threadPool.execute(new LoadDataTask(this,mcontext, url,wpar));
 	}
 	
 	private class LoadDataTask implements Runnable {
@@ -224,7 +224,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		public void run() {
 			String bitmapPath = null;
 			try {
-				bitmapPath = (String) AdUtils.getCachedFile(context,url, 1);
+				bitmapPath = (String) AdUtils.getCachePath(context,url, 1);
 				Message msg = new Message();
 				msg.what = wpar;
 				msg.obj=bitmapPath;
@@ -342,11 +342,11 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				String expandedClickTrackingUrl = AdProvider.expandUrl(clickTracking, macros);
 				// The shared pool is created again if it is missing or terminated, because several
 				// call sites depend on it.
-				if(null==AdUtils.scheduledPool||AdUtils.scheduledPool.isTerminated())
+				if(null==AdUtils.threadPool||AdUtils.threadPool.isTerminated())
 				{
-					AdUtils.scheduledPool = Executors.newScheduledThreadPool(4);
+					AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 				}
-				AdUtils.scheduledPool.execute(new HttpRequestTask("",expandedClickTrackingUrl, "GET"));
+				AdUtils.threadPool.execute(new HttpRequestTask("",expandedClickTrackingUrl, "GET"));
 			}
 		} else {
 			AdUtils.log("url list is null");
@@ -545,10 +545,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		AdMaterial mater = mVastModel.get(adCount).getExtensionBean();
 		if (null != mater)
 		{
-			if (null == AdUtils.scheduledPool || AdUtils.scheduledPool.isTerminated()){
-				AdUtils.scheduledPool = Executors.newScheduledThreadPool(4);
+			if (null == AdUtils.threadPool || AdUtils.threadPool.isTerminated()){
+				AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 			}
-			AdUtils.scheduledPool.execute(new ResourceLoaderTask(mater,STATUS_ICON_BANNER_MESSAGE));
+			AdUtils.threadPool.execute(new ResourceLoaderTask(mater,STATUS_ICON_BANNER_MESSAGE));
 		}
 		handler.sendMessage(msg);
 	}
@@ -1175,12 +1175,12 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			try {
 				String iconPath = null, bgPath = null;
 				if (messageType == STATUS_ICON_BANNER_MESSAGE) {
-					iconPath = (String) AdUtils.getCachedFile(owner.context,
+					iconPath = (String) AdUtils.getCachePath(owner.context,
 							extensionBean.getIconUrl(), 1);
 				} else if (messageType == STATUS_FINAL_PAGE_MESSAGE) {
-					iconPath = (String) AdUtils.getCachedFile(owner.context,
+					iconPath = (String) AdUtils.getCachePath(owner.context,
 							extensionBean.getEndIconUrl(), 1);
-					bgPath = (String) AdUtils.getCachedFile(owner.context,
+					bgPath = (String) AdUtils.getCachePath(owner.context,
 							extensionBean.getBgImageUrl(), 1);
 				}
 				Bundle b = new Bundle();
@@ -1259,6 +1259,14 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			case STATUS_START_MESSAGE:
 				surfaceVideoView.setMediaState(0);
 				sendVideoStarted();
+				break;
+			case STATUS_TOTALTIME_MESSAGE:
+				// the total time (seconds) that an HTML creative's page reports
+				try {
+					mVastModel.get(adCount).getCreativeList().get(creativeCount).setDuration(Float.valueOf(msg.obj.toString().replace("\"", "")).intValue());
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
 				break;
 			case STATUS_MUTE_MESSAGE:
 				processEvent(TRACKING_EVENTS_TYPE.mute);
@@ -1384,10 +1392,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							fullScreenView.setId(ViewIds.jalnotra_end_page);
 							lp = new RelativeLayout.LayoutParams(-1, -1);
 
-							if (null == AdUtils.scheduledPool || AdUtils.scheduledPool.isTerminated()) {
-								AdUtils.scheduledPool = Executors.newScheduledThreadPool(4);
+							if (null == AdUtils.threadPool || AdUtils.threadPool.isTerminated()) {
+								AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 							}
-							AdUtils.scheduledPool.execute(new ResourceLoaderTask(extensionBean,STATUS_FINAL_PAGE_MESSAGE));
+							AdUtils.threadPool.execute(new ResourceLoaderTask(extensionBean,STATUS_FINAL_PAGE_MESSAGE));
 						}
 					}
 					if (null != fullScreenView)
@@ -1453,6 +1461,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public static String getAdType(VideoViewModelSurfaceView v) { return v.getCurrentMediaType(); }
 	public static boolean isCompactMode(VideoViewModelSurfaceView v) { return v.compactMode; }
 	public static void setLayoutPending(VideoViewModelSurfaceView v, boolean pending) { v.layoutPending = pending; }
+	public static PlayerMessageHandler getMessageHandler(VideoViewModelSurfaceView v) { return v.handler; }
+	public static void setWaitingDownload(VideoViewModelSurfaceView v, boolean waiting) { v.isWaittingDownload = waiting; }
+	public static void playNextMediaFile(VideoViewModelSurfaceView v) { v.setNextMediaFile(); }
 
 	public void setVideoListener(VideoListener videoListener) {
 		kyVideoListener = videoListener;
@@ -1861,6 +1872,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 	
 	public final class DownloadListener implements DownloadCallback {
+		public final VideoViewModelSurfaceView outer = VideoViewModelSurfaceView.this;
 
 		@Override
 		public void onStart() {

@@ -40,7 +40,7 @@ public final class VastParser {
 	 * validation, 2 when a wrapper URL could not be opened, 6 past the wrapper depth limit.
 	 */
 	public final int parseVast(String vastDoc) {
-		AdUtils.logInfo("process");
+		AdUtils.log("process");
 		inlineModels = null;
 		int ret = processString(vastDoc, 0);
 		if (ret == 0) {
@@ -61,7 +61,7 @@ public final class VastParser {
 				// The end index excludes the closing tag, so it is appended back to keep each
 				// fragment well formed.
 				adString = adString + "</Ad>";
-				AdUtils.logInfo(adString);
+				AdUtils.log(adString);
 				d = XmlUtils.stringToDocument(adString);
 				ads.add(d);
 			}
@@ -110,10 +110,10 @@ public final class VastParser {
 	}
 
 	private int processWrapperStream(InputStream documentString, int number) {
-		AdUtils.logInfo("processUri");
+		AdUtils.log("processUri");
 		// Depth counts fetched wrappers: calls 0 to 4 proceed, the fifth nested wrapper returns 6.
 		if (number >= 5) {
-			AdUtils.logInfo("VAST wrapping exceeded max limit of 5");
+			AdUtils.log("VAST wrapping exceeded max limit of 5");
 			return 6;
 		}
 		Document doc = parseDocument(documentString);
@@ -124,19 +124,19 @@ public final class VastParser {
 		}
 		if (doc == null)
 			return 3;
-		AdUtils.logInfo("About to merge doc into main doc.");
+		AdUtils.log("About to merge doc into main doc.");
 		String mergedString = XmlUtils.xmlToString(doc.getElementsByTagName("VAST").item(0));
 		// Each level is appended to the shared buffer, so calling parseVast twice on one instance
 		// keeps the earlier XML.
 		mergedXml.append(mergedString);
-		AdUtils.logInfo("Merge successful.");
+		AdUtils.log("Merge successful.");
 		NodeList tagURINodes = doc.getElementsByTagName(VastElement.vastAdTagURI.getValue());
 		if (tagURINodes == null || tagURINodes.getLength() == 0)
 			return 0;
-		AdUtils.logInfo("Doc is a wrapper. ");
+		AdUtils.log("Doc is a wrapper. ");
 		// Only the first AdTagURI is followed; any others in the same document are ignored.
 		String wrapperURL = XmlUtils.getElementValue(tagURINodes.item(0));
-		AdUtils.logInfo("Wrapper URL: " + wrapperURL);
+		AdUtils.log("Wrapper URL: " + wrapperURL);
 		InputStream stream = null;
 		try {
 			URL url = new URL(wrapperURL);
@@ -158,7 +158,7 @@ public final class VastParser {
 	}
 
 	public static Document parseDocument(InputStream stream) {
-		AdUtils.logInfo("About to create doc from InputStream");
+		AdUtils.log("About to create doc from InputStream");
 		Document doc = null;
 		try {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -174,7 +174,7 @@ public final class VastParser {
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			doc = db.parse(stream);
 			doc.getDocumentElement().normalize();
-			AdUtils.logInfo("Doc successfully created.");
+			AdUtils.log("Doc successfully created.");
 		} catch (Throwable t) {
 			t.printStackTrace();
 		}
