@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.app.common.network.IBaseRequest;
 import com.jalnotra.open.AdManager;
 import com.jalnotra.open.InitSDKManager;
 import com.jalnotra.open.SpreadManager;
@@ -29,6 +30,7 @@ import www.codecate.cate.R;
 
 public class SplashActivity extends AppCompatActivity implements AdViewSpreadListener {
     public SpreadManager spreadManager;
+    public boolean jumpedToMain;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,6 +47,7 @@ public class SplashActivity extends AppCompatActivity implements AdViewSpreadLis
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(splash);
 
+        IBaseRequest.init(this);
         UserStore.share().init(this);
         SearchHistoryStore.share().init(this);
         AppConfigStore.share().init(this);
@@ -102,6 +105,10 @@ public class SplashActivity extends AppCompatActivity implements AdViewSpreadLis
     }
 
     public final void jumpToMain() {
+        if (jumpedToMain) {
+            return;
+        }
+        jumpedToMain = true;
         Intent intent = new Intent();
         intent.setClass(SplashActivity.this, MainActivity.class);
         startActivity(intent);
