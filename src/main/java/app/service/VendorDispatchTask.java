@@ -54,7 +54,7 @@ public final class VendorDispatchTask implements Runnable {
 			new ZteIdHelper(context)
 					.requestId(DeviceIdHelper.getCallback(owner));
 			return;
-		} else if ("FERRMEOS".equals(
+		} else if ("FREEMEOS".equals(
 				DeviceIdHelper.getManufacturer(owner)
 						.toUpperCase())
 				|| owner.isFreemeOs()) {
