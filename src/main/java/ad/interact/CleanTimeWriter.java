@@ -19,7 +19,7 @@ public final class CleanTimeWriter implements Runnable {
 
     @Override
     public final void run() {
-        AdUtils.logMessage(LogMessages.CLEAN_TIME);
+        AdUtils.log(LogMessages.CLEAN_TIME);
         VastStringUtils.putPreference(this.preferences, "lastCleanTime", Long.valueOf(System.currentTimeMillis()));
     }
 }

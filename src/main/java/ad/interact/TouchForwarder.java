@@ -40,7 +40,7 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
             // Coordinates are truncated to whole pixels.
             this.trackData.setDownX(Integer.valueOf((int) ev.getX()));
             this.trackData.setDownY(Integer.valueOf((int) ev.getY()));
-            this.trackData.setUpTime(System.currentTimeMillis());
+            this.trackData.setTouchTime(System.currentTimeMillis());
             this.trackData.setTouchType(1);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -82,19 +82,19 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
 
     @Override
     public final void onTouchUp(MotionEvent downEvent, MotionEvent upEvent) {
-        // The touch time is stamped before the area check, so ignored taps are stamped too.
-        this.trackData.setTouchTime(System.currentTimeMillis());
+        // The up time is stamped before the area check, so ignored taps are stamped too.
+        this.trackData.setUpTime(System.currentTimeMillis());
         handleTouchInArea(downEvent, upEvent);
     }
 
     @Override
     public final void onDownloadClick(MotionEvent downEvent, MotionEvent upEvent) {
-        MotionEvent.obtain(downEvent);
-        // The copy of the up event goes to the confirm listener, which runs only after the dialog
+        final MotionEvent savedDown = MotionEvent.obtain(downEvent);
+        // The copies of the events go to the confirm listener, which runs only after the dialog
         // is answered.
         final MotionEvent savedUp = MotionEvent.obtain(upEvent);
-        this.trackData.setTouchTime(System.currentTimeMillis());
-        this.adHost.showConfirmDialog(this.adHost.getContext(), this.trackData, "", true, new ConfirmClickListener(this, downEvent, savedUp), new RejectClickListener(this));
+        this.trackData.setUpTime(System.currentTimeMillis());
+        this.adHost.showConfirmDialog(this.adHost.getContext(), this.trackData, "", true, new ConfirmClickListener(this, savedDown, savedUp), new RejectClickListener(this));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class OpenIntentClickListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         Intent intent = owner.buildIntent(url);
-        AdUtils.openIntent(owner.getContext(), url, intent);
+        AdUtils.openLandingPage(owner.getContext(), url, intent);
         // Touching is cleared only after the intent has been started.
         owner.setTouching(false);
     }

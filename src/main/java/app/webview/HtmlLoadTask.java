@@ -27,13 +27,13 @@ public final class HtmlLoadTask implements Runnable {
 		// content.
 		AdTouchInfo.getAdWebView(task.owner).setWebChromeClient(null);
 		AdTouchInfo.getAdWebView(task.owner).setWebViewClient(null);
-		AdTouchInfo.setPreviousState(task.owner, AdTouchInfo.getPreviousState(task.owner));
-		AdTouchInfo.setExpandedView(task.owner, AdTouchInfo.getExpandedView(task.owner));
+		AdTouchInfo.setPreviousState(task.owner, AdTouchInfo.getState(task.owner));
+		AdTouchInfo.setExpandedView(task.owner, AdTouchInfo.getAdWebView(task.owner));
 		// The base URL is null, so relative links in the HTML have no origin to resolve against.
 		AdTouchInfo.getExpandedView(task.owner).loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		AdTouchInfo.setCurrentView(task.owner, AdTouchInfo.getExpandedView(task.owner));
 		// Marked as loaded right after the load call, without waiting for the page to finish.
 		AdTouchInfo.setLoaded(task.owner, true);
-		AdTouchInfo.setPendingView(task.owner, AdTouchInfo.getPendingView(task.owner));
+		AdTouchInfo.setPendingView(task.owner, null);
 	}
 }

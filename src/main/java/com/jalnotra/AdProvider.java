@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.widget.RelativeLayout;
 
@@ -26,7 +28,9 @@ import com.jalnotra.model.AppInfo;
 import com.jalnotra.model.SdkConfig;
 import com.jalnotra.mraid.AdTouchInfo;
 import com.jalnotra.utils.AdUtils;
+import com.jalnotra.open.InitSDKManager;
 import com.jalnotra.utils.OuterValueTable;
+import com.jalnotra.utils.RetryRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,6 +60,8 @@ public abstract class AdProvider extends RelativeLayout {
     public ScheduledExecutorService scheduler;
     public BannerListener listener;
     public AdItem adsBean;
+    /** The battery level (ad.interact.BatteryReceiver), -1 until known. */
+    public static int batteryLevel = -1;
     public SdkConfig sdkConfig = new SdkConfig();
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -107,6 +113,9 @@ public abstract class AdProvider extends RelativeLayout {
         info.setResolution(dm.widthPixels + "x" + dm.heightPixels);
         info.setNetwork(AdUtils.isWifi(context) ? "wifi" : AdUtils.isNetworkAvailable(context) ? "mobile" : "none");
         info.setLanguage(Locale.getDefault().getLanguage());
+        SharedPreferences ids = context.getSharedPreferences(InitSDKManager.PREFS, Context.MODE_PRIVATE);
+        info.setDeviceId(ids.getString("oaid", ids.getString("gpid", null)));
+        info.battery = batteryLevel;
         return info;
     }
 
@@ -239,6 +248,18 @@ public abstract class AdProvider extends RelativeLayout {
         return adapter;
     }
 
+    /** Puts the view into the ad layout at the given size; with no view the message goes to the listener as a failure. */
+    public void showAdView(View view, int width, int height, String message) {
+        if (view == null) {
+            if (listener != null) {
+                listener.onAdFailedReceived(message);
+            }
+            return;
+        }
+        removeAllViews();
+        addView(view, new LayoutParams(width, height));
+    }
+
     public void setBannerListener(BannerListener listener) {
         this.listener = listener;
     }
@@ -262,13 +283,13 @@ public abstract class AdProvider extends RelativeLayout {
         return m;
     }
 
-    private static boolean fire(String[] urls, HashMap<String, String> macros) {
+    private boolean fire(String[] urls, HashMap<String, String> macros) {
         if (urls == null || urls.length == 0) {
             return false;
         }
         for (String url : urls) {
             final String u = expandUrl(url, macros);
-            AdUtils.threadPool.execute(() -> AdUtils.sendRequest(u, null));
+            new RetryRequest(getContext(), u, null, 0);
         }
         return true;
     }

@@ -30,6 +30,7 @@ public final class AdItem implements Serializable {
     public int touchX = -999, touchY = -999, width, height, touchType;
     public Integer downX = -999, downY = -999;
     public long upTime, touchTime;
+    public Integer displayCount = 0;
 
     public final String getAdId() { return adId; }
 
@@ -86,6 +87,8 @@ public final class AdItem implements Serializable {
     public final void setTouchType(int touchType) { this.touchType = touchType; }
 
     public final void setTouchTime(long touchTime) { this.touchTime = touchTime; }
+    public final Integer getDisplayCount() { return displayCount; }
+    public final void setDisplayCount(int displayCount) { this.displayCount = displayCount; }
 
     public final void setWidth(int width) { this.width = width; }
 

@@ -162,6 +162,7 @@ public final class AppInfo implements Serializable {
 	public String channel = null;
 
 	public String deviceId = null;
+	public int battery = -1;
 
 	public String appId = null;
 	/** The ad position's id, as the app names it. */

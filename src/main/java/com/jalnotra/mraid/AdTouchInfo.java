@@ -49,9 +49,19 @@ public final class AdTouchInfo extends RelativeLayout {
 
         public abstract void onTouchUp(MotionEvent downEvent, MotionEvent upEvent);
 
-        public abstract void onDownloadClick(MotionEvent downEvent, MotionEvent upEvent);
+        public void onTouchCancel(MotionEvent downEvent, MotionEvent upEvent) {
+        }
 
-        public abstract boolean needsConfirm();
+        public void onDownloadClick(MotionEvent downEvent, MotionEvent upEvent) {
+        }
+
+        public boolean needsConfirm() {
+            return false;
+        }
+
+        public boolean isLongPressHandled() {
+            return false;
+        }
     }
 
     /** Without a touch callback taps pass straight to the page; with one they go to it. */

@@ -1,6 +1,7 @@
 package com.jalnotra.core.vast;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
 
@@ -20,6 +21,21 @@ public final class VastStringUtils {
 
     public VastStringUtils(Context context) {
         this.context = context;
+    }
+
+    /** Stores a String, Long, Integer or Boolean value. */
+    public static void putPreference(SharedPreferences prefs, String key, Object value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
     }
 
     /** Saves the picture at url into the app's pictures and has the media store scan it. */
