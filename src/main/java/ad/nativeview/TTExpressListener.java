@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.jalnotra.AdProvider;
-import com.jalnotra.ads.nativead.adapter.TTNativeAdapter;
+import com.jalnotra.nativead.adapter.TTNativeAdapter;
 import com.jalnotra.open.interfaces.AdNativeInteractionListener;
 
 /**

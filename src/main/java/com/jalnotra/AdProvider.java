@@ -365,4 +365,58 @@ public abstract class AdProvider extends RelativeLayout {
                 .setNegativeButton(android.R.string.cancel, onCancel)
                 .show();
     }
+
+    // the native loader's and the adapters' reports
+    public static void init(Context context) {
+        AdUtils.init(context);
+    }
+
+    public static void sendTrack(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            fire(new String[]{url}, new HashMap<>());
+        }
+    }
+
+    public static void report(String url) {
+        sendTrack(url);
+    }
+
+    public static void reportSuccess(String url) {
+        sendTrack(url);
+    }
+
+    public static void reportError(String url, String reason) {
+        try {
+            sendTrack(url + (url.contains("?") ? "&" : "?") + "reason=" + URLEncoder.encode(String.valueOf(reason), "UTF-8"));
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /** A network's click, reported to its slot's click url (the slot's raw "agdata"). */
+    public static void reportClick(String rawData) {
+        try {
+            sendTrack(new JSONObject(rawData).optString("clickTrackUrl"));
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /** An own native ad's event: 1 shown (its impression urls), else clicked (its click urls). */
+    public static void reportEvent(Context context, AdItem item, int type) {
+        fire(type == 1 ? item.getImpressionUrls() : item.getClickUrls(), buildParams(context, 0, 0, false, false, item));
+    }
+
+    public static HashMap<String, String> buildParams(Context context, int width, int height, boolean video, boolean end, AdItem item) {
+        HashMap<String, String> m = macros(item, item.touchX, item.touchY);
+        if (width > 0) {
+            m.put("__WIDTH__", String.valueOf(width));
+            m.put("__HEIGHT__", String.valueOf(height));
+        }
+        return m;
+    }
+
+    public static String appendParams(String url, HashMap<String, String> macros) {
+        return expandUrl(url, macros);
+    }
 }

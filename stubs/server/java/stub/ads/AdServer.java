@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's ad server (the real one can't be had), on 127.0.0.1. It answers the
- * SDK's ad requests (a POST of the request's AppInfo as JSON, "slot" 997 spread, 998 banner) from
+ * SDK's ad requests (a POST of the request's AppInfo as JSON, "slot" 997 spread, 998 banner and
+ * native, 999 interstitial and reward video; the native loader posts to the base URL itself) from
  * its own data, by the request's position id (posId):
  *   "YOUR_SPREAD_POS_ID"  the SDK's own spread ad (HTML, shown 3 s)
  *   "YOUR_AD_POSITION_ID" the SDK's own HTML banner
@@ -8,6 +9,8 @@
  *   "download"            the same image as an app download, with "confirm":1 (ask before downloads)
  *   "gdt" / "pangle"      a network answer ("agdata") naming the GDT (1006) / Pangle (1011) adapter
  *   "rotate"              Pangle with an empty position id (so it has no ad), then GDT in "agext"
+ *   "instl"               the SDK's own HTML interstitial
+ *   "native"              the SDK's own native ad (view data, image, timed show/click trackers)
  *   anything else         no ad ({"res":0,"msg":"no_fill"})
  * Every tracker and report url of its answers points at /report?type=...; the reports received
  * (their query strings) are kept in order, and so are the ad requests ("slot posId").
@@ -42,6 +45,7 @@ public final class AdServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/ad", this::onAd);
+        server.createContext("/", this::onAd);
         server.createContext("/report", ex -> {
             reports.add(ex.getRequestURI().getRawQuery());
             reply(ex, "{\"res\":1}".getBytes(StandardCharsets.UTF_8), "application/json");
@@ -106,6 +110,20 @@ public final class AdServer {
                 ad = own("d1", null, "ad.png");
                 ad.put("interactType", 2);
                 answer.put("confirm", 1);
+                break;
+            case "instl":
+                ad = own("i1", "<html><body style=\"background:#8e24aa\"><a href=\"" + url + "/land/i1\">Interstitial</a></body></html>", null);
+                break;
+            case "native":
+                ad = own("n1", null, "ad.png");
+                Map<String, Object> view = new LinkedHashMap<>();
+                view.put("adId", "n1");
+                view.put("title", "Native");
+                view.put("desc", "The SDK's own native ad");
+                view.put("imageUrl", url + "/img/ad.png");
+                ad.put("viewInfo", view);
+                ad.put("showTrackers", Collections.singletonMap("0", new String[]{report("impression", "n1")}));
+                ad.put("clickTrackers", Collections.singletonMap("0", new String[]{report("click", "n1")}));
                 break;
             case "gdt":
             case "pangle":

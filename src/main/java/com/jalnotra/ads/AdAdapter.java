@@ -1,14 +1,23 @@
 package com.jalnotra.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.jalnotra.AdProvider;
+import com.jalnotra.callback.NativeAdCallback;
 import com.jalnotra.interfaces.AdConfig;
+import com.jalnotra.model.AdItem;
 import com.jalnotra.model.AgDataBean;
+import com.jalnotra.open.interfaces.AdNativeInteractionListener;
 import com.jalnotra.utils.AdUtils;
+import com.jalnotra.video.VideoEventListener;
+
+import java.util.List;
 
 /**
  * The base of the adapters, and their factory: an answer names its network by id ("aggsrc"),
@@ -21,6 +30,14 @@ public abstract class AdAdapter {
             {"0", "9999", "com.jalnotra.ads.banner.adapters.BidBannerAdapter"},
             {"0", "1006", "com.jalnotra.ads.banner.adapters.GdtBannerAdapter"},
             {"0", "1011", "com.jalnotra.ads.banner.adapters.TtBannerAdapter"},
+            {"2", "9999", "com.jalnotra.ads.WebInterstitialAd"},
+            {"2", "1006", "com.jalnotra.adapter.interstitial.GdtInterstitial2Adapter"},
+            {"2", "1011", "com.jalnotra.adapter.interstitial.TtInterstitialAdapter"},
+            {"5", "1006", "com.jalnotra.ads.video.adapter.GdtRewardVideoAdapter"},
+            {"5", "1011", "com.jalnotra.ads.video.adapter.TouTiaoRewardVideoAdapter"},
+            {"6", "9999", "com.jalnotra.nativead.adapter.BidNativeAdapter"},
+            {"6", "1006", "com.jalnotra.nativead.adapter.GdtNativeAdapter"},
+            {"6", "1011", "com.jalnotra.nativead.adapter.TTNativeAdapter"},
     };
 
     public AgDataBean adBean;
@@ -44,7 +61,9 @@ public abstract class AdAdapter {
         return null;
     }
 
-    public abstract void loadAd(Context context, Bundle extras);
+    public void loadAd(Context context, Bundle extras) {
+        loadAds(context, extras);
+    }
 
     public abstract void initAdapter(Context context);
 
@@ -97,6 +116,10 @@ public abstract class AdAdapter {
     }
 
     public void notifyAdFailed(String reason, boolean willRetry) {
+        if (nativeCallback != null) {
+            nativeCallback.onAdFailed(adBean, reason, willRetry);
+            return;
+        }
         callback.onAdFailed(adBean, reason, willRetry);
     }
 
@@ -106,5 +129,125 @@ public abstract class AdAdapter {
 
     public void onAdClosed() {
         callback.onCloseBtnClicked();
+    }
+
+    // native ads (NativeAdLoader), interstitials and reward videos (AdapterAd)
+    public NativeAdCallback nativeCallback;
+    public VideoEventListener videoListener;
+
+    public static AdAdapter create(Context context, int adType, String aggsrc, int reqType) {
+        return createAdapter(context, adType, aggsrc, reqType);
+    }
+
+    public void setCallback(NativeAdCallback callback) {
+        this.nativeCallback = callback;
+    }
+
+    public void setRotatedInfo(int index, AgDataBean bean) {
+        setAdItem(index, bean);
+    }
+
+    public void loadAds(Context context, Bundle extras) {
+    }
+
+    public boolean showAd(Activity activity) {
+        return false;
+    }
+
+    public boolean showAd(Context context) {
+        return false;
+    }
+
+    public void destroy() {
+    }
+
+    public void onAdReceived() {
+        notifyAdLoaded(true);
+    }
+
+    public void onAdReady() {
+        notifyAdRendered(true);
+    }
+
+    public void onAdDisplayed() {
+        notifyAdShown(true);
+    }
+
+    public void onAdClicked(MotionEvent ev, String src, float x, float y) {
+        notifyAdClicked(ev, src, x, y);
+    }
+
+    public void onVideoFinished() {
+        if (videoListener != null) {
+            videoListener.onVideoFinished();
+        }
+    }
+
+    public void reportReceived() {
+        notifyAdLoaded(true);
+    }
+
+    public void reportImpression() {
+        if (adBean != null) {
+            AdProvider.sendTrack(adBean.getShowTrackUrl());
+        }
+    }
+
+    public void reportClick(MotionEvent ev, String src, int x, int y) {
+        notifyAdClicked(ev, src, x, y);
+    }
+
+    public void onAdsLoaded(List ads) {
+        nativeCallback.onAdLoaded(adBean, ads);
+    }
+
+    public void bindView(Object ad, ViewGroup container) {
+    }
+
+    public void bindClickView(Object ad, ViewGroup container, List<View> clickViews) {
+    }
+
+    public void setInteractionListener(Object ad, AdNativeInteractionListener listener) {
+    }
+
+    public void handleAdAction(Context context, AdItem ad, int actionType) {
+    }
+
+    public void resumeAd(Object ad) {
+    }
+
+    public void stopAd(Object ad) {
+    }
+
+    /** A click on a native ad of the SDK's own opens its landing page. */
+    public void handleClick(View view, Object ad) {
+        if (ad instanceof AdItem) {
+            AdUtils.openLandingPage(view.getContext(), ((AdItem) ad).getClickThroughUrl(), null);
+        }
+    }
+
+    public void renderNativeAd(Object ad, ViewGroup container, List<View> clickViews) {
+        bindView(ad, container);
+        bindClickView(ad, container, clickViews);
+    }
+
+    public void renderVideoAd(Object ad, ViewGroup container) {
+        bindView(ad, container);
+    }
+
+    public void trackUrls(Context context, AdItem ad, int actionType) {
+        handleAdAction(context, ad, actionType);
+    }
+
+    public void bindListener(Object ad, AdNativeInteractionListener listener) {
+        setInteractionListener(ad, listener);
+    }
+
+    public void resumeVideo(Object ad) {
+        resumeAd(ad);
+    }
+
+    public void stopVideo(Object ad) {
+        stopAd(ad);
     }
 }

@@ -69,6 +69,16 @@ public final class NativeAdLoader implements NativeAdCallback {
     }
 
     @Override
+    public final String getAppKey() {
+        return appId;
+    }
+
+    @Override
+    public final String getPosKey() {
+        return posId;
+    }
+
+    @Override
     public final int getAdCount() {
         return this.adCount;
     }
@@ -163,7 +173,7 @@ public final class NativeAdLoader implements NativeAdCallback {
             for (int i = 0; i < getNativeAdItems.size(); i++) {
                 NativeAdAdapter nativeAdAdapter = new NativeAdAdapter();
                 Object object = getNativeAdItems.get(i);
-                nativeAdAdapter.setAdAdapter(provider);
+                nativeAdAdapter.setAdHandler(provider);
                 nativeAdAdapter.setType(agsrc);
                 nativeAdAdapter.setSufId(i);
 
@@ -216,7 +226,7 @@ public final class NativeAdLoader implements NativeAdCallback {
                     Map<String, Object> map = (Map) getNativeAdItems.get(i);
                     AgDataBean bean = (AgDataBean) map.get("agDataBean");
                     //聚合参数赋值
-                    nativeAdAdapter.setAgDataBean(bean);
+                    nativeAdAdapter.setAdItem(bean);
                     map.get("description");
                     String str2 = (String) map.get("title");
                     String str3 = (String) map.get("imageUrl");
@@ -251,7 +261,7 @@ public final class NativeAdLoader implements NativeAdCallback {
 
         AppInfo appInfo = AdProvider.createAppInfo(context, appId, posId, 998, this.requestType);
         appInfo.setAdCount(adCount);
-        appInfo.setExtraInfo("");
+        appInfo.setExtra("");
         appInfo.setToken(AdUtils.makeToken(appInfo));
         currentRequest = appInfo;
         String appinfo = AdProvider.buildRequestParams(appInfo);

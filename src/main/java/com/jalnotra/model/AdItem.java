@@ -2,6 +2,7 @@ package com.jalnotra.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One served ad ("adsBean"): its creative, links and trackers, the aggregation slots of a network
@@ -90,4 +91,37 @@ public final class AdItem implements Serializable {
     public final void setWidth(int width) { this.width = width; }
 
     public final void setHeight(int height) { this.height = height; }
+
+    // native ads: the view data, the video data, the timed trackers (key: delay in seconds)
+    public AdViewInfo viewInfo;
+    public AdClickHandler clickHandler;
+    /** 2 a video ad (its data in clickHandler) */
+    public int adSource;
+    public String[] videoStartUrls;
+    public HashMap<String, String[]> showTrackers;
+    public HashMap<String, String[]> clickTrackers;
+
+    public final AdViewInfo getViewInfo() { return viewInfo; }
+
+    public final AdViewInfo getAdViewInfo() { return viewInfo; }
+
+    public final AdClickHandler getInteractionHandler() { return clickHandler; }
+
+    public final int getAdSource() { return adSource; }
+
+    public final String[] getVideoStartUrls() { return videoStartUrls; }
+
+    public final HashMap<String, String[]> getShowTrackers() { return showTrackers; }
+
+    public final HashMap<String, String[]> getClickTrackers() { return clickTrackers; }
+
+    public final int getAdWidth() { return width; }
+
+    public final int getAdHeight() { return height; }
+
+    /** An item served without view data gets an empty one, so that it still makes a native ad. */
+    public final void handleMissingView() {
+        viewInfo = new AdViewInfo();
+        viewInfo.setAdId(adId);
+    }
 }

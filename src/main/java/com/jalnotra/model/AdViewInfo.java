@@ -5,9 +5,8 @@ import android.view.View;
 import java.io.Serializable;
 
 /**
- * Render data for a single ad, including a live View. Serializable is declared, but an Android
- * View is not Serializable, so serialising an instance with nativeView set throws
- * NotSerializableException.
+ * Render data for a single ad, including a live View (transient: a View is neither serialised
+ * nor parsed from the ad server's answer).
  */
 public final class AdViewInfo implements Serializable {
 	public String iconUrl = null;
@@ -37,7 +36,7 @@ public final class AdViewInfo implements Serializable {
 
 	public String adId = null;
 
-	public View nativeView;
+	public transient View nativeView;
 
 	public String shareUrl = null;
 

@@ -32,4 +32,8 @@ public final class AgDataBean implements Serializable {
     public final String getShowTrackUrl() { return showTrackUrl; }
 
     public final String getClickTrackUrl() { return clickTrackUrl; }
+
+    public final String getTrackUrl() { return showTrackUrl; }
+
+    public final String getRawData() { return rawData; }
 }

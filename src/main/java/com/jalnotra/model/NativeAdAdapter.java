@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class NativeAdAdapter implements NativeAd {
 
-	public AdItem2 adItem;
+	public AgDataBean adItem;
 
 	public String type;
 
@@ -70,6 +70,12 @@ public final class NativeAdAdapter implements NativeAd {
 
 	public String downloadAppName;
 
+	public String advertiser;
+
+	public final void setAdvertiser(String advertiser) {
+		this.advertiser = advertiser;
+	}
+
 	public final void setSufId(int sufId) {
 		this.sufId = sufId;
 	}
@@ -82,7 +88,7 @@ public final class NativeAdAdapter implements NativeAd {
 		this.downloadAppName = downloadAppName;
 	}
 
-	public final void setAdItem(AdItem2 mAdItem) {this.adItem = mAdItem;}
+	public final void setAdItem(AgDataBean mAdItem) {this.adItem = mAdItem;}
 
 	public final void setAdIcon(String adIcon) {
 		this.adIcon = adIcon;

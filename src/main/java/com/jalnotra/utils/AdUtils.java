@@ -1,5 +1,6 @@
 package com.jalnotra.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -10,13 +11,18 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.jalnotra.model.AppInfo;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -29,12 +35,13 @@ import www.codecate.cate.R;
 public final class AdUtils {
     public static String adServerUrl;
     public static String lastScriptResult;
-    public static final ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
+    public static ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
 
     public static void init(Context context) {
         if (adServerUrl == null) {
             adServerUrl = context.getString(R.string.ad_server_url);
         }
+        setActivity(context);
     }
 
     public static void log(String message) {
@@ -158,5 +165,59 @@ public final class AdUtils {
         } catch (Throwable t) {
             log("open failed: " + url + " " + t);
         }
+    }
+
+    // native, interstitial and reward video helpers
+    private static WeakReference<Activity> activity;
+
+    public static Activity getActivity() {
+        return activity == null ? null : activity.get();
+    }
+
+    public static void setActivity(Context context) {
+        if (context instanceof Activity) {
+            activity = new WeakReference<>((Activity) context);
+        }
+    }
+
+    public static void logInfo(String message) {
+        log(message);
+    }
+
+    public static void logEvent(String message) {
+        log(message);
+    }
+
+    public static void logMessage(String message) {
+        log(message);
+    }
+
+    public static boolean classExists(String className) {
+        return isClassAvailable(className);
+    }
+
+    public static Object cacheFile(Context context, String url, int mode) {
+        return getCachePath(context, url, mode);
+    }
+
+    /** The request's token: md5 of the app id, position id and the time of the request. */
+    public static String makeToken(AppInfo info) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest((info.getAppId() + info.posId + System.currentTimeMillis()).getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** The screen's width and height (portrait: the shorter side first). */
+    public static int[] getScreenSize(Context context, boolean portrait) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int a = Math.min(dm.widthPixels, dm.heightPixels), b = Math.max(dm.widthPixels, dm.heightPixels);
+        return portrait ? new int[]{a, b} : new int[]{b, a};
     }
 }

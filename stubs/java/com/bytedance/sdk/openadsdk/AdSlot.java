@@ -6,6 +6,8 @@ public class AdSlot {
     public int adCount;
     public float width;
     public float height;
+    public String userId;
+    public int imageWidth, imageHeight, orientation;
 
     public String getCodeId() {
         return codeId;
@@ -27,6 +29,26 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.width = width;
             slot.height = height;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            slot.userId = userId;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            slot.imageWidth = width;
+            slot.imageHeight = height;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
             return this;
         }
 

@@ -11,6 +11,13 @@ public class TTAdManager {
         return this;
     }
 
+    public String name;
+
+    public TTAdManager setName(String name) {
+        this.name = name;
+        return this;
+    }
+
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);
     }

@@ -40,8 +40,24 @@ public class TTNativeExpressAd {
         });
     }
 
+    /** The interaction ad: shown in a plain dialog; closing it dismisses the ad. */
+    public void showInteractionExpressAd(Activity activity) {
+        android.app.Dialog dialog = new android.app.Dialog(activity);
+        if (view.getParent() != null) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(d -> ((AdInteractionListener) listener).onAdDismiss());
+        dialog.show();
+        listener.onAdShow(view, 2);
+    }
+
     public View getExpressAdView() {
         return view;
+    }
+
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 
     public interface ExpressAdInteractionListener {

@@ -20,8 +20,8 @@ import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.HttpRequestTask;
 import com.jalnotra.utils.NativeAdView;
 
-import delegate.hooks.ads.adapter.listener.NativeInteractionAdapter;
-import delegate.hooks.ads.adapter.listener.NativeLoadListener;
+import ad.nativeview.NativeInteractionAdapter;
+import ad.nativeview.NativeViewBridge;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class BidNativeAdapter extends AdAdapter {
 			}
 			// The view is built before title and subtitle are added, so only nativeType and url
 			// are in the bundle at this point.
-			NativeAdView adView = new NativeAdView(context, info.getAdId(), bundle.getInt("nativeType"), adInterface.getAppKey(), adInterface.getPosKey(), new NativeLoadListener(this, ad));
+			NativeAdView adView = new NativeAdView(context, info.getAdId(), bundle.getInt("nativeType"), adInterface.getAppKey(), adInterface.getPosKey(), new NativeViewBridge(this, ad));
 			bundle.putString("title", info.getTitle());
 			bundle.putString("subTitle", info.getDesc());
 

@@ -19,8 +19,8 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
-import delegate.hooks.ads.adapter.listener.GdtInteractionListener;
-import delegate.hooks.ads.adapter.listener.VideoEventListener;
+import ad.nativeview.GdtEventListener;
+import ad.nativeview.NativeVideoLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +35,10 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 	public NativeAdContainer adContainer;
 	public NativeAdCallback adInterface;
 
+
+	public int indexOfItem(Object adItem) {
+		return nativeAdDataList.indexOf(adItem);
+	}
 
 	public static int getItemIndex(GdtNativeAdapter self, Object adItem) {
 		return self.indexOfItem(adItem);
@@ -75,10 +79,9 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 
 		try {
 
-			// A missing SDK class reports a failure but does not return. The later SDK calls will
-			// then likely throw, and the catch reports a second failure.
 			if (!AdUtils.isClassAvailable("com.qq.e.ads.nativ.NativeUnifiedADData")) {
 				onAdFailed("com.qq.e.ads.nativ.NativeUnifiedADData not found");
+				return;
 			}
 
 			String appId = bundle.getString("appId");
@@ -187,7 +190,7 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 		adContainer.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		
 		((NativeUnifiedADData) adItem).bindMediaView(mediaView, 
-				new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(0).build(), new VideoEventListener());
+				new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(0).build(), new NativeVideoLogger());
 	}
 	@Override
 	public void bindClickView(Object adView, ViewGroup container, List<View> clickViews) {
@@ -233,7 +236,7 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 		NativeUnifiedADData nativeAd = (NativeUnifiedADData) adView;
 		// Events go to the SDK data object itself. Unlike the bid adapter, a null adView fails on
 		// the cast and call.
-		nativeAd.setNativeAdEventListener(new GdtInteractionListener(this, adView, listener));
+		nativeAd.setNativeAdEventListener(new GdtEventListener(this, adView, listener));
 	}
 	
 	@Override

@@ -49,9 +49,8 @@ public class GdtRewardVideoAdapter extends AdAdapter implements RewardVideoADLis
     public final boolean showAd(final Context context) {
         try {
             // Returns false if this ad was already shown.
-            if (rewardVideoAd.hasShown()) return false;
-            if (rewardVideoAd != null)
-                rewardVideoAd.showAD();
+            if (rewardVideoAd == null || rewardVideoAd.hasShown()) return false;
+            rewardVideoAd.showAD();
         } catch (Throwable e) {
             e.printStackTrace();
             return false;

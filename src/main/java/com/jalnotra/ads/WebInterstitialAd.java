@@ -1,0 +1,94 @@
+package com.jalnotra.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.jalnotra.interfaces.AdConfig;
+import com.jalnotra.model.AdItem;
+import com.jalnotra.utils.AdUtils;
+import com.jalnotra.utils.DialogHelper;
+
+/**
+ * The SDK's own HTML interstitial (ad type 4: a page or its url), the "9999" interstitial adapter:
+ * loads the page into a web layout, shows it in a dialog with the screen turned to its current
+ * orientation, and on close gives the orientation back and reports the close.
+ */
+public final class WebInterstitialAd extends AdAdapter {
+    private int originalOrientation;
+    private AdConfig adListener;
+    private WebLayout webLayout;
+    private AdItem adConfig;
+    public DialogHelper dialog;
+
+    public static int getOriginalOrientation(WebInterstitialAd w) {
+        return w.originalOrientation;
+    }
+
+    public static void setOriginalOrientation(WebInterstitialAd w, int orientation) {
+        w.originalOrientation = orientation;
+    }
+
+    public static AdConfig getAdListener(WebInterstitialAd w) {
+        return w.adListener;
+    }
+
+    public static WebLayout getWebLayout(WebInterstitialAd w) {
+        return w.webLayout;
+    }
+
+    public static AdItem getAdConfig(WebInterstitialAd w) {
+        return w.adConfig;
+    }
+
+    @Override
+    public void initAdapter(Context context) {
+        AdUtils.log("initAdapter WebInterstitialAd");
+    }
+
+    @Override
+    public void loadAd(Context context, Bundle extras) {
+        adListener = (AdConfig) extras.getSerializable("interface");
+        adConfig = adListener.getAdsBean();
+        webLayout = new WebLayout(context);
+        new Handler(Looper.getMainLooper()).post(new WebContentLoader(this));
+        onAdReceived();
+        onAdReady();
+    }
+
+    @Override
+    public boolean showAd(Activity activity) {
+        if (dialog != null) {
+            return false;
+        }
+        dialog = new DialogHelper(activity, webLayout, new DialogDismissListener(this, activity));
+        dialog.setOnShowListener(new DialogShowListener(this, activity));
+        dialog.setOnCancelListener(new DialogCancelListener(this, activity));
+        dialog.show();
+        return true;
+    }
+
+    @Override
+    public View getAdView() {
+        return webLayout;
+    }
+
+    public static final class WebLayout extends FrameLayout {
+        private final WebView webView;
+
+        public WebLayout(Context context) {
+            super(context);
+            webView = new WebView(context);
+            addView(webView);
+        }
+
+        public WebView getWebView() {
+            return webView;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.jalnotra.ads;
+
+import static com.jalnotra.open.SpreadManagerTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.jalnotra.open.interfaces.AdViewInstlListener;
+import com.jalnotra.open.interfaces.AdViewVideoListener;
+import com.jalnotra.utils.AdUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.ads.AdServer;
+import www.codecate.cate.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdapterAdTest {
+    private AdServer server;
+    private Activity activity;
+    private AdapterAd ad;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = AdServer.start();
+        AdUtils.adServerUrl = server.url();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ad.destroy();
+        server.stop();
+    }
+
+    private boolean reported(String report) {
+        return server.reports().stream().anyMatch(r -> r.startsWith(report));
+    }
+
+    @Test
+    public void ownHtmlInterstitialIsShownAndClosed() throws Exception {
+        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "instl", AdapterAd.INSTL);
+        ad.setInstlListener(new AdViewInstlListener() {
+            public void onAdClicked() { events.add("clicked"); }
+            public void onAdDisplayed() { events.add("displayed"); }
+            public void onAdReady() { events.add("ready"); }
+            public void onAdReceived() { events.add("received"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onAdFailedReceived(String message) { events.add("failed " + message); }
+        });
+        ad.loadAd();
+        waitFor(() -> events.contains("ready"));
+        assertTrue(ad.showAd(activity));
+        waitFor(() -> events.contains("displayed"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        WebInterstitialAd web = (WebInterstitialAd) ad.adapter;
+        assertTrue(shadowOf(WebInterstitialAd.getWebLayout(web).getWebView()).getLastLoadDataWithBaseURL().data.contains("Interstitial"));
+        waitFor(() -> reported("type=impression&ad=i1"));
+
+        dialog.findViewById(R.id.ad_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("[received, ready, displayed, closed]", events.toString());
+    }
+
+    @Test
+    public void gdtRewardVideoStartsAndFinishes() throws Exception {
+        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "gdt", AdapterAd.VIDEO);
+        ad.setVideoListener(new AdViewVideoListener() {
+            public void onReceivedVideo() { events.add("received"); }
+            public void onVideoReady() { events.add("ready"); }
+            public void onFailedReceivedVideo(String message) { events.add("failed " + message); }
+            public void onVideoStartPlayed() { events.add("started"); }
+            public void onVideoFinished() { events.add("finished"); }
+            public void onVideoClicked() { events.add("clicked"); }
+            public void onVideoClosed() { events.add("closed"); }
+        });
+        ad.loadAd();
+        waitFor(() -> events.contains("ready"));
+        assertTrue(ad.showAd(activity));
+        waitFor(() -> events.contains("finished"));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[received, ready, started, finished, closed]", events.toString());
+        waitFor(() -> reported("type=received&ad=1006") && reported("type=impression&ad=1006"));
+        assertFalse("shown once", ad.showAd(activity));
+    }
+}
