@@ -402,9 +402,9 @@ public abstract class AdProvider extends RelativeLayout {
         }
     }
 
-    /** An own native ad's event: 1 shown (its impression urls), else clicked (its click urls). */
-    public static void reportEvent(Context context, AdItem item, int type) {
-        fire(type == 1 ? item.getImpressionUrls() : item.getClickUrls(), buildParams(context, 0, 0, false, false, item));
+    /** A click on an own native ad: its click urls. */
+    public static void reportEvent(Context context, AdItem item, int adType) {
+        fire(item.getClickUrls(), buildParams(context, 0, 0, false, false, item));
     }
 
     public static HashMap<String, String> buildParams(Context context, int width, int height, boolean video, boolean end, AdItem item) {

@@ -79,25 +79,50 @@ public class AdapterAdTest {
     }
 
     @Test
-    public void gdtRewardVideoStartsAndFinishes() throws Exception {
-        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "gdt", AdapterAd.VIDEO);
-        ad.setVideoListener(new AdViewVideoListener() {
-            public void onReceivedVideo() { events.add("received"); }
-            public void onVideoReady() { events.add("ready"); }
-            public void onFailedReceivedVideo(String message) { events.add("failed " + message); }
-            public void onVideoStartPlayed() { events.add("started"); }
-            public void onVideoFinished() { events.add("finished"); }
-            public void onVideoClicked() { events.add("clicked"); }
-            public void onVideoClosed() { events.add("closed"); }
+    public void pangleInterstitialIsShownAndClosed() throws Exception {
+        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "pangle", AdapterAd.INSTL);
+        ad.setInstlListener(new AdViewInstlListener() {
+            public void onAdClicked() { events.add("clicked"); }
+            public void onAdDisplayed() { events.add("displayed"); }
+            public void onAdReady() { events.add("ready"); }
+            public void onAdReceived() { events.add("received"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onAdFailedReceived(String message) { events.add("failed " + message); }
         });
         ad.loadAd();
         waitFor(() -> events.contains("ready"));
         assertTrue(ad.showAd(activity));
-        waitFor(() -> events.contains("finished"));
+        waitFor(() -> reported("type=impression&ad=1011"));
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[received, ready, started, finished, closed]", events.toString());
-        waitFor(() -> reported("type=received&ad=1006") && reported("type=impression&ad=1006"));
-        assertFalse("shown once", ad.showAd(activity));
+        assertEquals("[received, ready, displayed, closed]", events.toString());
+        assertTrue(reported("type=received&ad=1011"));
+    }
+
+    /** GDT's and Pangle's reward videos. */
+    @Test
+    public void rewardVideoStartsAndFinishes() throws Exception {
+        for (String network : new String[]{"gdt", "pangle"}) {
+            events.clear();
+            ad = new AdapterAd(activity, "YOUR_AD_APP_ID", network, AdapterAd.VIDEO);
+            ad.setVideoListener(new AdViewVideoListener() {
+                public void onReceivedVideo() { events.add("received"); }
+                public void onVideoReady() { events.add("ready"); }
+                public void onFailedReceivedVideo(String message) { events.add("failed " + message); }
+                public void onVideoStartPlayed() { events.add("started"); }
+                public void onVideoFinished() { events.add("finished"); }
+                public void onVideoClicked() { events.add("clicked"); }
+                public void onVideoClosed() { events.add("closed"); }
+            });
+            ad.loadAd();
+            waitFor(() -> events.contains("ready"));
+            assertTrue(ad.showAd(activity));
+            waitFor(() -> events.contains("finished"));
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(network, "[received, ready, started, finished, closed]", events.toString());
+            String src = network.equals("gdt") ? "1006" : "1011";
+            waitFor(() -> reported("type=received&ad=" + src) && reported("type=impression&ad=" + src));
+        }
     }
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalnotra.open.NativeAd;
+import com.jalnotra.open.interfaces.AdNativeInteractionListener;
 import com.jalnotra.open.interfaces.AdViewNativeListener;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.NativeAdView;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import ad.listener.NativeListenerAdapter;
 import stub.ads.AdServer;
@@ -31,6 +34,9 @@ import stub.ads.AdServer;
 public class NativeAdLoaderTest {
     private AdServer server;
     private final ArrayList<NativeAd> ads = new ArrayList<>();
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
+    private FrameLayout container;
 
     @Before
     public void setUp() {
@@ -43,28 +49,61 @@ public class NativeAdLoaderTest {
         server.stop();
     }
 
-    @Test
-    public void ownNativeAdIsReceivedRenderedAndItsImpressionReported() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NativeAdLoader loader = new NativeAdLoader(activity, "YOUR_AD_APP_ID", "native");
+    private NativeAd load(String posId) throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeAdLoader loader = new NativeAdLoader(activity, "YOUR_AD_APP_ID", posId);
         loader.setListener(new NativeListenerAdapter(new AdViewNativeListener() {
             public void onNativeAdReceiveFailed(String message) { throw new AssertionError(message); }
             public void onNativeAdReceived(ArrayList<NativeAd> nativeAds) { ads.addAll(nativeAds); }
         }));
         loader.requestAd(1);
         waitFor(() -> !ads.isEmpty());
-        NativeAd ad = ads.get(0);
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        return ads.get(0);
+    }
+
+    private boolean reported(String report) {
+        return server.reports().stream().anyMatch(r -> r.startsWith(report));
+    }
+
+    @Test
+    public void ownNativeAdIsReceivedRenderedAndItsImpressionReported() throws Exception {
+        NativeAd ad = load("native");
         assertEquals("Native", ad.getTitle());
         NativeAdView view = (NativeAdView) ad.getNativeView();
         waitFor(() -> view.image.getDrawable() != null);
 
-        FrameLayout container = new FrameLayout(activity);
         TextView title = new TextView(activity);
         container.addView(title);
-        activity.setContentView(container);
         ad.renderNativeAd(container, Collections.<View>singletonList(title));
         ad.reportImpression(container);
         waitFor(() -> server.reports().contains("type=impression&ad=n1"));
         assertEquals("[998 native]", server.requests().toString());
+    }
+
+    @Test
+    public void pangleExpressAdIsShownAndClosedByItsDislikeCorner() throws Exception {
+        NativeAd ad = load("pangle");
+        ad.setInteractionListener(new AdNativeInteractionListener() {
+            public void onNativeViewRendered(View view) { events.add("rendered"); }
+            public void onNativeViewRenderFailed(String reason) { events.add("failed"); }
+            public void onNativeViewDisplayed(View view) { events.add("displayed"); }
+            public void onNativeViewClicked(View view) { events.add("clicked"); }
+            public void onAdClosed(View view) { events.add("closed"); }
+        });
+        ad.renderNativeAd(container, Collections.<View>emptyList());
+        waitFor(() -> events.contains("displayed") && reported("type=impression&ad=1011"));
+        assertTrue(reported("type=received&ad=1011"));
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(0, container.getChildCount());
+        assertEquals("[rendered, displayed, closed]", events.toString());
+    }
+
+    @Test
+    public void failedNetworkRotatesToTheNextSlot() throws Exception {
+        NativeAd ad = load("rotate");
+        assertEquals("gdt-pos 0", ad.getTitle());
+        waitFor(() -> reported("type=failed&ad=1011&reason=") && reported("type=received&ad=1006"));
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Pangle's (com.bytedance.sdk.openadsdk) express ad: a plain coloured view with a
-// dislike corner. render() reports success, then the show; a tap reports a click.
+// dislike corner. render() reports success, then the show (an interaction ad's show comes with
+// showInteractionExpressAd); a tap reports a click.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -36,7 +37,9 @@ public class TTNativeExpressAd {
     public void render() {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onRenderSuccess(view, 320, 50);
-            listener.onAdShow(view, 1);
+            if (!(listener instanceof AdInteractionListener)) {
+                listener.onAdShow(view, 1);
+            }
         });
     }
 
