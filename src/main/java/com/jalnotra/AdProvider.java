@@ -284,12 +284,16 @@ public abstract class AdProvider extends RelativeLayout {
     }
 
     private boolean fire(String[] urls, HashMap<String, String> macros) {
+        return fire(getContext(), urls, macros);
+    }
+
+    private static boolean fire(Context context, String[] urls, HashMap<String, String> macros) {
         if (urls == null || urls.length == 0) {
             return false;
         }
         for (String url : urls) {
             final String u = expandUrl(url, macros);
-            new RetryRequest(getContext(), u, null, 0);
+            new RetryRequest(context, u, null, 0);
         }
         return true;
     }
@@ -385,5 +389,59 @@ public abstract class AdProvider extends RelativeLayout {
                 .setPositiveButton(android.R.string.ok, onOk)
                 .setNegativeButton(android.R.string.cancel, onCancel)
                 .show();
+    }
+
+    // the native loader's and the adapters' reports
+    public static void init(Context context) {
+        AdUtils.init(context);
+    }
+
+    public static void sendTrack(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            fire(AdUtils.appContext, new String[]{url}, new HashMap<>());
+        }
+    }
+
+    public static void report(String url) {
+        sendTrack(url);
+    }
+
+    public static void reportSuccess(String url) {
+        sendTrack(url);
+    }
+
+    public static void reportError(String url, String reason) {
+        try {
+            sendTrack(url + (url.contains("?") ? "&" : "?") + "reason=" + URLEncoder.encode(String.valueOf(reason), "UTF-8"));
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /** A network's click, reported to its slot's click url (the slot's raw "agdata"). */
+    public static void reportClick(String rawData) {
+        try {
+            sendTrack(new JSONObject(rawData).optString("clickTrackUrl"));
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    /** A click on an own native ad: its click urls. */
+    public static void reportEvent(Context context, AdItem item, int adType) {
+        fire(context, item.getClickUrls(), buildParams(context, 0, 0, false, false, item));
+    }
+
+    public static HashMap<String, String> buildParams(Context context, int width, int height, boolean video, boolean end, AdItem item) {
+        HashMap<String, String> m = macros(item, item.touchX, item.touchY);
+        if (width > 0) {
+            m.put("__WIDTH__", String.valueOf(width));
+            m.put("__HEIGHT__", String.valueOf(height));
+        }
+        return m;
+    }
+
+    public static String appendParams(String url, HashMap<String, String> macros) {
+        return expandUrl(url, macros);
     }
 }

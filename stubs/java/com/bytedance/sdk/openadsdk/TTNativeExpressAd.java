@@ -1,5 +1,6 @@
 // Stand-in for Pangle's (com.bytedance.sdk.openadsdk) express ad: a plain coloured view with a
-// dislike corner. render() reports success, then the show; a tap reports a click.
+// dislike corner. render() reports success, then the show (an interaction ad's show comes with
+// showInteractionExpressAd); a tap reports a click.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -36,12 +37,30 @@ public class TTNativeExpressAd {
     public void render() {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onRenderSuccess(view, 320, 50);
-            listener.onAdShow(view, 1);
+            if (!(listener instanceof AdInteractionListener)) {
+                listener.onAdShow(view, 1);
+            }
         });
+    }
+
+    /** The interaction ad: shown in a plain dialog; closing it dismisses the ad. */
+    public void showInteractionExpressAd(Activity activity) {
+        android.app.Dialog dialog = new android.app.Dialog(activity);
+        if (view.getParent() != null) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(d -> ((AdInteractionListener) listener).onAdDismiss());
+        dialog.show();
+        listener.onAdShow(view, 2);
     }
 
     public View getExpressAdView() {
         return view;
+    }
+
+    public interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 
     public interface ExpressAdInteractionListener {
