@@ -2,21 +2,41 @@ package com.jalnotra.model;
 
 import java.io.Serializable;
 
-/** The video part of an ad: its media, skip offset, and the end card and icon texts. */
+/**
+ * The video data of an ad: its media, cover, end page and texts.
+ */
 public final class AdClickHandler implements Serializable {
-    public String videoUrl, iconUrl, title, desc, endHtml, endImage, endIconUrl, endDesc, endTitle, endText, endLink, endUrl;
-    public String iconButtonText, htmlHeader;
-    public int duration, skipOffset = -1, videoWidth, videoHeight, endType, iconStartTime, iconEndTime;
+    public String videoUrl;
+    public String iconUrl;
+    public int duration;
+    public String preImgUrl;
+    public String endHtml;
+    public String endHtmlUrl;
+    public String title;
+    public String advertiser;
+    public String desc;
 
     public final String getVideoUrl() { return videoUrl; }
 
     public final String getIconUrl() { return iconUrl; }
 
+    public final int getDuration() { return duration; }
+
+    public final String getPreImgUrl() { return preImgUrl; }
+
+    public final String getEndHtml() { return endHtml; }
+
+    public final String getEndHtmlUrl() { return endHtmlUrl; }
+
     public final String getTitle() { return title; }
+
+    public final String getAdvertiser() { return advertiser; }
 
     public final String getDesc() { return desc; }
 
-    public final int getDuration() { return duration; }
+    // what the VAST adapter builds a VAST document from (vast mode 2)
+    public String endImage, endIconUrl, endDesc, endTitle, endText, endLink, endUrl, iconButtonText, htmlHeader;
+    public int skipOffset = -1, videoWidth, videoHeight, endType, iconStartTime, iconEndTime;
 
     public final void setDuration(int duration) { this.duration = duration; }
 
@@ -25,8 +45,6 @@ public final class AdClickHandler implements Serializable {
     public final int getVideoWidth() { return videoWidth; }
 
     public final int getVideoHeight() { return videoHeight; }
-
-    public final String getEndHtml() { return endHtml; }
 
     public final String getEndImage() { return endImage; }
 

@@ -2,6 +2,7 @@ package com.jalnotra.model;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * One served ad ("adsBean"): its creative, links and trackers, the aggregation slots of a network
@@ -30,6 +31,7 @@ public final class AdItem implements Serializable {
     public int touchX = -999, touchY = -999, width, height, touchType;
     public Integer downX = -999, downY = -999;
     public long upTime, touchTime;
+    public Integer displayCount = 0;
 
     public final String getAdId() { return adId; }
 
@@ -86,17 +88,51 @@ public final class AdItem implements Serializable {
     public final void setTouchType(int touchType) { this.touchType = touchType; }
 
     public final void setTouchTime(long touchTime) { this.touchTime = touchTime; }
+    public final Integer getDisplayCount() { return displayCount; }
+    public final void setDisplayCount(int displayCount) { this.displayCount = displayCount; }
 
     public final void setWidth(int width) { this.width = width; }
 
     public final void setHeight(int height) { this.height = height; }
+
+    // native ads: the view data, the video data, the timed trackers (key: delay in seconds)
+    public AdViewInfo viewInfo;
+    public AdClickHandler clickHandler;
+    /** 2 a video ad (its data in clickHandler) */
+    public int adSource;
+    public String[] videoStartUrls;
+    public HashMap<String, String[]> showTrackers;
+    public HashMap<String, String[]> clickTrackers;
+
+    public final AdViewInfo getViewInfo() { return viewInfo; }
+
+    public final AdViewInfo getAdViewInfo() { return viewInfo; }
+
+    public final AdClickHandler getInteractionHandler() { return clickHandler; }
+
+    public final int getAdSource() { return adSource; }
+
+    public final String[] getVideoStartUrls() { return videoStartUrls; }
+
+    public final HashMap<String, String[]> getShowTrackers() { return showTrackers; }
+
+    public final HashMap<String, String[]> getClickTrackers() { return clickTrackers; }
+
+    public final int getAdWidth() { return width; }
+
+    public final int getAdHeight() { return height; }
+
+    /** An item served without view data gets an empty one, so that it still makes a native ad. */
+    public final void handleMissingView() {
+        viewInfo = new AdViewInfo();
+        viewInfo.setAdId(adId);
+    }
 
     // a video ad: its VAST XML, or the fields the VAST adapter builds it from (vast mode 2)
     public String appId, vastXml, bgColor, deepLink, gdtConversionLink;
     public int vastMode, adAct, alType, upX, upY, realWidth, realHeight;
     public String[] startTrackingUrls, midpointTrackingUrls, completeTrackingUrls, clickTrackingUrls;
     public String[] installedUrls, downloadStartUrls, downloadFinishedUrls;
-    public AdClickHandler clickHandler;
 
     public final String getAppId() { return appId; }
 
@@ -127,10 +163,6 @@ public final class AdItem implements Serializable {
     public final String getDeepLink() { return deepLink; }
 
     public final String getGdtConversionLink() { return gdtConversionLink; }
-
-    public final AdClickHandler getClickHandler() { return clickHandler; }
-
-    public final AdClickHandler getVideoInfo() { return clickHandler; }
 
     public final void setClickHandler(AdClickHandler clickHandler) { this.clickHandler = clickHandler; }
 

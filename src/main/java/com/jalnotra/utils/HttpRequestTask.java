@@ -1,8 +1,12 @@
 package com.jalnotra.utils;
 
-/** Sends one tracking request (GET, or POST of the body) and ignores the answer. */
+/**
+ * A request whose answer nobody waits for (a tracking url): GET, or POST of the body.
+ */
 public final class HttpRequestTask implements Runnable {
-    public String body, url, method;
+    private final String body;
+    private final String url;
+    private final String method;
 
     public HttpRequestTask(String body, String url, String method) {
         this.body = body;
@@ -12,6 +16,6 @@ public final class HttpRequestTask implements Runnable {
 
     @Override
     public void run() {
-        AdUtils.sendRequest(url, "GET".equals(method) ? null : body);
+        AdUtils.sendRequest(url, "POST".equalsIgnoreCase(method) ? body : null);
     }
 }

@@ -1446,9 +1446,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		itemBean.setClickHandler(handlerBean);
 		// The macros use the desired video size and the last touch position recorded by the video
 		// view.
-		itemBean.getVideoInfo().setDuration(mVastModel.get(adCount).getCreativeList().get(creativeCount).getDuration());
-		itemBean.getVideoInfo();
-		itemBean.getVideoInfo();
+		itemBean.getInteractionHandler().setDuration(mVastModel.get(adCount).getCreativeList().get(creativeCount).getDuration());
+		itemBean.getInteractionHandler();
+		itemBean.getInteractionHandler();
 		return itemBean;
 	}
 	

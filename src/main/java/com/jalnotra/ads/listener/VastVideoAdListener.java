@@ -62,6 +62,7 @@ public final class VastVideoAdListener implements VideoListener {
 
     @Override
     public void onVideoClicked(AgDataBean ad) {
+        adapter.onAdClicked(null, null, -1, -1);
     }
 
     @Override

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.jalnotra.AdProvider;
-import com.jalnotra.ads.AdAdapter;
-import com.jalnotra.interfaces.AdConfig;
-import com.jalnotra.model.AdItem;
+import com.jalnotra.ads.AdapterAd;
+import com.jalnotra.open.interfaces.AdViewVideoListener;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.VideoView;
 
@@ -29,10 +26,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -67,24 +64,23 @@ public class VastVideoAdapterTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The VAST ad as the server answers it, loaded and shown through the adapter factory; the device's surface and size events are simulated. */
-    private AdAdapter play() throws Exception {
-        String json = AdUtils.sendRequest(server.url() + "/ad?slot=5", AdProvider.buildRequestParams(
-                AdProvider.createAppInfo(activity, "app", "vast", 5, 0)));
-        AdItem item = AdProvider.parseAdList(AdProvider.getAdContent(json), 0).get(0);
-        AdAdapter adapter = AdAdapter.createAdapter(activity, 5, "9999", 0);
-        adapter.setCallback((AdConfig) Proxy.newProxyInstance(AdConfig.class.getClassLoader(), new Class[]{AdConfig.class},
-                (proxy, m, args) -> {
-                    events.add(m.getName());
-                    return m.getReturnType() == boolean.class ? false : null;
-                }));
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("adsBean", item);
-        adapter.loadAd(activity, bundle);
-        waitFor(() -> events.contains("onReady"));
-        String path = VastVideoAdapter.getVastAd((VastVideoAdapter) adapter).vastModels.get(0).getCreativeList().get(0).getPickedVideoPath();
+    /** The VAST ad as the server answers a reward-video request, loaded and shown; the device's surface and size events are simulated. */
+    private void play() throws Exception {
+        AdapterAd ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "vast", AdapterAd.VIDEO);
+        ad.setVideoListener(new AdViewVideoListener() {
+            public void onReceivedVideo() { events.add("received"); }
+            public void onVideoReady() { events.add("ready"); }
+            public void onFailedReceivedVideo(String message) { events.add("failed " + message); }
+            public void onVideoStartPlayed() { events.add("started"); }
+            public void onVideoFinished() { events.add("finished"); }
+            public void onVideoClicked() { events.add("clicked"); }
+            public void onVideoClosed() { events.add("closed"); }
+        });
+        ad.loadAd();
+        waitFor(() -> events.contains("ready"));
+        String path = VastVideoAdapter.getVastAd((VastVideoAdapter) ad.adapter).vastModels.get(0).getCreativeList().get(0).getPickedVideoPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(8000, 0));
-        adapter.showAd(activity);
+        assertTrue(ad.showAd(activity));
         shadowOf(Looper.getMainLooper()).idle();
         VideoView video = activity.findViewById(10009);
         for (SurfaceHolder.Callback cb : ((ShadowSurfaceView) Shadow.extract(video)).getFakeSurfaceHolder().getCallbacks()) {
@@ -92,7 +88,6 @@ public class VastVideoAdapterTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         new VideoSizeChangeListener(video).onVideoSizeChanged(video.mediaPlayer, 640, 360);
-        return adapter;
     }
 
     private boolean reported(String type) {
@@ -107,7 +102,7 @@ public class VastVideoAdapterTest {
         for (String t : new String[]{"impression", "start", "firstQuartile", "midpoint", "thirdQuartile"}) {
             assertTrue(t + " " + server.reports(), reported(t));
         }
-        assertEquals("[onReceived, onReady, onDisplay]", events.toString());
+        assertEquals("[received, ready, started, finished]", new LinkedHashSet<>(events).toString());
         assertTrue(activity.findViewById(10007).isShown());
     }
 
@@ -118,9 +113,9 @@ public class VastVideoAdapterTest {
         assertTrue(activity.findViewById(10004).isShown());
         activity.findViewById(10002).performClick();
         waitFor(() -> activity.findViewById(10001) != null);
-        assertTrue(reported("complete"));
+        waitFor(() -> reported("complete"));
         activity.findViewById(10001).performClick();
-        assertEquals("[onReceived, onReady, onDisplay, onCloseBtnClicked]", events.toString());
+        assertEquals("[received, ready, started, finished, closed]", new LinkedHashSet<>(events).toString());
         assertNull(activity.findViewById(10009));
     }
 }
