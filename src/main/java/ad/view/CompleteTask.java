@@ -1,6 +1,6 @@
 package ad.view;
 
-import com.jalnotra.utils.VastVideoView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
 
 /**
@@ -16,9 +16,9 @@ public final class CompleteTask implements Runnable {
 
     @Override
     public final void run() {
-        VastVideoView.setCurrentPlayTime(this.owner.owner, 0);
-        VastVideoView.setHoldOnTime(this.owner.owner, 0);
-        VastVideoView.processTrackingEvent(this.owner.owner, TRACKING_EVENTS_TYPE.complete);
-        VastVideoView.switchPlayback(this.owner.owner, false);
+        VideoViewModelSurfaceView.setCurrentPlayTime(this.owner.owner, 0);
+        VideoViewModelSurfaceView.setHoldOnTime(this.owner.owner, 0);
+        VideoViewModelSurfaceView.processTrackingEvent(this.owner.owner, TRACKING_EVENTS_TYPE.complete);
+        VideoViewModelSurfaceView.switchPlayback(this.owner.owner, false);
     }
 }

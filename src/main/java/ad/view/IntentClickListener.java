@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.jalnotra.utils.AdUtils;
-import com.jalnotra.utils.VastVideoPlayer;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 
 /**
  * Dialog handler that launches the intent inside the player or hands it to the shared opener.
  */
 public final class IntentClickListener implements DialogInterface.OnClickListener {
-    public VastVideoPlayer owner;
+    public VideoViewModelSurfaceView owner;
     public Intent intent;
     public String target;
     public boolean isInternal;
 
-    public IntentClickListener(VastVideoPlayer owner, Intent intent, String target) {
+    public IntentClickListener(VideoViewModelSurfaceView owner, Intent intent, String target) {
         this.owner = owner;
         // Always true after construction, so the internal launch path is used unless the field is
         // changed later.
@@ -29,6 +29,6 @@ public final class IntentClickListener implements DialogInterface.OnClickListene
         if(isInternal)
             owner.launch(owner.getActivity(), this.intent);
         else
-            AdUtils.openIntent(owner.getActivity(), this.target, this.intent);
+            AdUtils.openLandingPage(owner.getActivity(), this.target, this.intent);
     }
 }

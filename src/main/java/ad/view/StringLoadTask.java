@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Message;
 
 import com.jalnotra.utils.AdUtils;
-import com.jalnotra.utils.VastVideoPlayer;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 
 /**
  * Downloads text for the player and posts it to the player's handler under the given code.
  */
 public final class StringLoadTask implements Runnable {
     public Context context;
-    public VastVideoPlayer owner;
+    public VideoViewModelSurfaceView owner;
     public int what;
     public String url;
 
-    public StringLoadTask(VastVideoPlayer owner, Context context, String url, int callbackCode) {
+    public StringLoadTask(VideoViewModelSurfaceView owner, Context context, String url, int callbackCode) {
         this.owner = owner;
         this.context = context;
         this.url = url;
@@ -26,7 +26,7 @@ public final class StringLoadTask implements Runnable {
     public void run() {
         // The result is sent even when the fetch returns null, so the handler must accept a null
         // obj.
-        String xml = (String) AdUtils.fetchText(this.context, this.url, 1);
+        String xml = AdUtils.sendRequest(this.url, null);
         Message msg = new Message();
         msg.what = this.what;
         msg.obj = xml;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnotra.utils.AdUtils;
-import com.jalnotra.utils.CompanionView;
-import com.jalnotra.utils.VastVideoPlayer;
+import com.jalnotra.utils.CountDownView;
+import com.jalnotra.utils.VideoViewModelSurfaceView;
 import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
 import com.jalnotra.video.vast.model.VASTCreative;
 import com.jalnotra.video.vast.model.VASTIcon;
@@ -22,11 +22,11 @@ import java.util.TimerTask;
  * completion or the end-of-video wait.
  */
 public final class VideoProgressTask extends TimerTask {
-    public final VastVideoPlayer owner;
+    public final VideoViewModelSurfaceView owner;
     public boolean ended;
     public final boolean skipOverlay;
 
-    public VideoProgressTask(VastVideoPlayer owner, boolean ended, boolean skipOverlay) {
+    public VideoProgressTask(VideoViewModelSurfaceView owner, boolean ended, boolean skipOverlay) {
         this.owner = owner;
         this.ended = ended;
         this.skipOverlay = skipOverlay;
@@ -41,7 +41,7 @@ public final class VideoProgressTask extends TimerTask {
         // creative duration in milliseconds
         int duration = (owner.getVastModels().get(owner.getModelIndex()).getCreativeList()
                 .get(owner.getCreativeIndex()).getDuration().intValue())*1000;
-        CompanionView companionView = (CompanionView) this.owner.findView(10003);
+        CountDownView companionView = (CountDownView) this.owner.findView(10003);
         ImageView videoBase = (ImageView) this.owner.findView(10001);
         // Skipped while paused, at position 0, or with a zero duration, which also avoids dividing
         // by zero.
@@ -104,8 +104,8 @@ public final class VideoProgressTask extends TimerTask {
         // to ms, and hides afterwards.
         try {
             if (this.owner.getVastModels().get(this.owner.getModelIndex()) != null && this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean() != null) {
-                int startTime = this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getOverlayStart() * 1000;
-                int endTime = (this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getOverlayStart() + this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getOverlayDuration()) * 1000;
+                int startTime = this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getDisplayStart() * 1000;
+                int endTime = (this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getDisplayStart() + this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getDisplayDuration()) * 1000;
                 if (this.owner.getPosition() > startTime && this.owner.getPosition() < endTime && this.owner.findView(10006) != null && this.owner.findView(10006).getVisibility() != View.VISIBLE) {
                     this.owner.getHandler().sendEmptyMessage(15);
                 }

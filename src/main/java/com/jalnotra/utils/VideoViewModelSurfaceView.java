@@ -1464,6 +1464,42 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public static PlayerMessageHandler getMessageHandler(VideoViewModelSurfaceView v) { return v.handler; }
 	public static void setWaitingDownload(VideoViewModelSurfaceView v, boolean waiting) { v.isWaittingDownload = waiting; }
 	public static void playNextMediaFile(VideoViewModelSurfaceView v) { v.setNextMediaFile(); }
+	public static int getCurrentPlayTime(VideoViewModelSurfaceView v) { return v.currentVideoPlayTime; }
+	public static void setCurrentPlayTime(VideoViewModelSurfaceView v, int ms) { v.currentVideoPlayTime = ms; }
+	public static void setHoldOnTime(VideoViewModelSurfaceView v, int ms) { v.holdOnTime = ms; }
+	public static void processTrackingEvent(VideoViewModelSurfaceView v, TRACKING_EVENTS_TYPE event) { v.processEvent(event); }
+	public static void switchPlayback(VideoViewModelSurfaceView v, boolean isForce) { v.switchPlay(isForce); }
+	public static VideoLayout getVideoView(VideoViewModelSurfaceView v) { return v.surfaceVideoView; }
+	public static View findView(VideoViewModelSurfaceView v, int id) { return v.findViewById(id); }
+	// the same, as instance calls (ad.view.VideoProgressTask and the tasks it starts)
+	public boolean isStopped() { return hasError; }
+	public void setCompleted(boolean completed) { hasError = completed; }
+	public void setEnded(boolean ended) { isFinished = ended; }
+	public ArrayList<VASTModel> getVastModels() { return mVastModel; }
+	public int getModelIndex() { return adCount; }
+	public int getCreativeIndex() { return creativeCount; }
+	public View findView(int id) { return findViewById(id); }
+	/** playback stalled (the position did not move) */
+	public boolean isPaused() { return isHoldOn; }
+	public int getPosition() { return currentVideoPlayTime; }
+	public void setPosition(int ms) { currentVideoPlayTime = ms; }
+	public int getQuartile() { return mQuartile; }
+	public void advanceQuartile() { mQuartile++; }
+	public void trackEvent(TRACKING_EVENTS_TYPE event) { processEvent(event); }
+	public Handler getHandler() { return handler; }
+	public Activity getActivity() { return (Activity) context; }
+	public boolean isSizeResolved() { return isScaled; }
+	public void setSizeReady(boolean ready) { isScaled = ready; }
+	public void setWidth(int w) { desiredWidth = w; }
+	public void setHeight(int h) { desiredHeight = h; }
+	public int getScreenWidth() { return screenWidth; }
+	public int getScreenHeight() { return screenHeight; }
+	/** the media now playing */
+	public String getCompanionUrl() { return mVastModel.get(adCount).getCreativeList().get(creativeCount).getPickedVideoUrl(); }
+	public int getCountdown() { return holdOnTime; }
+	public void setCountdown(int ms) { holdOnTime = ms; }
+	public android.media.MediaPlayer getPlayer() { return ((VideoView) findViewById(ViewIds.jalnotra_video)).mediaPlayer; }
+	public void launch(Activity activity, Intent intent) { startDownload(activity, intent); }
 
 	public void setVideoListener(VideoListener videoListener) {
 		kyVideoListener = videoListener;
