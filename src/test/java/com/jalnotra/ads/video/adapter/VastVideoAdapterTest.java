@@ -55,7 +55,7 @@ public class VastVideoAdapterTest {
     }
 
     /** Runs the main looper in small steps (the player's quartile timer ticks in real time). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -64,7 +64,7 @@ public class VastVideoAdapterTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The VAST ad as the server answers a reward-video request, loaded and shown; the device's surface and size events are simulated. */
+    /** The VAST ad as the server answers a reward-video request, loaded and shown. */
     private void play() throws Exception {
         AdapterAd ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "vast", AdapterAd.VIDEO);
         ad.setVideoListener(new AdViewVideoListener() {
@@ -82,7 +82,11 @@ public class VastVideoAdapterTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(8000, 0));
         assertTrue(ad.showAd(activity));
         shadowOf(Looper.getMainLooper()).idle();
-        VideoView video = activity.findViewById(10009);
+        deviceShows(activity.findViewById(10009));
+    }
+
+    /** What the device does for the player's video view: its surface is created, then the media's size is known. */
+    public static void deviceShows(VideoView video) {
         for (SurfaceHolder.Callback cb : ((ShadowSurfaceView) Shadow.extract(video)).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(video.getHolder());
         }
