@@ -13,7 +13,7 @@ import ad.view.VideoSizeChangeListener;
 
 /** The VAST player's surface (id 10009): plays one media file at a time and reports to the player. */
 public final class VideoView extends SurfaceView implements SurfaceHolder.Callback, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+        MediaPlayer.OnCompletionListener {
 
     public interface VideoPlayerListener {
         void updateTime(int current, int total);
@@ -63,7 +63,6 @@ public final class VideoView extends SurfaceView implements SurfaceHolder.Callba
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
-            mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener(this));
             mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeChangeListener(this));
             mediaPlayer.setDataSource(path);
@@ -110,15 +109,10 @@ public final class VideoView extends SurfaceView implements SurfaceHolder.Callba
         listener.videoPrepared();
     }
 
+    /** Also after a playback error: the player then moves on. */
     @Override
     public void onCompletion(MediaPlayer mp) {
         listener.videoCompleted();
-    }
-
-    @Override
-    public boolean onError(MediaPlayer mp, int what, int extra) {
-        listener.videoCompleted();
-        return true;
     }
 
     /** Ends the current media at once, as if it had played to its end. */
