@@ -162,8 +162,11 @@ public final class AppInfo implements Serializable {
 	public String channel = null;
 
 	public String deviceId = null;
+	public int battery = -1;
 
 	public String appId = null;
+	/** The ad position's id, as the app names it. */
+	public String posId = null;
 
 	/**
 	 * Getters return the fields as they are; boxed values may be null once a setter has stored
