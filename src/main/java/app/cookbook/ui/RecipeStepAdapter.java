@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import app.util.RoundCornerTransform;
 import www.codecate.cate.R;
 import www.codecate.cate.model.RecipeStep;
@@ -84,8 +86,8 @@ public class RecipeStepAdapter extends BaseAdapter {
             viewHolder.tipText.setVisibility(View.GONE);
         }
 
-        // An empty image URL hides the image; imgUrl must not be null here.
-        if (stepItem.imgUrl.equals("")) {
+        // A missing or empty image URL hides the image.
+        if (stepItem.imgUrl == null || stepItem.imgUrl.equals("")) {
             viewHolder.stepImage.setVisibility(View.GONE);
         } else {
             viewHolder.stepImage.setVisibility(View.VISIBLE);
@@ -95,7 +97,7 @@ public class RecipeStepAdapter extends BaseAdapter {
             Glide.with(context)
                     .load(stepItem.imgUrl)
                     .optionalTransform(transform)
-                    .optionalTransform(d.d.a.o.a.d.k_2.class, new d.d.a.o.a.d.n(transform))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transform))
                     .placeholder(R.mipmap.loading_bg)
                     .error(R.mipmap.loading_bg)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

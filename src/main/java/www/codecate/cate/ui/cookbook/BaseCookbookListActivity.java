@@ -125,6 +125,10 @@ public class BaseCookbookListActivity extends AppCompatActivity
                         {
                             // 若没有加载到更多数据
                             listView.onRefreshComplete();
+                            if (lastId == 0)
+                            {
+                                loadingLayout.showNullDataMessage();
+                            }
                             ToastUtils.showToast(BaseCookbookListActivity.this, "暂无更多数据~");
                         }
                     }

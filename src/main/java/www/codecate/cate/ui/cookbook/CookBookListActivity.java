@@ -160,6 +160,10 @@ public class CookBookListActivity extends AppCompatActivity
                         {
                             // 若没有加载到更多数据
                             listView.onRefreshComplete();
+                            if (lastId == 0)
+                            {
+                                loadingLayout.showNullDataMessage();
+                            }
                             ToastUtils.showToast(CookBookListActivity.this, "暂无更多数据~");
                         }
                     }

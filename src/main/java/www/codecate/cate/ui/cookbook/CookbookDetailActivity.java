@@ -202,9 +202,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             // being duplicated.
                             autoNextLineLinearlayout.removeAllViews();
                             List<RecipeTag> tags=recipe.tags;
-                            // tags is read without a null check, so a recipe must arrive with a
-                            // tags list, even an empty one.
-                            for(int i=0;i<tags.size();i++){
+                            for(int i=0;tags!=null&&i<tags.size();i++){
                                 TextView textView1 = new TextView(CookbookDetailActivity.this);
                                 textView1.setText(tags.get(i).name);
                                 //设置字体大小
