@@ -1,0 +1,25 @@
+package app.main.base.ui.cookbook;
+
+import android.view.View;
+
+import app.util.ToastUtils;
+import www.codecate.cate.ui.cookbook.EditCookBookActivity;
+
+/**
+ * Menu choice that sets cook time to option 4 and updates the label.
+ */
+public class CookTimeFourClickListener implements View.OnClickListener {
+
+    public final EditCookBookActivity activity;
+
+    public CookTimeFourClickListener(EditCookBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.menuDialog.dismiss();
+        activity.recipe.cookTime = 4;
+        activity.cookTimeView.setText(ToastUtils.getCookTime(4));
+    }
+}
