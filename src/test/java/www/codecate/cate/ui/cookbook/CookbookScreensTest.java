@@ -135,6 +135,11 @@ public class CookbookScreensTest {
         assertEquals(first.id, detail.recipe.id);
         assertEquals(first.title, ((TextView) detail.headerView.findViewById(R.id.title)).getText().toString());
         assertTrue(detail.stepAdapter.getCount() > 0);
+        for (int i = 0; i < detail.stepAdapter.getCount(); i++) {
+            String img = detail.stepAdapter.getItem(i).imgUrl;
+            View step = detail.stepAdapter.getView(i, null, null);
+            assertEquals(img.isEmpty() ? View.GONE : View.VISIBLE, step.findViewById(R.id.step_img).getVisibility());
+        }
         assertEquals(View.GONE, detail.loadingLayout.getVisibility());
 
         // a tag chip of the recipe opens that tag's list
