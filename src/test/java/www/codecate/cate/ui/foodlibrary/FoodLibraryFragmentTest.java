@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import www.codecate.cate.Await;
 import stub.api.ApiServer;
@@ -60,7 +63,15 @@ public class FoodLibraryFragmentTest {
         assertEquals(View.GONE, f.tagLoadingView.getVisibility());
         assertEquals(View.GONE, f.foodLoadingView.getVisibility());
 
+        AtomicInteger redrawn = new AtomicInteger();
+        f.tagAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                redrawn.incrementAndGet();
+            }
+        });
         f.tagListView.performItemClick(null, 1, 1);
+        assertEquals("the highlight moves", 1, redrawn.get());
         assertEquals(View.VISIBLE, f.foodLoadingView.getVisibility());
         Await.until(() -> f.foodAdapter.getCount() > 0);
         assertEquals("西兰花 番茄 土豆", names(f));
