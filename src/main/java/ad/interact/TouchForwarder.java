@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.jalnotra.AdProvider;
-import com.jalnotra.core.AdTouchInfo;
+import com.jalnotra.mraid.AdTouchInfo;
 import com.jalnotra.model.AdItem;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.OuterValueTable;
@@ -40,7 +40,7 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
             // Coordinates are truncated to whole pixels.
             this.trackData.setDownX(Integer.valueOf((int) ev.getX()));
             this.trackData.setDownY(Integer.valueOf((int) ev.getY()));
-            this.trackData.setUpTime(System.currentTimeMillis());
+            this.trackData.setTouchTime(System.currentTimeMillis());
             this.trackData.setTouchType(1);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -82,25 +82,25 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
 
     @Override
     public final void onTouchUp(MotionEvent downEvent, MotionEvent upEvent) {
-        // The touch time is stamped before the area check, so ignored taps are stamped too.
-        this.trackData.setTouchTime(System.currentTimeMillis());
+        // The up time is stamped before the area check, so ignored taps are stamped too.
+        this.trackData.setUpTime(System.currentTimeMillis());
         handleTouchInArea(downEvent, upEvent);
     }
 
     @Override
     public final void onDownloadClick(MotionEvent downEvent, MotionEvent upEvent) {
-        MotionEvent.obtain(downEvent);
-        // The copy of the up event goes to the confirm listener, which runs only after the dialog
+        final MotionEvent savedDown = MotionEvent.obtain(downEvent);
+        // The copies of the events go to the confirm listener, which runs only after the dialog
         // is answered.
         final MotionEvent savedUp = MotionEvent.obtain(upEvent);
-        this.trackData.setTouchTime(System.currentTimeMillis());
-        this.adHost.showConfirmDialog(this.adHost.getContext(), this.trackData, "", true, new ConfirmClickListener(this, downEvent, savedUp), new RejectClickListener(this));
+        this.trackData.setUpTime(System.currentTimeMillis());
+        this.adHost.showConfirmDialog(this.adHost.getContext(), this.trackData, "", true, new ConfirmClickListener(this, savedDown, savedUp), new RejectClickListener(this));
     }
 
     @Override
     public final boolean needsConfirm() {
-        // True only when the network check fails, confirmation is set by settings or the global
+        // True only off Wi-Fi, confirmation is set by settings or the global
         // flag, and the interact type is 2.
-        return !AdUtils.isNetworkAvailable(this.adHost.getContext()) && (this.adHost.settings.getConfirmType() == 1 || OuterValueTable.downloadConfirm) && this.trackData.getInteractType().intValue() == 2;
+        return !AdUtils.isWifi(this.adHost.getContext()) && (this.adHost.sdkConfig.getDownloadConfirm() == 1 || OuterValueTable.downloadConfirm) && this.trackData.getInteractType().intValue() == 2;
     }
 }
