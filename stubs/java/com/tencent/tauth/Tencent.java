@@ -54,6 +54,11 @@ public class Tencent {
         return 0;
     }
 
+    public void logout(Context context) {
+        accessToken = null;
+        openId = null;
+    }
+
     public void setAccessToken(String token, String expires) {
         accessToken = token;
     }
@@ -76,6 +81,11 @@ public class Tencent {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    /** Login and share answer at once here, so no result of another activity carries an answer. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 }

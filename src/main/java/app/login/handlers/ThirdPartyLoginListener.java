@@ -2,7 +2,7 @@ package app.login.handlers;
 
 import android.view.View;
 
-import thirdparty.auth.sdk.ThirdPartyAuth;
+import com.tencent.tauth.Tencent;
 import www.codecate.cate.ui.login.LoginActivity;
 
 /**
@@ -17,7 +17,7 @@ public class ThirdPartyLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(activity.threePartLoginHelper==null){
-            activity.threePartLoginHelper = ThirdPartyAuth.createInstance("YOUR_APP_ID", activity.getApplicationContext());
+            activity.threePartLoginHelper = Tencent.createInstance("YOUR_APP_ID", activity.getApplicationContext());
         }
         // Logs out before logging in so any earlier third-party session is cleared before the new
         // attempt.

@@ -89,6 +89,10 @@ public class LoginActivity extends AppCompatActivity {
             userThreePartLoginRequest.exeJsonReq(new IReqCompletionHandle<IUserThreePartLoginRespModel>() {
                 @Override
                 public void onHandleCompletion(IUserThreePartLoginRespModel respModel, INetErr error) {
+                    if (error != null || !respModel.isSucc()) {
+                        ToastUtils.showToast(LoginActivity.this, "登陆失败，请重试~");
+                        return;
+                    }
                     ToastUtils.showToast(LoginActivity.this, getString(R.string.login_succ));
                     UserStore.share().updateUser(respModel.data.user, LoginActivity.this);
                     LoginActivity.this.finish();

@@ -41,8 +41,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_reset_password);
         phoneEdit = findViewById(R.id.reset_pw_phone);
-        newPasswordEdit = findViewById(R.id.reset_pw_new);
-        codeEdit = findViewById(R.id.reset_pw_code);
+        newPasswordEdit = findViewById(R.id.reset_pw_code);
+        codeEdit = findViewById(R.id.reset_pw_new);
         sendCodeButton = findViewById(R.id.send_code_button);
         submitButton = findViewById(R.id.reset_pw_submit);
         ImageView imageView = findViewById(R.id.back);

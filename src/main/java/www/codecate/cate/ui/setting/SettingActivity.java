@@ -185,10 +185,10 @@ public class SettingActivity extends AppCompatActivity {
     public static void showUpdateDialog(SettingActivity settingActivity, ICheckUpdateRespModel model) {
         settingActivity.updateDialog = new Dialog(settingActivity);
         View closeDialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_update, null, false);
-        ((TextView) closeDialogView.findViewById(R.id.version)).setText(model.data.versionName);
-        ((TextView) closeDialogView.findViewById(R.id.update_content)).setText(model.data.msg);
-        ((Button) closeDialogView.findViewById(R.id.later)).setOnClickListener(new DialogDismissListener(settingActivity));
-        ((Button) closeDialogView.findViewById(R.id.update)).setOnClickListener(new UpdateDownloadListener(settingActivity, model));
+        ((TextView) closeDialogView.findViewById(R.id.versionName)).setText(model.data.versionName);
+        ((TextView) closeDialogView.findViewById(R.id.msg)).setText(model.data.msg);
+        ((Button) closeDialogView.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(settingActivity));
+        ((Button) closeDialogView.findViewById(R.id.download)).setOnClickListener(new UpdateDownloadListener(settingActivity, model));
         settingActivity.updateDialog.show();
         settingActivity.updateDialog.setCancelable(false);
         settingActivity.updateDialog.setContentView(closeDialogView);
