@@ -3,7 +3,7 @@ package app.ui.calory.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.diet.tracker.utils.dialog.PayPassDialog;
+import app.util.keyboard.PayPassDialog;
 
 import www.codecate.cate.ui.calory.CaloryCalActivity;
 import www.codecate.cate.utils.keyboard.PayPassView;

@@ -34,7 +34,7 @@ public class CaloryCalActivity extends AppCompatActivity
     public ListView foodList;
     public FoodListAdapter adapter;
     public TextView countText, kcalText, carbonText, proteinText, fatText;
-    public PayPassDialog pendingRequest;
+    public PayPassDialog payDialog;
     public long lastFoodId;
 
     @Override
@@ -90,10 +90,10 @@ public class CaloryCalActivity extends AppCompatActivity
             totFat += food.fat * food.weight / 100.0;
             totKcal += kcal * weight / 100.0;
         }
-        activity.kcalText.setText(String.format("", totKcal));
-        activity.carbonText.setText(String.format("", totCar));
-        activity.proteinText.setText(String.format("", totPro));
-        activity.fatText.setText(String.format("", totFat));
+        activity.kcalText.setText(String.format("%.1f", totKcal));
+        activity.carbonText.setText(String.format("%.1f", totCar));
+        activity.proteinText.setText(String.format("%.1f", totPro));
+        activity.fatText.setText(String.format("%.1f", totFat));
     }
 
     // 处理选择食物后的返回结果

@@ -43,7 +43,7 @@ public class PickFoodActivity extends AppCompatActivity
 {
     public PullToRefreshListView listView;
     public FoodAdapter adapter;
-    public PayPassDialog searchHelper;
+    public PayPassDialog payDialog;
     public EditText searchInput;
     public LoadingLayout loadingLayout;
     // 分页加载使用的lastId
