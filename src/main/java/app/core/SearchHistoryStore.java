@@ -48,7 +48,7 @@ public class SearchHistoryStore {
         }
         history.foodKeys.add(0, key);
         if(history.foodKeys.size() > 10) {
-            history.foodKeys.remove(0);
+            history.foodKeys.remove(history.foodKeys.size() - 1);
         }
         if(history.foodKeys.size() > 10) {
             history.foodKeys.remove(0);
@@ -62,7 +62,7 @@ public class SearchHistoryStore {
         }
         history.recipeKeys.add(0, key);
         if(history.recipeKeys.size() > 10) {
-            history.recipeKeys.remove(0);
+            history.recipeKeys.remove(history.recipeKeys.size() - 1);
         }
         if(history.recipeKeys.size() > 10) {
             history.recipeKeys.remove(0);
@@ -76,7 +76,7 @@ public class SearchHistoryStore {
         }
         history.recipeNoteKeys.add(0, key);
         if(history.recipeNoteKeys.size() > 10) {
-            history.recipeNoteKeys.remove(0);
+            history.recipeNoteKeys.remove(history.recipeNoteKeys.size() - 1);
         }
         if(history.recipeNoteKeys.size() > 10) {
             history.recipeNoteKeys.remove(0);

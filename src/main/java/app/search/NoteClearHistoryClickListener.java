@@ -16,6 +16,6 @@ public class NoteClearHistoryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         activity.historyLayout.setVisibility(View.GONE);
-        SearchHistoryStore.share().deleteRecipeKeys(activity);
+        SearchHistoryStore.share().deleteRecipeNoteKeys(activity);
     }
 }

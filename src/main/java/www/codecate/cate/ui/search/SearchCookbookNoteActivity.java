@@ -99,7 +99,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
 
         clearButton.setOnClickListener(new NoteClearHistoryClickListener(this));
 
-        List<String> historyKeys = SearchHistoryStore.share().recipeKeys();
+        List<String> historyKeys = SearchHistoryStore.share().recipeNoteKeys();
         // With no stored keys the whole history group stays hidden.
         if (historyKeys.size() == 0) {
             historyLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
 
             return;
         }
-        SearchHistoryStore.share().addRecipeKey(keyword, activity);
+        SearchHistoryStore.share().addRecipeNoteKey(keyword, activity);
 
         activity.historyLayout.setVisibility(View.GONE);
         activity.hintLayout.setVisibility(View.GONE);
