@@ -41,7 +41,9 @@ public class LoadingLayout extends FrameLayout {
         box.addView(progressBar);
         box.addView(messageText);
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int visibility = getVisibility();  // a layout's android:visibility stays until the screen shows a state
         showLoading();
+        setVisibility(visibility);
     }
 
     public void showLoading() {

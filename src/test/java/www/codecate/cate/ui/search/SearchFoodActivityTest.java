@@ -88,7 +88,7 @@ public class SearchFoodActivityTest {
         SearchFoodActivity activity = open();
         search(activity, "");
         assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, activity.listView.getVisibility());
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertEquals(0, SearchHistoryStore.share().foodKeys().size());
     }
 
