@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
@@ -60,6 +61,16 @@ public class CaloryCalActivityTest {
         openRow(0).actionText.performClick();
         assertEquals(1, activity.adapter.getCount());
         assertSummary("1", "236.0", "1.2", "49.2", "3.8");
+    }
+
+    @Test
+    public void unknownFoodNotAdded() {
+        activity.findViewById(R.id.tv_pick_food).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("foodId", 999L).putExtra("foodWeight", "100"));
+        Await.until(() -> "食物添加失败，请重试~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, activity.adapter.getCount());
     }
 
     @Test

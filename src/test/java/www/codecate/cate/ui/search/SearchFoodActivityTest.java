@@ -55,6 +55,11 @@ public class SearchFoodActivityTest {
         assertEquals(FoodDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getLongExtra(FoodDetailActivity.FOOD_ID, 0));
         assertEquals("鸡蛋", detail.getStringExtra(FoodDetailActivity.FOOD_NAME));
+
+        search(activity, "无此食物");
+        Await.until(() -> activity.loadingLayout.messageText.getText().toString().equals("暂无数据"));
+        assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
+        assertEquals(View.GONE, activity.listView.getVisibility());
     }
 
     @Test
