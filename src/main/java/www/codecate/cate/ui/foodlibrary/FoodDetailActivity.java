@@ -18,8 +18,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.ellevo.ui.CloseActivityClickListener;
+import app.ellevo.ui.CookbookItemClickListener;
 import app.ellevo.ui.GoodsDialogClickListener;
 import app.ellevo.ui.RecipeAdapter;
+import app.ellevo.ui.RecipeLinkClickListener;
 import app.ellevo.ui.ShareMenuClickListener;
 
 import www.codecate.cate.R;
@@ -66,9 +68,11 @@ public class FoodDetailActivity extends AppCompatActivity {
         ListView listView = findViewById(R.id.food_recipe_list);
         headerView = LayoutInflater.from(this).inflate(R.layout.food_detail_header, listView, false);
         headerView.findViewById(R.id.food_detail_goods).setOnClickListener(new GoodsDialogClickListener(this));
+        headerView.findViewById(R.id.food_detail_recipe).setOnClickListener(new RecipeLinkClickListener(this));
         listView.addHeaderView(headerView);
         recipeAdapter = new RecipeAdapter(this);
         listView.setAdapter(recipeAdapter);
+        listView.setOnItemClickListener(new CookbookItemClickListener(this));
 
         loadDetail();
     }

@@ -20,6 +20,7 @@ import app.ellevo.ui.FoodItemClickListener;
 import app.ellevo.ui.FoodListCallback;
 import app.ellevo.ui.FoodTagAdapter;
 import app.ellevo.ui.FoodTagListCallback;
+import app.ellevo.ui.SearchClickListener;
 import app.ellevo.ui.TagItemClickListener;
 
 import www.codecate.cate.R;
@@ -51,6 +52,7 @@ public class FoodLibraryFragment extends Fragment {
         tagLoadingView = view.findViewById(R.id.tag_loading_layout);
         foodLoadingView = view.findViewById(R.id.food_loading_layout);
         ImageView search = view.findViewById(R.id.food_search);
+        search.setOnClickListener(new SearchClickListener(this));
 
         tagAdapter = new FoodTagAdapter(getContext(), foodTags);
         tagListView.setAdapter(tagAdapter);

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.common.network.IBaseRequest;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
+import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
 import stub.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,14 @@ public class FoodDetailActivityTest {
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < a.recipeAdapter.getCount(); i++) titles.append(a.recipeAdapter.getItem(i).title).append(' ');
         assertEquals("香煎鸡胸肉 鸡胸肉沙拉", titles.toString().trim());
+
+        ListView list = a.findViewById(R.id.food_recipe_list);
+        list.performItemClick(null, 2, list.getItemIdAtPosition(2));
+        Intent recipe = shadowOf(a).getNextStartedActivity();
+        assertEquals(CookbookDetailActivity.class.getName(), recipe.getComponent().getClassName());
+        assertEquals(3L, recipe.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        a.headerView.findViewById(R.id.food_detail_recipe).performClick();
+        assertEquals(3L, shadowOf(a).getNextStartedActivity().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
     }
 
     @Test

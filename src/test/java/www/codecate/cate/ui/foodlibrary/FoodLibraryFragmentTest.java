@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import www.codecate.cate.Await;
+import www.codecate.cate.R;
+import www.codecate.cate.ui.search.SearchFoodActivity;
 import stub.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,8 @@ public class FoodLibraryFragmentTest {
         f.tagListView.performItemClick(null, 0, 0);
         assertEquals("鸡胸肉 鸡蛋 牛肉", names(f));
 
+        activity.findViewById(R.id.food_search).performClick();
+        assertEquals(SearchFoodActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         f.foodListView.performItemClick(null, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
