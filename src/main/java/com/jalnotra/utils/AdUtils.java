@@ -1,23 +1,39 @@
 package com.jalnotra.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
+
+import com.jalnotra.model.AppInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -29,12 +45,15 @@ import www.codecate.cate.R;
 public final class AdUtils {
     public static String adServerUrl;
     public static String lastScriptResult;
-    public static final ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
+    public static ScheduledExecutorService threadPool = Executors.newScheduledThreadPool(2);
+    public static Context appContext;
 
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         if (adServerUrl == null) {
             adServerUrl = context.getString(R.string.ad_server_url);
         }
+        setActivity(context);
     }
 
     public static void log(String message) {
@@ -158,5 +177,105 @@ public final class AdUtils {
         } catch (Throwable t) {
             log("open failed: " + url + " " + t);
         }
+    }
+
+    // native, interstitial and reward video helpers
+    private static WeakReference<Activity> activity;
+
+    public static Activity getActivity() {
+        return activity == null ? null : activity.get();
+    }
+
+    public static void setActivity(Context context) {
+        if (context instanceof Activity) {
+            activity = new WeakReference<>((Activity) context);
+        }
+    }
+
+    public static void logInfo(String message) {
+        log(message);
+    }
+
+    public static void logEvent(String message) {
+        log(message);
+    }
+
+    public static void logMessage(String message) {
+        log(message);
+    }
+
+    public static boolean classExists(String className) {
+        return isClassAvailable(className);
+    }
+
+    public static Object cacheFile(Context context, String url, int mode) {
+        return getCachePath(context, url, mode);
+    }
+
+    /** The request's token: md5 of the app id, position id and the time of the request. */
+    public static String makeToken(AppInfo info) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest((info.getAppId() + info.posId + System.currentTimeMillis()).getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /** The screen's width and height (portrait: the shorter side first). */
+    public static int[] getScreenSize(Context context, boolean portrait) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int a = Math.min(dm.widthPixels, dm.heightPixels), b = Math.max(dm.widthPixels, dm.heightPixels);
+        return portrait ? new int[]{a, b} : new int[]{b, a};
+    }
+
+    // the VAST player's helpers
+    public static ExecutorService fixedPool;
+
+    public static boolean isMuted(Context context) {
+        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_MUSIC);
+    }
+
+    public static void setMuted(Context context, boolean muted) {
+        ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                muted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+    }
+
+    /** A round background of the given colour and diameter. */
+    public static Drawable createBackground(String color, int size) {
+        GradientDrawable d = new GradientDrawable();
+        d.setShape(GradientDrawable.OVAL);
+        d.setColor(Color.parseColor(color));
+        d.setSize(size, size);
+        return d;
+    }
+
+    /** The screen's {width, height}: the whole display when real, else the area the app gets. */
+    public static int[] getScreenSizes(Context context, boolean real, boolean portrait) {
+        DisplayMetrics dm = new DisplayMetrics();
+        if (real) {
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(dm);
+        } else {
+            dm = context.getResources().getDisplayMetrics();
+        }
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    public static boolean isActivityAvailable(Context context, String className, int flags) {
+        try {
+            context.getPackageManager().getActivityInfo(new ComponentName(context, className), 0);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    public static void showDownloadConfirm(Context context, DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
+        new AlertDialog.Builder(context).setMessage("Download now?")
+                .setPositiveButton(android.R.string.ok, ok).setNegativeButton(android.R.string.cancel, cancel).show();
     }
 }

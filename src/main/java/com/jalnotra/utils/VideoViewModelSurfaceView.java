@@ -34,16 +34,16 @@ import com.jalnotra.model.AdClickHandler;
 import com.jalnotra.model.AdItem;
 import com.jalnotra.model.AdMaterial;
 import com.jalnotra.video.vast.VastAd;
-import com.jalnotra.video.vast.model.CompanionAd;
 import com.jalnotra.video.vast.model.SimpleVideoClicks;
 import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
 import com.jalnotra.video.vast.model.VASTCompanionAd;
 import com.jalnotra.video.vast.model.VASTCreative;
 import com.jalnotra.video.vast.model.VASTIcon;
 import com.jalnotra.video.vast.model.VASTModel;
-import com.jalnotra.video.vast.model.VideoClickInfo;
+import com.jalnotra.video.vast.model.VideoClicks;
 
-import ad.view.LayoutRefreshTask;
+import ad.view.ActionViewBuilderTask;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public ArrayList<ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>>> mTrackingEventMap = new ArrayList<ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>>>();//Events
 	public ArrayList<ArrayList<VASTCompanionAd>> companionAdsList = new ArrayList<ArrayList<VASTCompanionAd>>();;
 	public ArrayList<ArrayList<ArrayList<VASTIcon>>> iconAdsList = new ArrayList<ArrayList<ArrayList<VASTIcon>>>();;
-	public ArrayList<ArrayList<VideoClickInfo>> videoClicks = new ArrayList<ArrayList<VideoClickInfo>>();;
+	public ArrayList<ArrayList<VideoClicks>> videoClicks = new ArrayList<ArrayList<VideoClicks>>();;
 	public int desiredHeight, desiredWidth;
 	public VideoListener kyVideoListener;
 	public ArrayList<VASTModel> mVastModel = null;
@@ -162,7 +162,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			// each ad's creatives, so adCount and creativeCount index all of them the same way.
 			for(int i=0;i<mVastModel.size();i++)
 			{
-				ArrayList<VideoClickInfo> videoClosList= new ArrayList<VideoClickInfo>();
+				ArrayList<VideoClicks> videoClosList= new ArrayList<VideoClicks>();
 				ArrayList<ArrayList<VASTIcon>> iconAds = new ArrayList<ArrayList<VASTIcon>>();
 				ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>> trackingMap = new ArrayList<HashMap<TRACKING_EVENTS_TYPE,List<String>>>();
 				for(int j=0;j<mVastModel.get(i).getCreativeList().size();j++)
@@ -204,7 +204,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		{
 			return;
 		}
-		AdUtils.scheduledPool.execute(new LoadDataTask(this,mcontext, url,wpar));
+		AdUtils.threadPool.execute(new LoadDataTask(this,mcontext, url,wpar));
 	}
 	
 	private class LoadDataTask implements Runnable {
@@ -224,7 +224,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		public void run() {
 			String bitmapPath = null;
 			try {
-				bitmapPath = (String) AdUtils.getCachedFile(context,url, 1);
+				bitmapPath = (String) AdUtils.getCachePath(context,url, 1);
 				Message msg = new Message();
 				msg.what = wpar;
 				msg.obj=bitmapPath;
@@ -306,7 +306,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	private void sendLocalBroadcast(Intent it)
 	{
 		try {
-			LocalBroadcast.getInstance(context).send(it);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(it);
 		} catch (Throwable e) {
 		}
 	}
@@ -342,11 +342,11 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				String expandedClickTrackingUrl = AdProvider.expandUrl(clickTracking, macros);
 				// The shared pool is created again if it is missing or terminated, because several
 				// call sites depend on it.
-				if(null==AdUtils.scheduledPool||AdUtils.scheduledPool.isTerminated())
+				if(null==AdUtils.threadPool||AdUtils.threadPool.isTerminated())
 				{
-					AdUtils.scheduledPool = Executors.newScheduledThreadPool(4);
+					AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 				}
-				AdUtils.scheduledPool.execute(new HttpRequestTask("",expandedClickTrackingUrl, "GET"));
+				AdUtils.threadPool.execute(new HttpRequestTask("",expandedClickTrackingUrl, "GET"));
 			}
 		} else {
 			AdUtils.log("url list is null");
@@ -545,10 +545,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		AdMaterial mater = mVastModel.get(adCount).getExtensionBean();
 		if (null != mater)
 		{
-			if (null == AdUtils.scheduledPool || AdUtils.scheduledPool.isTerminated()){
-				AdUtils.scheduledPool = Executors.newScheduledThreadPool(4);
+			if (null == AdUtils.threadPool || AdUtils.threadPool.isTerminated()){
+				AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 			}
-			AdUtils.scheduledPool.execute(new ResourceLoaderTask(mater,STATUS_ICON_BANNER_MESSAGE));
+			AdUtils.threadPool.execute(new ResourceLoaderTask(mater,STATUS_ICON_BANNER_MESSAGE));
 		}
 		handler.sendMessage(msg);
 	}
@@ -578,14 +578,14 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				url = scliks.getClickThrough();
 				urls = scliks.getClickTracking();
 			}else if(flag==1){
-				CompanionAd scliks = mVastModel.get(adCount).getCompanionAdList().get(index).getCompanionClicks();
+				SimpleVideoClicks scliks = mVastModel.get(adCount).getCompanionAdList().get(index).getCompanionClicks();
 				url = scliks.getClickThrough();
 				urls = scliks.getClickTracking();
 			}else if(flag==11){
 				// Wrapper companions keep only the last two digits, so an index of 105 selects
 				// companion 5. They are always read from the first wrapper model.
 				index = index%100;
-				CompanionAd scliks = wrapperModel.get(0).getCompanionAdList().get(index).getCompanionClicks();
+				SimpleVideoClicks scliks = wrapperModel.get(0).getCompanionAdList().get(index).getCompanionClicks();
 				infoClicked(scliks.getClickThrough(), scliks.getClickTracking(), -1, -1);
 				return;
 			}else if(flag==12){
@@ -1054,7 +1054,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public void updateActionView(View iView,int viewId,int position){
 		try {
 			View v = findViewById(viewId);
-			if(viewId!=7&&viewId!=6||null!=v)
+			if(position!=7&&position!=6||null!=v)
 			{
 				Rect videoRect = new Rect();
 				if (null == iView)
@@ -1175,12 +1175,12 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			try {
 				String iconPath = null, bgPath = null;
 				if (messageType == STATUS_ICON_BANNER_MESSAGE) {
-					iconPath = (String) AdUtils.getCachedFile(owner.context,
+					iconPath = (String) AdUtils.getCachePath(owner.context,
 							extensionBean.getIconUrl(), 1);
 				} else if (messageType == STATUS_FINAL_PAGE_MESSAGE) {
-					iconPath = (String) AdUtils.getCachedFile(owner.context,
+					iconPath = (String) AdUtils.getCachePath(owner.context,
 							extensionBean.getEndIconUrl(), 1);
-					bgPath = (String) AdUtils.getCachedFile(owner.context,
+					bgPath = (String) AdUtils.getCachePath(owner.context,
 							extensionBean.getBgImageUrl(), 1);
 				}
 				Bundle b = new Bundle();
@@ -1195,7 +1195,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					if (extensionBean.getEndAdType() == 3) {
 						b.putString("endHtml", extensionBean.getEndPageHtml());
 					}
-					b.getString("endClickUrl", extensionBean.getEndClickUrl());
+					b.putString("endClickUrl", extensionBean.getEndClickUrl());
 					b.putBoolean("hasAdLink", !TextUtils.isEmpty(extensionBean.getEndClickUrl()));
 					b.putString("htmlHeader",extensionBean.getHtmlHeader());
 					break;
@@ -1244,6 +1244,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 
 	public final class PlayerMessageHandler extends Handler {
 
+		public final VideoViewModelSurfaceView outer = VideoViewModelSurfaceView.this;
+
 		public PlayerMessageHandler() {
 			// The handler is bound to the main looper, so messages posted from timer and pool
 			// threads touch views only on the UI thread.
@@ -1257,6 +1259,14 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			case STATUS_START_MESSAGE:
 				surfaceVideoView.setMediaState(0);
 				sendVideoStarted();
+				break;
+			case STATUS_TOTALTIME_MESSAGE:
+				// the total time (seconds) that an HTML creative's page reports
+				try {
+					mVastModel.get(adCount).getCreativeList().get(creativeCount).setDuration(Float.valueOf(msg.obj.toString().replace("\"", "")).intValue());
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
 				break;
 			case STATUS_MUTE_MESSAGE:
 				processEvent(TRACKING_EVENTS_TYPE.mute);
@@ -1298,7 +1308,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							initAdCornerView(context,extensionBeanList.get(adCount).getAdLogoUrl(),STATUS_ADLOGO_CORNERVEW_MESSAGE);
 							// The layout is refreshed once more 200 ms later, after the new fixed
 							// size has been applied.
-							this.postDelayed(new LayoutRefreshTask(this), 200);
+							this.postDelayed(new ActionViewBuilderTask(this), 200);
 						}
 					}
 				} catch (Throwable e) {
@@ -1382,10 +1392,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							fullScreenView.setId(ViewIds.jalnotra_end_page);
 							lp = new RelativeLayout.LayoutParams(-1, -1);
 
-							if (null == AdUtils.scheduledPool || AdUtils.scheduledPool.isTerminated()) {
-								AdUtils.scheduledPool = Executors.newScheduledThreadPool(4);
+							if (null == AdUtils.threadPool || AdUtils.threadPool.isTerminated()) {
+								AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 							}
-							AdUtils.scheduledPool.execute(new ResourceLoaderTask(extensionBean,STATUS_FINAL_PAGE_MESSAGE));
+							AdUtils.threadPool.execute(new ResourceLoaderTask(extensionBean,STATUS_FINAL_PAGE_MESSAGE));
 						}
 					}
 					if (null != fullScreenView)
@@ -1436,12 +1446,61 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		itemBean.setClickHandler(handlerBean);
 		// The macros use the desired video size and the last touch position recorded by the video
 		// view.
-		itemBean.getVideoInfo().setDuration(mVastModel.get(adCount).getCreativeList().get(creativeCount).getDuration());
-		itemBean.getVideoInfo();
-		itemBean.getVideoInfo();
+		itemBean.getInteractionHandler().setDuration(mVastModel.get(adCount).getCreativeList().get(creativeCount).getDuration());
+		itemBean.getInteractionHandler();
+		itemBean.getInteractionHandler();
 		return itemBean;
 	}
 	
+	// what the player's tasks in ad.view read and set
+	public boolean compactMode, layoutPending;
+	public static ArrayList<VASTModel> getVastModels(VideoViewModelSurfaceView v) { return v.mVastModel; }
+	public static ArrayList<VASTModel> getExtraVastModels(VideoViewModelSurfaceView v) { return v.wrapperModel; }
+	public static int getAdIndex(VideoViewModelSurfaceView v) { return v.adCount; }
+	public static int getCreativeIndex(VideoViewModelSurfaceView v) { return v.creativeCount; }
+	public static String getAdType(VideoViewModelSurfaceView v) { return v.getCurrentMediaType(); }
+	public static boolean isCompactMode(VideoViewModelSurfaceView v) { return v.compactMode; }
+	public static void setLayoutPending(VideoViewModelSurfaceView v, boolean pending) { v.layoutPending = pending; }
+	public static PlayerMessageHandler getMessageHandler(VideoViewModelSurfaceView v) { return v.handler; }
+	public static void setWaitingDownload(VideoViewModelSurfaceView v, boolean waiting) { v.isWaittingDownload = waiting; }
+	public static void playNextMediaFile(VideoViewModelSurfaceView v) { v.setNextMediaFile(); }
+	public static int getCurrentPlayTime(VideoViewModelSurfaceView v) { return v.currentVideoPlayTime; }
+	public static void setCurrentPlayTime(VideoViewModelSurfaceView v, int ms) { v.currentVideoPlayTime = ms; }
+	public static void setHoldOnTime(VideoViewModelSurfaceView v, int ms) { v.holdOnTime = ms; }
+	public static void processTrackingEvent(VideoViewModelSurfaceView v, TRACKING_EVENTS_TYPE event) { v.processEvent(event); }
+	public static void switchPlayback(VideoViewModelSurfaceView v, boolean isForce) { v.switchPlay(isForce); }
+	public static VideoLayout getVideoView(VideoViewModelSurfaceView v) { return v.surfaceVideoView; }
+	public static View findView(VideoViewModelSurfaceView v, int id) { return v.findViewById(id); }
+	// the same, as instance calls (ad.view.VideoProgressTask and the tasks it starts)
+	public boolean isStopped() { return hasError; }
+	public void setCompleted(boolean completed) { hasError = completed; }
+	public void setEnded(boolean ended) { isFinished = ended; }
+	public ArrayList<VASTModel> getVastModels() { return mVastModel; }
+	public int getModelIndex() { return adCount; }
+	public int getCreativeIndex() { return creativeCount; }
+	public View findView(int id) { return findViewById(id); }
+	/** playback stalled (the position did not move) */
+	public boolean isPaused() { return isHoldOn; }
+	public int getPosition() { return currentVideoPlayTime; }
+	public void setPosition(int ms) { currentVideoPlayTime = ms; }
+	public int getQuartile() { return mQuartile; }
+	public void advanceQuartile() { mQuartile++; }
+	public void trackEvent(TRACKING_EVENTS_TYPE event) { processEvent(event); }
+	public Handler getHandler() { return handler; }
+	public Activity getActivity() { return (Activity) context; }
+	public boolean isSizeResolved() { return isScaled; }
+	public void setSizeReady(boolean ready) { isScaled = ready; }
+	public void setWidth(int w) { desiredWidth = w; }
+	public void setHeight(int h) { desiredHeight = h; }
+	public int getScreenWidth() { return screenWidth; }
+	public int getScreenHeight() { return screenHeight; }
+	/** the media now playing */
+	public String getCompanionUrl() { return mVastModel.get(adCount).getCreativeList().get(creativeCount).getPickedVideoUrl(); }
+	public int getCountdown() { return holdOnTime; }
+	public void setCountdown(int ms) { holdOnTime = ms; }
+	public android.media.MediaPlayer getPlayer() { return ((VideoView) findViewById(ViewIds.jalnotra_video)).mediaPlayer; }
+	public void launch(Activity activity, Intent intent) { startDownload(activity, intent); }
+
 	public void setVideoListener(VideoListener videoListener) {
 		kyVideoListener = videoListener;
 	}
@@ -1769,7 +1828,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						owner.processEvent(TRACKING_EVENTS_TYPE.start);
 						startMessageLock = currentPosition;
 					} else if ((mQuartile == 0)
-							&& (currentPosition >= startMessageLock || currentPosition >= first)
+							&& (currentPosition >= startMessageLock && currentPosition >= first)
 							) {
 						mQuartile = 1;
 						owner.processEvent(TRACKING_EVENTS_TYPE.firstQuartile);
@@ -1787,6 +1846,34 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							&& (currentPosition >= complete)) {
 						mQuartile = 4;
 						stopQuartileTimer();
+					}
+					// Icons are shown inside their window and hidden after it, the end-card banner
+					// likewise (messages 10, 15 and 14); a position stuck for WAITTIMEOUT is an error.
+					List<VASTIcon> icons = mVastModel.get(adCount).getCreativeList().get(creativeCount).getVastIcons();
+					for (int i = 0; i < icons.size(); i++) {
+						View icon = findViewById(610001 + i);
+						if (null == icon || TextUtils.isEmpty(icons.get(i).getOffset()) || TextUtils.isEmpty(icons.get(i).getDuration()))
+							continue;
+						int from = Integer.valueOf(icons.get(i).getOffset()) * 1000;
+						int to = from + Integer.valueOf(icons.get(i).getDuration()) * 1000;
+						int visibility = currentPosition >= to ? View.GONE : currentPosition > from ? View.VISIBLE : icon.getVisibility();
+						if (icon.getVisibility() != visibility)
+							owner.handler.sendMessage(owner.handler.obtainMessage(STATUS_VISIBLE_CHANGE_MESSAGE, visibility, 610001 + i));
+					}
+					AdMaterial extension = mVastModel.get(adCount).getExtensionBean();
+					View banner = findViewById(ViewIds.jalnotra_end_card);
+					if (null != banner && null != extension) {
+						if (currentPosition > extension.getIconStartTime() * 1000 && currentPosition < extension.getIconEndTime() * 1000 && banner.getVisibility() != View.VISIBLE)
+							owner.handler.sendEmptyMessage(STATUS_ICON_BANNER_VISIBLE_MESSAGE);
+						if (currentPosition > extension.getIconEndTime() * 1000 && banner.getVisibility() != View.GONE)
+							owner.handler.sendEmptyMessage(STATUS_ICON_BANNER_GONE_MESSAGE);
+					}
+					holdOnTime = isHoldOn ? holdOnTime + (int) QUARTILE_TIMER_INTERVAL : 0;
+					if (holdOnTime > WAITTIMEOUT) {
+						holdOnTime = 0;
+						hasError = true;
+						owner.handler.sendEmptyMessage(STATUS_ERROR_MESSAGE);
+						return;
 					}
 					// Only the final media ends from this timer. Message 2 is STATUS_END_MESSAGE,
 					// and it is sent when the position comes within 1 ms of the duration.
@@ -1821,6 +1908,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 	
 	public final class DownloadListener implements DownloadCallback {
+		public final VideoViewModelSurfaceView outer = VideoViewModelSurfaceView.this;
 
 		@Override
 		public void onStart() {
@@ -1936,8 +2024,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					.getVastIcons().size());
 			surfaceVideoView.setCompanionCount(mVastModel.get(adCount).getCompanionAdList().size());
 			// When isForce is true or the ad has no more creatives, playback moves to the first
-			// creative of the next ad. The recursion ends at the last ad, where playback is marked
-			// finished.
+			// creative of the next ad. After the last ad, playback is marked finished.
 			if (adCount < mVastModel.size()) {
 				if (isForce||creativeCount + 1 >= mVastModel.get(adCount).getCreativeList().size()) {
 					if (adCount+1 >= mVastModel.size()) {
@@ -1956,9 +2043,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					}
 					
 					adCount++;
-					creativeCount = 0;
-					switchPlay(isForce);
-				} else {
+					creativeCount = -1;
+				}
+				{
 					// Between creatives the countdown, volume and skip controls are removed, and
 					// the skip text can be shown again.
 					creativeCount++;
