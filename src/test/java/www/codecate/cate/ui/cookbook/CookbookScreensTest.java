@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.common.network.IBaseRequest;
 import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +39,9 @@ import www.codecate.cate.R;
 import www.codecate.cate.model.CookBookFragVOModel;
 import www.codecate.cate.model.Recipe;
 import www.codecate.cate.model.RecipeDay;
-import www.codecate.cate.model.RecipeDayFood;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.request.user.IUserPwdLogin;
+import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
 import www.codecate.cate.ui.foodlibrary.SnackListActivity;
 import www.codecate.cate.ui.login.LoginActivity;
 
@@ -142,8 +142,12 @@ public class CookbookScreensTest {
         }
         assertEquals(View.GONE, detail.loadingLayout.getVisibility());
 
-        // a tag chip of the recipe opens that tag's list
-        ((android.view.ViewGroup) detail.headerView.findViewById(R.id.detail_tags)).getChildAt(0).performClick();
+        // an ingredient row opens the food's detail, a tag chip that tag's list
+        ((ViewGroup) detail.headerView.findViewById(R.id.detail_main_list)).getChildAt(0).performClick();
+        Intent food = nextStarted();
+        assertEquals(FoodDetailActivity.class.getName(), food.getComponent().getClassName());
+        assertEquals((long) detail.recipe.mainMaterial.get(0).foodId, food.getLongExtra(FoodDetailActivity.FOOD_ID, 0));
+        ((ViewGroup) detail.headerView.findViewById(R.id.detail_tags)).getChildAt(0).performClick();
         Intent tagIntent = nextStarted();
         assertEquals(CookBookListActivity.class.getName(), tagIntent.getComponent().getClassName());
         assertEquals(detail.recipe.tags.get(0).name, tagIntent.getStringExtra(CookBookListActivity.COOKBOOK_NAME));
@@ -253,8 +257,9 @@ public class CookbookScreensTest {
         row.findViewById(R.id.day_snack).performClick();
         Intent snack = nextStarted();
         assertEquals(SnackListActivity.class.getName(), snack.getComponent().getClassName());
-        RecipeDayFood food = new Gson().fromJson(snack.getStringExtra("data"), RecipeDayFood.class);
-        assertEquals(day.snackFood.foods.size(), food.foods.size());
+        SnackListActivity snacks = Robolectric.buildActivity(SnackListActivity.class, snack).setup().get();
+        assertEquals(day.snackFood.foods.size(),
+                ((ViewGroup) snacks.findViewById(R.id.snack_foods)).getChildCount());
     }
 
     @Test
