@@ -81,7 +81,7 @@ public class RecipeAdapter extends BaseAdapter {
         viewHolder.titleView.setText(recipe.title);
 
         if (recipe.kcal != null && recipe.kcal != 0)
-            viewHolder.kcalView.setText(recipe.kcal + "kcal（" + recipe.fPeopleStr + "）");
+            viewHolder.kcalView.setText(recipe.kcal + "kcal（" + recipe.fPeopleStr);
 
         // remote cover when a URL is set, otherwise the bundled local cover
         if (recipe.coverImgUrl != null && !recipe.coverImgUrl.equals(""))
