@@ -26,7 +26,6 @@ import com.jalnotra.open.AdManager;
 import com.jalnotra.open.BannerManager;
 import com.jalnotra.open.interfaces.AdViewBannerListener;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 import app.cookbook.ui.RecipeStepAdapter;
@@ -249,7 +248,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     tv_materialName.setText(mainMaterials.get(i).name);
                                     // Number and unit are joined with no space. If lastUnitNum is
                                     // 200 and lastUnitName is "g", the row shows "200g".
-                                    tv_amountNum.setText(amountText(mainMaterials.get(i).lastUnitNum)+mainMaterials.get(i).lastUnitName);
+                                    tv_amountNum.setText(mainMaterials.get(i).lastUnitNum+mainMaterials.get(i).lastUnitName);
                                     int finalI = i;
                                     itemView.setOnClickListener(new RecipeFoodDetailClickListener(CookbookDetailActivity.this,mainMaterials, finalI));
                                     container1.addView(itemView);
@@ -272,7 +271,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     TextView tv_materialName=itemView.findViewById(2131230946);
                                     TextView tv_amountNum=itemView.findViewById(2131230954);
                                     tv_materialName.setText(materialMixture.get(i).name);
-                                    tv_amountNum.setText(amountText(materialMixture.get(i).lastUnitNum)+materialMixture.get(i).lastUnitName);
+                                    tv_amountNum.setText(materialMixture.get(i).lastUnitNum+materialMixture.get(i).lastUnitName);
                                     int finalI = i;
                                     itemView.setOnClickListener(new RecipeFoodNameClickListener(CookbookDetailActivity.this,materialMixture, finalI));
                                     container2.addView(itemView);
@@ -306,13 +305,6 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
     // Lets listeners trigger another load of the detail
     public static void reload(CookbookDetailActivity activity) {
         activity.loadDetail();
-    }
-
-    /**
-     * An amount without a trailing ".0": 200.0 shows as "200", 1.5 as "1.5".
-     */
-    public static String amountText(Double num) {
-        return BigDecimal.valueOf(num).stripTrailingZeros().toPlainString();
     }
 
 

@@ -158,7 +158,7 @@ public class EditCookBookActivity extends AppCompatActivity {
                 TextView tv_unitNum=itemView.findViewById(2131230952);
                 tv_materialName.setText(mainMaterials.get(i).name);
                 // Only the number is editable. The unit goes in a separate, read-only TextView.
-                tv_amountNum.setText(CookbookDetailActivity.amountText(mainMaterials.get(i).lastUnitNum));
+                tv_amountNum.setText(mainMaterials.get(i).lastUnitNum+"");
                 tv_unitNum.setText(mainMaterials.get(i).lastUnitName);
 
                 amountEdits.add(tv_amountNum);
@@ -183,7 +183,7 @@ public class EditCookBookActivity extends AppCompatActivity {
                 EditText tv_amountNum=itemView.findViewById(2131230954);
                 TextView tv_unitNum=itemView.findViewById(2131230952);
                 tv_materialName.setText(materialMixture.get(i).name);
-                tv_amountNum.setText(CookbookDetailActivity.amountText(materialMixture.get(i).lastUnitNum));
+                tv_amountNum.setText(materialMixture.get(i).lastUnitNum+"");
                 tv_unitNum.setText(materialMixture.get(i).lastUnitName);
 
                 mixtureAmountEdits.add(tv_amountNum);

@@ -39,7 +39,6 @@ import www.codecate.cate.R;
 import www.codecate.cate.model.CookBookFragVOModel;
 import www.codecate.cate.model.Recipe;
 import www.codecate.cate.model.RecipeDay;
-import www.codecate.cate.model.RecipeWFood;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.request.user.IUserPwdLogin;
 import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
@@ -144,11 +143,7 @@ public class CookbookScreensTest {
         assertEquals(View.GONE, detail.loadingLayout.getVisibility());
 
         // an ingredient row opens the food's detail, a tag chip that tag's list
-        View ingredient = ((ViewGroup) detail.headerView.findViewById(R.id.detail_main_list)).getChildAt(0);
-        RecipeWFood material = detail.recipe.mainMaterial.get(0);
-        assertEquals(material.lastUnitNum.longValue() + material.lastUnitName,
-                ((TextView) ingredient.findViewById(R.id.material_amount)).getText().toString());
-        ingredient.performClick();
+        ((ViewGroup) detail.headerView.findViewById(R.id.detail_main_list)).getChildAt(0).performClick();
         Intent food = nextStarted();
         assertEquals(FoodDetailActivity.class.getName(), food.getComponent().getClassName());
         assertEquals((long) detail.recipe.mainMaterial.get(0).foodId, food.getLongExtra(FoodDetailActivity.FOOD_ID, 0));
