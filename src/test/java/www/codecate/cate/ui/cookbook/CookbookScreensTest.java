@@ -33,6 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.AppConfigStore;
 import app.core.UserStore;
+import com.jalnotra.open.SpreadManagerTest;
+import com.jalnotra.utils.AdUtils;
+
+import stub.ads.AdServer;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
@@ -115,6 +119,21 @@ public class CookbookScreensTest {
     private static Intent detailIntent(long recipeId) {
         return new Intent(RuntimeEnvironment.getApplication(), CookbookDetailActivity.class)
                 .putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
+    }
+
+    @Test
+    public void theRecipeShowsTheBannerAdAndReportsItsImpression() throws InterruptedException {
+        AdServer ads = AdServer.start();
+        AdUtils.adServerUrl = ads.url();
+        try {
+            CookbookDetailActivity detail = openDetail(detailIntent(1));
+            ListView steps = detail.findViewById(2131231263);
+            steps.setSelection(steps.getCount() - 1);
+            SpreadManagerTest.waitFor(() -> ads.reports().stream().anyMatch(r -> r.startsWith("type=impression&ad=b1")));
+            assertTrue(((ViewGroup) detail.bannerManager.getBannerLayout()).getChildCount() > 0);
+        } finally {
+            ads.stop();
+        }
     }
 
     @Test
