@@ -2,7 +2,6 @@ package com.jalnotra.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Rect;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.webkit.WebResourceResponse;
@@ -11,7 +10,6 @@ import com.jalnotra.AdProvider;
 import com.jalnotra.interfaces.AdConfig;
 import com.jalnotra.model.AdItem;
 import com.jalnotra.model.AgDataBean;
-import com.jalnotra.mraid.AdTouchInfo;
 import com.jalnotra.open.interfaces.AdViewInstlListener;
 import com.jalnotra.open.interfaces.AdViewVideoListener;
 import com.jalnotra.video.VideoEventListener;
@@ -165,41 +163,8 @@ public final class AdapterAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public boolean tryDownloadConfirm() {
-        return false;
-    }
-
-    @Override
-    public void rotatedAd(Message message) {
-    }
-
-    @Override
     public AdItem getAdsBean() {
         return adsBean;
-    }
-
-    @Override
-    public String getIconPath() {
-        return null;
-    }
-
-    @Override
-    public boolean loadIconImage(Object adItem) {
-        return false;
-    }
-
-    @Override
-    public boolean loadAdImages(Object adItem) {
-        return false;
-    }
-
-    @Override
-    public boolean hasLoadedImages() {
-        return false;
-    }
-
-    @Override
-    public void onAdExposed(AdTouchInfo adInfo, Rect exposedRect) {
     }
 
     @Override

@@ -13,28 +13,40 @@ import java.io.Serializable;
 
 /**
  * What an adapter and its render view call back on the ad that hosts them; handed to them in the
- * adapter bundle under "interface".
+ * adapter bundle under "interface". The defaults are for an ad with no images, rotation or logo.
  */
 public interface AdConfig extends Serializable {
-    boolean tryDownloadConfirm();
+    default boolean tryDownloadConfirm() {
+        return false;
+    }
 
-    void rotatedAd(Message message);
+    default void rotatedAd(Message message) {
+    }
 
     void onCloseBtnClicked();
 
     AdItem getAdsBean();
 
-    String getIconPath();
+    default String getIconPath() {
+        return null;
+    }
 
-    boolean loadIconImage(Object adItem);
+    default boolean loadIconImage(Object adItem) {
+        return false;
+    }
 
-    boolean loadAdImages(Object adItem);
+    default boolean loadAdImages(Object adItem) {
+        return false;
+    }
 
-    boolean hasLoadedImages();
+    default boolean hasLoadedImages() {
+        return false;
+    }
 
     void onDisplay(AgDataBean adItem, boolean isNew);
 
-    void onReceived(AgDataBean adItem, boolean succeed);
+    default void onReceived(AgDataBean adItem, boolean succeed) {
+    }
 
     void onReady(AgDataBean adItem, boolean succeed);
 
@@ -44,15 +56,22 @@ public interface AdConfig extends Serializable {
 
     void onAdTouched(MotionEvent ev, AgDataBean adItem, String paramSrc, float vx, float vy);
 
-    void onAdExposed(AdTouchInfo adInfo, Rect exposedRect);
+    default void onAdExposed(AdTouchInfo adInfo, Rect exposedRect) {
+    }
 
     WebResourceResponse shouldInterceptRequest(String url);
 
     void loadUrl(String url);
 
-    boolean isShowCloseBtn();
+    default boolean isShowCloseBtn() {
+        return false;
+    }
 
-    String getAdLogo();
+    default String getAdLogo() {
+        return null;
+    }
 
-    String getAdIcon();
+    default String getAdIcon() {
+        return null;
+    }
 }
