@@ -52,9 +52,9 @@ public class AdapterAdTest {
         return server.reports().stream().anyMatch(r -> r.startsWith(report));
     }
 
-    @Test
-    public void ownHtmlInterstitialIsShownAndClosed() throws Exception {
-        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "instl", AdapterAd.INSTL);
+    /** Loads the position's interstitial, recording its callbacks, until it is ready. */
+    private void loadInterstitial(String posId) throws Exception {
+        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", posId, AdapterAd.INSTL);
         ad.setInstlListener(new AdViewInstlListener() {
             public void onAdClicked() { events.add("clicked"); }
             public void onAdDisplayed() { events.add("displayed"); }
@@ -65,6 +65,11 @@ public class AdapterAdTest {
         });
         ad.loadAd();
         waitFor(() -> events.contains("ready"));
+    }
+
+    @Test
+    public void ownHtmlInterstitialIsShownAndClosed() throws Exception {
+        loadInterstitial("instl");
         assertTrue(ad.showAd(activity));
         waitFor(() -> events.contains("displayed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -80,17 +85,7 @@ public class AdapterAdTest {
 
     @Test
     public void pangleInterstitialIsShownAndClosed() throws Exception {
-        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "pangle", AdapterAd.INSTL);
-        ad.setInstlListener(new AdViewInstlListener() {
-            public void onAdClicked() { events.add("clicked"); }
-            public void onAdDisplayed() { events.add("displayed"); }
-            public void onAdReady() { events.add("ready"); }
-            public void onAdReceived() { events.add("received"); }
-            public void onAdClosed() { events.add("closed"); }
-            public void onAdFailedReceived(String message) { events.add("failed " + message); }
-        });
-        ad.loadAd();
-        waitFor(() -> events.contains("ready"));
+        loadInterstitial("pangle");
         assertTrue(ad.showAd(activity));
         waitFor(() -> reported("type=impression&ad=1011"));
         ShadowDialog.getLatestDialog().cancel();
