@@ -152,6 +152,7 @@ public class SearchActivity extends AppCompatActivity {
         ImageView clearBtn = findViewById(R.id.base_recipe_search_clear_btn);
         clearBtn.setOnClickListener(new SearchClearInputClickListener(this));
         listView = findViewById(R.id.search_recommend_listview);
+        listView.setVisibility(View.GONE);
         // Only a pull up from the bottom of the list fires the refresh listener.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setShowIndicator(false);

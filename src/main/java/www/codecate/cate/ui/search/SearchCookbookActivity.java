@@ -153,6 +153,7 @@ public class SearchCookbookActivity extends AppCompatActivity {
         ImageView clearBtn = findViewById(R.id.base_recipe_search_clear_btn);
         clearBtn.setOnClickListener(new CookbookClearInputClickListener(this));
         listView = findViewById(R.id.search_recommend_listview);
+        listView.setVisibility(View.GONE);
         // Only a pull up from the bottom of the list fires the refresh listener.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setShowIndicator(false);

@@ -149,6 +149,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
 
 
         listView = (PullToRefreshListView) this.findViewById(R.id.search_list_view);
+        listView.setVisibility(View.GONE);
         // Only pulling up at the end of the list is enabled; pulling down does nothing.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setShowIndicator(false);

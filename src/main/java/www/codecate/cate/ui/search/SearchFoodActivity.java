@@ -149,6 +149,7 @@ public class SearchFoodActivity extends AppCompatActivity {
         deleteView.setOnClickListener(new FoodClearInputClickListener(this));
 
         listView = (PullToRefreshListView) this.findViewById(R.id.search_list_view);
+        listView.setVisibility(View.GONE);
         // Only pulling up from the end of the list is enabled.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView.setShowIndicator(false);

@@ -23,6 +23,7 @@ import app.search.CookbookLoadMoreListener;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
+import www.codecate.cate.Screen;
 import www.codecate.cate.model.RecipeTag;
 import www.codecate.cate.ui.cookbook.CookBookListActivity;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
@@ -56,7 +57,7 @@ public class SearchCookbookActivityTest {
         activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(View.GONE, activity.hotwordLayout.getVisibility());
         Await.until(() -> activity.adapter.getCount() == 2);
-        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        Await.until(() -> Screen.showsText(activity.listView.getRefreshableView(), activity.adapter.getItem(1).title));
         // the listener the list calls when pulled up at its end
         new CookbookLoadMoreListener(activity).onPullUpToRefresh(activity.listView);
         Await.until(() -> activity.adapter.getCount() == 4);

@@ -25,6 +25,7 @@ import app.core.UserStore;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
+import www.codecate.cate.Screen;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.request.user.IUserPwdLogin;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
@@ -67,6 +68,7 @@ public class SearchCookbookNoteActivityTest {
         activity.searchInput.setText("我的");
         activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Await.until(() -> activity.adapter.getCount() == 2);
+        Await.until(() -> Screen.showsText(activity.listView.getRefreshableView(), activity.adapter.getItem(1).title));
         activity.listView.getRefreshableView().performItemClick(null, 2, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import app.core.SearchHistoryStore;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
+import www.codecate.cate.Screen;
 import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class SearchFoodActivityTest {
         SearchFoodActivity activity = open();
         search(activity, "鸡");
         Await.until(() -> activity.adapter.getCount() == 2);
-        assertEquals(View.VISIBLE, activity.listView.getVisibility());
+        Await.until(() -> Screen.showsText(activity.listView.getRefreshableView(), "鸡蛋"));
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
 
         activity.listView.getRefreshableView().performItemClick(null, 2, 1);
