@@ -8,7 +8,7 @@ import com.jalnotra.model.AgDataBean;
 import com.jalnotra.video.VideoManager;
 
 /**
- * Only the play-finished, click and close-button events act; every other callback is ignored.
+ * Only the play-started, play-finished, click and close-button events act; every other callback is ignored.
  */
 public final class VideoPlayListener implements VideoListener {
     public SpreadVideoAd.Holder owner;
@@ -47,6 +47,7 @@ public final class VideoPlayListener implements VideoListener {
 
     @Override
     public final void onVideoPlayStarted(AgDataBean ad) {
+        this.owner.onVideoStartPlayed();
     }
 
     @Override

@@ -142,6 +142,7 @@ public final class AdapterAd extends AdProvider implements AdConfig {
     @Override
     public void onAdClick(MotionEvent ev, int x, int y, String paramSrc) {
         reportClick(ev, x, y, null, adsBean, sdkConfig);
+        handleClick(getContext(), adsBean, paramSrc);
         clicked();
     }
 

@@ -74,6 +74,7 @@ public final class SpreadVideoAd extends RelativeLayout {
 
         @Override
         public void onVideoStartPlayed() {
+            spread.onDisplay(null, true);
         }
 
         @Override

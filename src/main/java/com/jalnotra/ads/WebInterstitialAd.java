@@ -6,13 +6,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.jalnotra.AdProvider;
 import com.jalnotra.interfaces.AdConfig;
 import com.jalnotra.model.AdItem;
+import com.jalnotra.mraid.AdTouchInfo;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.DialogHelper;
+
+import ad.interact.TouchForwarder;
 
 /**
  * The SDK's own HTML interstitial (ad type 4: a page or its url), the "9999" interstitial adapter:
@@ -55,10 +60,14 @@ public final class WebInterstitialAd extends AdAdapter {
     public void loadAd(Context context, Bundle extras) {
         adListener = (AdConfig) extras.getSerializable("interface");
         adConfig = adListener.getAdsBean();
-        webLayout = new WebLayout(context);
-        new Handler(Looper.getMainLooper()).post(new WebContentLoader(this));
-        onAdReceived();
-        onAdReady();
+        webLayout = new WebLayout(context, adListener);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new WebContentLoader(this));
+        // after the caller has taken this adapter, so that showAd finds it from onAdReady
+        handler.post(() -> {
+            onAdReceived();
+            onAdReady();
+        });
     }
 
     @Override
@@ -78,17 +87,41 @@ public final class WebInterstitialAd extends AdAdapter {
         return webLayout;
     }
 
-    public static final class WebLayout extends FrameLayout {
-        private final WebView webView;
+    /** The page in the web-ad controller, whose taps go the SDK's click way (as BidBannerView's). */
+    public static final class WebLayout extends FrameLayout implements AdTouchInfo.Listener {
+        private final AdConfig adConfig;
+        private final AdTouchInfo controller;
 
-        public WebLayout(Context context) {
+        public WebLayout(Context context, AdConfig adConfig) {
             super(context);
-            webView = new WebView(context);
-            addView(webView);
+            this.adConfig = adConfig;
+            controller = new AdTouchInfo(context, true, this);
+            AdTouchInfo.getGesture(controller).callback = new TouchForwarder((AdProvider) adConfig, controller,
+                    getWebView(), null, adConfig.getAdsBean());
+            addView(controller);
         }
 
         public WebView getWebView() {
-            return webView;
+            return AdTouchInfo.getAdWebView(controller);
+        }
+
+        /** Shown and closed are the dialog's. */
+        @Override
+        public void notifyResult(int result) {
+        }
+
+        @Override
+        public void onOpen(String url, boolean clicked) {
+            if (clicked) {
+                adConfig.onAdClick(null, adConfig.getAdsBean().touchX, adConfig.getAdsBean().touchY, url);
+            } else {
+                adConfig.loadUrl(url);
+            }
+        }
+
+        @Override
+        public WebResourceResponse onRequest(String url) {
+            return adConfig.shouldInterceptRequest(url);
         }
     }
 }

@@ -1821,9 +1821,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					// STATUS_END_MESSAGE.
 					float complete = 0.98f * currentDuration;
 
-					// Start is only reported for real video playback, not during a stall, and only
+					// Start is reported once a media, only for real video playback, not during a stall,
 					// once at least one second has played but not yet the first quartile.
-					if ((mQuartile == 0)
+					if ((mQuartile == 0) && startMessageLock == 0
 							&& (currentPosition >= 1000 &&currentPosition<= first) && isvideo && !isHoldOn) {
 						owner.processEvent(TRACKING_EVENTS_TYPE.start);
 						startMessageLock = currentPosition;
@@ -2019,6 +2019,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			hasError = false;
 			isGotTTime = false;
 			currentVideoPlayTime = 0;
+			startMessageLock = 0;
 			surfaceVideoView.setIconCount( mVastModel
 					.get(adCount).getCreativeList().get(creativeCount)
 					.getVastIcons().size());

@@ -1,5 +1,6 @@
 package com.jalnotra.ads;
 
+import static com.jalnotra.open.BannerManagerTest.tap;
 import static com.jalnotra.open.SpreadManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.jalnotra.open.interfaces.AdViewInstlListener;
 import com.jalnotra.open.interfaces.AdViewVideoListener;
@@ -33,6 +35,7 @@ public class AdapterAdTest {
     private AdServer server;
     private Activity activity;
     private AdapterAd ad;
+    private boolean shown;
     private final List<String> events = new ArrayList<>();
 
     @Before
@@ -52,13 +55,13 @@ public class AdapterAdTest {
         return server.reports().stream().anyMatch(r -> r.startsWith(report));
     }
 
-    /** Loads the position's interstitial, recording its callbacks, until it is ready. */
+    /** Loads the position's interstitial, recording its callbacks, and shows it when ready, as the README does. */
     private void loadInterstitial(String posId) throws Exception {
         ad = new AdapterAd(activity, "YOUR_AD_APP_ID", posId, AdapterAd.INSTL);
         ad.setInstlListener(new AdViewInstlListener() {
             public void onAdClicked() { events.add("clicked"); }
             public void onAdDisplayed() { events.add("displayed"); }
-            public void onAdReady() { events.add("ready"); }
+            public void onAdReady() { events.add("ready"); shown = ad.showAd(activity); }
             public void onAdReceived() { events.add("received"); }
             public void onAdClosed() { events.add("closed"); }
             public void onAdFailedReceived(String message) { events.add("failed " + message); }
@@ -70,7 +73,7 @@ public class AdapterAdTest {
     @Test
     public void ownHtmlInterstitialIsShownAndClosed() throws Exception {
         loadInterstitial("instl");
-        assertTrue(ad.showAd(activity));
+        assertTrue(shown);
         waitFor(() -> events.contains("displayed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -78,15 +81,23 @@ public class AdapterAdTest {
         assertTrue(shadowOf(WebInterstitialAd.getWebLayout(web).getWebView()).getLastLoadDataWithBaseURL().data.contains("Interstitial"));
         waitFor(() -> reported("type=impression&ad=i1"));
 
+        WebView page = WebInterstitialAd.getWebLayout(web).getWebView();
+        String link = server.url() + "/land/i1";
+        tap(page);
+        // the tap is replayed onto the page (which Robolectric does not draw); the link it follows:
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        waitFor(() -> reported("type=click&ad=i1"));
+        assertEquals(link, shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+
         dialog.findViewById(R.id.ad_close).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("[received, ready, displayed, closed]", events.toString());
+        assertEquals("[received, ready, displayed, clicked, closed]", events.toString());
     }
 
     @Test
     public void pangleInterstitialIsShownAndClosed() throws Exception {
         loadInterstitial("pangle");
-        assertTrue(ad.showAd(activity));
+        assertTrue(shown);
         waitFor(() -> reported("type=impression&ad=1011"));
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();

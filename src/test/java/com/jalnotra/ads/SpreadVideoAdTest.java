@@ -70,7 +70,8 @@ public class SpreadVideoAdTest {
         waitFor(() -> events.contains("rendered"));
         deviceShows(container.findViewById(10009));
         waitFor(() -> events.contains("closed"));
-        assertEquals("[received, rendered, closed]", events.toString());
+        assertEquals("[received, rendered, displayed, closed]", events.toString());
         assertTrue(server.reports().contains("type=start&ad=v1"));
+        assertTrue(server.reports().stream().anyMatch(r -> r.startsWith("type=impression&ad=v1&ts=")));
     }
 }

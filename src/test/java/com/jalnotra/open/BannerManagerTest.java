@@ -86,7 +86,7 @@ public class BannerManagerTest {
         return server.reports().stream().anyMatch(r -> r.startsWith(prefix));
     }
 
-    private static void tap(View view) {
+    public static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 30, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 31, 11, 0));

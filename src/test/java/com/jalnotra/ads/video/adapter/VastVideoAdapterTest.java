@@ -106,6 +106,7 @@ public class VastVideoAdapterTest {
         for (String t : new String[]{"impression", "start", "firstQuartile", "midpoint", "thirdQuartile"}) {
             assertTrue(t + " " + server.reports(), reported(t));
         }
+        assertEquals(1, server.reports().stream().filter(r -> r.equals("type=start&ad=v1")).count());
         assertEquals("[received, ready, started, finished]", new LinkedHashSet<>(events).toString());
         assertTrue(activity.findViewById(10007).isShown());
     }
