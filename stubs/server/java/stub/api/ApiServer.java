@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server (the real one can't be had): the 32 endpoints under /ycys/api/ on 127.0.0.1,
- * in memory, loaded from stub/api/seed.json; it also serves the placeholder images and article pages (/static/),
- * the uploaded avatars (/files/) and the share pages (/share/recipe/ID, /share/food/ID).
+ * in memory, loaded from stub/api/seed.json; it also serves the placeholder images, article pages and update file
+ * (/static/), the uploaded avatars (/files/) and the share pages (/share/recipe/ID, /share/food/ID).
  * Every answer is HTTP 200 {status, msg, data}: 200 ok, 1001 exists, 1002 bad parameter, 1003 login failed,
  * 1005 not logged in, 1006 not found, 1000 server error. The caller is found by the "X-Token" header.
  * Page size: system property stub.pageSize (read at start), default 6. SMS codes are logged to stdout.
@@ -53,7 +53,7 @@ public final class ApiServer {
         server.createContext("/ycys/api/", this::onApi);
         server.createContext("/static/", ex -> {
             String path = ex.getRequestURI().getPath().substring("/static/".length());
-            reply(ex, path.matches("(img|articles)/[\\w.-]+") ? resource(path) : null, type(path));
+            reply(ex, path.matches("(img|articles)/[\\w.-]+|app\\.apk") ? resource(path) : null, type(path));
         });
         server.createContext("/files/", ex -> {
             String name = ex.getRequestURI().getPath().substring("/files/".length());
@@ -107,7 +107,8 @@ public final class ApiServer {
 
     private static String type(String path) {
         return path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8"
-                : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream";
+                : path.endsWith(".jpg") || path.endsWith(".jpeg") ? "image/jpeg"
+                : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
     }
 
     private static void reply(HttpExchange ex, byte[] body, String type) throws IOException {
