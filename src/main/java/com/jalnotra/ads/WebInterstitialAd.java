@@ -90,14 +90,16 @@ public final class WebInterstitialAd extends AdAdapter {
     /** The page in the web-ad controller, whose taps go the SDK's click way (as BidBannerView's). */
     public static final class WebLayout extends FrameLayout implements AdTouchInfo.Listener {
         private final AdConfig adConfig;
+        private final AdItem adItem;
         private final AdTouchInfo controller;
 
         public WebLayout(Context context, AdConfig adConfig) {
             super(context);
             this.adConfig = adConfig;
+            adItem = adConfig.getAdsBean();
             controller = new AdTouchInfo(context, true, this);
             AdTouchInfo.getGesture(controller).callback = new TouchForwarder((AdProvider) adConfig, controller,
-                    getWebView(), null, adConfig.getAdsBean());
+                    getWebView(), null, adItem);
             addView(controller);
         }
 
@@ -113,7 +115,7 @@ public final class WebInterstitialAd extends AdAdapter {
         @Override
         public void onOpen(String url, boolean clicked) {
             if (clicked) {
-                adConfig.onAdClick(null, adConfig.getAdsBean().touchX, adConfig.getAdsBean().touchY, url);
+                adConfig.onAdClick(null, adItem.touchX, adItem.touchY, url);
             } else {
                 adConfig.loadUrl(url);
             }
