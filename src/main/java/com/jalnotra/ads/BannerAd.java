@@ -144,6 +144,8 @@ public final class BannerAd extends AdProvider implements AdConfig {
                                 bannerAd.activeBanners.remove(i);
                             }
                         }
+                        // Not registered yet (the first check): look again in 15 s.
+                        scheduler.schedule(new DisplayCheckTask(15), 15, TimeUnit.SECONDS);
                         return;
                     } else {
                         // While the screen is locked, the check backs off by doubling the delay
@@ -180,7 +182,8 @@ public final class BannerAd extends AdProvider implements AdConfig {
      */
     private void requestAd(int delay) {
         final ScheduledThreadPoolExecutor stExecutor = ((ScheduledThreadPoolExecutor) scheduler);
-        final int num = stExecutor.getQueue().size();
+        // After destroy() the scheduler is null: nothing is queued, and the ended guard stops it.
+        final int num = stExecutor == null ? 0 : stExecutor.getQueue().size();
         if (num > 0) {
             AdUtils.log("queue only need 1 thread,returned. ");
             return;

@@ -424,6 +424,7 @@ public final class NativeAdLoader implements NativeAdCallback {
 
     public final void destroy() {
         try {
+            executor.shutdownNow();
             if (provider != null) {
                 provider.destroy();
             }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import ad.listener.NativeListenerAdapter;
 import stub.ads.AdServer;
@@ -37,6 +38,7 @@ public class NativeAdLoaderTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private FrameLayout container;
+    private NativeAdLoader loader;
 
     @Before
     public void setUp() {
@@ -51,7 +53,7 @@ public class NativeAdLoaderTest {
 
     private NativeAd load(String posId) throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NativeAdLoader loader = new NativeAdLoader(activity, "YOUR_AD_APP_ID", posId);
+        loader = new NativeAdLoader(activity, "YOUR_AD_APP_ID", posId);
         loader.setListener(new NativeListenerAdapter(new AdViewNativeListener() {
             public void onNativeAdReceiveFailed(String message) { throw new AssertionError(message); }
             public void onNativeAdReceived(ArrayList<NativeAd> nativeAds) { ads.addAll(nativeAds); }
@@ -98,6 +100,13 @@ public class NativeAdLoaderTest {
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(0, container.getChildCount());
         assertEquals("[rendered, displayed, closed]", events.toString());
+    }
+
+    @Test
+    public void destroyEndsTheLoadersThread() throws Exception {
+        load("native");
+        loader.destroy();
+        assertTrue(loader.executor.awaitTermination(10, TimeUnit.SECONDS));
     }
 
     @Test

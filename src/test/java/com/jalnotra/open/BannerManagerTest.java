@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import app.webview.AdWebView;
 import stub.ads.AdServer;
@@ -156,6 +159,20 @@ public class BannerManagerTest {
         express.getChildAt(0).performClick();
         waitFor(() -> reported("type=click&ad=1011"));
         assertEquals("[received, displayed, clicked, closed]", events.toString());
+    }
+
+    @Test
+    public void lockedScreenDefersTheFirstLoadAndReadyAfterDestroyIsIgnored() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+        BannerAd banner = load("YOUR_AD_POSITION_ID");
+        banner.scheduler.submit(() -> { }).get(); // after the first display check
+        // it looks again later instead of giving up
+        assertEquals(1, ((ScheduledThreadPoolExecutor) banner.scheduler).getQueue().size());
+        banner.destroy();
+        // an adapter's answer after destroy is ignored
+        banner.onReady(null, true);
+        assertTrue(server.requests().isEmpty());
     }
 
     @Test

@@ -75,8 +75,9 @@ public class GdtInterstitial2Adapter extends AdAdapter implements UnifiedInterst
                     super.reportImpression();
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    // A show that throws is no show; adReady stays consumed.
+                    return false;
                 }
-                // Returns true even when show throws, because adReady is already consumed.
                 return true;
             }
         } catch (Throwable t) {

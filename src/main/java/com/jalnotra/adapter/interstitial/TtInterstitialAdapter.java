@@ -89,9 +89,11 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     @Override
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         try {
-            // An empty or null list returns without any failure report, so the caller gets no
-            // callback.
-            if (list == null || list.size() == 0) return;
+            // An empty or null list is reported as a failure.
+            if (list == null || list.size() == 0) {
+                super.onAdFailed("TT no ad");
+                return;
+            }
             expressAd = list.get(0);
             // The listener must be set before render so that the render callbacks reach this
             // adapter.

@@ -92,12 +92,11 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 			GDTADManager.getInstance().initWith(context, appId);
 			
 			NativeUnifiedAD adManager = new NativeUnifiedAD(context, posId, this);
-			// The video policy is set only after loadData has been called.
-			adManager.loadData(adInterface.getAdCount());
-
-			// set parameters for video as needed
+			// set parameters for video as needed, before loadData so the requested ads use them
 			adManager.setVideoPlayPolicy(1);
 			adManager.setVideoADContainerRender(1);
+
+			adManager.loadData(adInterface.getAdCount());
 			
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -114,6 +113,7 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 	private List<HashMap<String, Object>> toAdMaps(List<NativeUnifiedADData> dataList) {
 		List<HashMap<String, Object>> results = new ArrayList<HashMap<String, Object>>();
 		try {
+			nativeAdDataList.clear();
 			for (int i = 0; i < dataList.size(); i++) {
 				NativeUnifiedADData nad = dataList.get(i);
 				HashMap<String, Object> m = new HashMap<String, Object>();
@@ -150,8 +150,8 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 				}
 				m.put("adItem", nad);
 				results.add(m);
-				// Every converted item is also kept in nativeAdDataList. Repeated loads add to
-				// this list and never replace it.
+				// Every converted item is also kept in nativeAdDataList, which holds the last
+				// load's items only.
 				nativeAdDataList.add(nad);
 			}
 		} catch (Throwable e) {

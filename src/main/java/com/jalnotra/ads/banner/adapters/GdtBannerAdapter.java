@@ -38,6 +38,8 @@ public class GdtBannerAdapter extends AdAdapter implements UnifiedBannerADListen
                 }
                 bannerView.setRefresh(0);
                 bannerView.loadAD();
+            } else {
+                onAdFailed("appId or posId is empty");
             }
         } catch (Throwable e) {
             onAdFailed("com.qq.e.ads.banner2.UnifiedBannerView not found");
@@ -117,7 +119,7 @@ public class GdtBannerAdapter extends AdAdapter implements UnifiedBannerADListen
         try {
             AdUtils.log(String.format("", error.getErrorCode(), error.getErrorMsg()));
             notifyAdFailed(String.format("", error.getErrorCode(), error.getErrorMsg()),firstError);
-            firstError=true;
+            firstError=false;
         } catch (Throwable e) {
             e.printStackTrace();
         }

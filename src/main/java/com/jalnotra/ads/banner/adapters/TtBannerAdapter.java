@@ -84,6 +84,7 @@ public class TtBannerAdapter extends AdAdapter implements TTAdNative.NativeExpre
     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
         try {
             if (list == null || list.size() == 0) {
+                super.notifyAdFailed("TT no ad", true);
                 return;
             }
             TTNativeExpressAd mTTAd = list.get(0);
