@@ -70,7 +70,7 @@ public final class ProgressTimerTask extends TimerTask {
                         // Icon offset and duration are in seconds. Past offset + duration the icon
                         // is hidden with arg1 8 (GONE); between the two it is shown with arg1 0.
                         // Non-numeric text throws NumberFormatException.
-                        if (this.view.currentVideoPlayTime > (Integer.valueOf(icon.getDuration()).intValue() + Integer.valueOf(icon.getOffset()).intValue()) * 1000 && this.view.findViewById(i2 + 610001) != null && this.view.findViewById(i2 + 610001).isShown()) {
+                        if (!TextUtils.isEmpty(icon.getOffset()) && this.view.currentVideoPlayTime > (Integer.valueOf(icon.getDuration()).intValue() + Integer.valueOf(icon.getOffset()).intValue()) * 1000 && this.view.findViewById(i2 + 610001) != null && this.view.findViewById(i2 + 610001).isShown()) {
                             message = new Message();
                             message.what = 10;
                             message.arg2 = 610001 + i2;

@@ -81,7 +81,7 @@ public final class VideoProgressTask extends TimerTask {
                     Message msg3;
                     // An icon is hidden once the position passes offset plus duration seconds,
                     // e.g. offset 2 and duration 5 hide it after 7000 ms.
-                    if (this.owner.getPosition() > ((Integer)Integer.valueOf(icon.getDuration()) + (Integer)Integer.valueOf(icon.getOffset())) * 1000 && this.owner.findView(610001 + i) != null && this.owner.findView(610001 + i).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.owner.getPosition() > ((Integer)Integer.valueOf(icon.getDuration()) + (Integer)Integer.valueOf(icon.getOffset())) * 1000 && this.owner.findView(610001 + i) != null && this.owner.findView(610001 + i).isShown()) {
                         msg3 = new Message();
                         msg3.what = 10;
                         msg3.arg2 = 610001 + i;

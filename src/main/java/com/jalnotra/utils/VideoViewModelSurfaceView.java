@@ -249,11 +249,11 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 	}
 
-	private void processErrorEvent() {
+	private void processErrorEvent(int ad) {
 		AdUtils.log("entered processErrorEvent");
 		try {
 			sendError("action_vastvideoerror","{play_error}");
-			fireUrls(mVastModel.get(adCount).getErrorUrl(), AdProvider.getMacroValues(
+			fireUrls(mVastModel.get(ad).getErrorUrl(), AdProvider.getMacroValues(
 					context, -1, -1, false, true, getAdsBean()));
 			reportWrapperEvents(ERROR_WRAPPER_EVENT);
 		} catch (Throwable e) {
@@ -753,10 +753,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			if (TextUtils.isEmpty(path))
 				path = mVastModel.get(adCount).getCreativeList()
 						.get(creativeCount).getPickedVideoUrl();
-			startQuartileTimer(mediaType.startsWith("video"), isFinalMedia());
 			VideoView videoView = (VideoView) findViewById(ViewIds.jalnotra_video);
 			// Failed media is skipped at once. Media that is not ready yet leaves
-			// isWaittingDownload set, so the download callback can resume playback.
+			// isWaittingDownload set, so the download callback can resume playback. The quartile
+			// timer starts with the media that plays: the video view still holds the last one.
 			if (mVastModel.get(adCount).getCreativeList().get(creativeCount)
 					.isFailed()
 					|| !mVastModel.get(adCount).getCreativeList()
@@ -768,6 +768,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				}
 				isWaittingDownload = true;
 			} else {
+				startQuartileTimer(mediaType.startsWith("video"), isFinalMedia());
 				videoView.loadVideo(path);
 			}
 			if (!isFinalMedia()) {
@@ -1276,7 +1277,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				break;
 			case STATUS_ERROR_MESSAGE:
 				AdUtils.log("STATUS_ERROR_MESSAGE");
-				processErrorEvent();
+				processErrorEvent(adCount);
 				stopQuartileTimer();
 				switchPlay(false);
 				break;
@@ -1794,13 +1795,13 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					int currentPosition = 0;
 					int currentDuration = 0;
 					// While playback is stalled or the media is not video, the position comes from
-					// currentVideoPlayTime and the duration comes from the duration stored on the
-					// creative.
+					// currentVideoPlayTime and the duration from the one stored on the creative
+					// (seconds, so in ms here).
 					if (isvideo && !isHoldOn) {
 						currentPosition = ((VideoView) findViewById(ViewIds.jalnotra_video)).getCurrentPosition();
 						currentDuration = ((VideoView) findViewById(ViewIds.jalnotra_video)).getDuration();
 					} else {
-						currentDuration = mVastModel.get(adCount).getCreativeList().get(creativeCount).getDuration();
+						currentDuration = mVastModel.get(adCount).getCreativeList().get(creativeCount).getDuration() * 1000;
 						currentPosition = currentVideoPlayTime;
 					}
 					// A negative position or a zero duration means the player is not ready yet, so
@@ -1936,9 +1937,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			try {
 				mVastModel.get(adPos).getCreativeList().get(creativePos)
 						.setFailed(true);
-				processErrorEvent();
-				// The waiting flag is cleared on the UI thread, and playback has already moved
-				// past the failed creative.
+				processErrorEvent(adPos);
+				// A player waiting for this creative moves on past it, on the UI thread.
 				if (isWaittingDownload) {
 					((Activity) context).runOnUiThread(new DownloadFailedTask(this));
 				}
@@ -2008,6 +2008,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		@Override
 		public void run() {
 			isWaittingDownload = false;
+			switchPlay(false);
 		}
 
 	}

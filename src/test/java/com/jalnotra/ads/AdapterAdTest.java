@@ -1,5 +1,6 @@
 package com.jalnotra.ads;
 
+import static com.jalnotra.ads.video.adapter.VastVideoAdapterTest.recorder;
 import static com.jalnotra.open.BannerManagerTest.tap;
 import static com.jalnotra.open.SpreadManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.jalnotra.open.interfaces.AdViewInstlListener;
-import com.jalnotra.open.interfaces.AdViewVideoListener;
 import com.jalnotra.utils.AdUtils;
 
 import org.junit.After;
@@ -105,22 +105,19 @@ public class AdapterAdTest {
         assertTrue(reported("type=received&ad=1011"));
     }
 
+    /** Loads the position's reward video, recording its callbacks. */
+    private void loadVideo(String posId) {
+        events.clear();
+        ad = new AdapterAd(activity, "YOUR_AD_APP_ID", posId, AdapterAd.VIDEO);
+        ad.setVideoListener(recorder(events));
+        ad.loadAd();
+    }
+
     /** GDT's and Pangle's reward videos. */
     @Test
     public void rewardVideoStartsAndFinishes() throws Exception {
         for (String network : new String[]{"gdt", "pangle"}) {
-            events.clear();
-            ad = new AdapterAd(activity, "YOUR_AD_APP_ID", network, AdapterAd.VIDEO);
-            ad.setVideoListener(new AdViewVideoListener() {
-                public void onReceivedVideo() { events.add("received"); }
-                public void onVideoReady() { events.add("ready"); }
-                public void onFailedReceivedVideo(String message) { events.add("failed " + message); }
-                public void onVideoStartPlayed() { events.add("started"); }
-                public void onVideoFinished() { events.add("finished"); }
-                public void onVideoClicked() { events.add("clicked"); }
-                public void onVideoClosed() { events.add("closed"); }
-            });
-            ad.loadAd();
+            loadVideo(network);
             waitFor(() -> events.contains("ready"));
             assertTrue(ad.showAd(activity));
             waitFor(() -> events.contains("finished"));
@@ -130,5 +127,22 @@ public class AdapterAdTest {
             String src = network.equals("gdt") ? "1006" : "1011";
             waitFor(() -> reported("type=received&ad=" + src) && reported("type=impression&ad=" + src));
         }
+    }
+
+    /** A reward video that is not there is not shown, and an adapter that cannot load tells so. */
+    @Test
+    public void rewardVideoWithoutAnAd() throws Exception {
+        loadVideo("pangle");
+        waitFor(() -> events.contains("ready"));
+        assertFalse(ad.adapter.showAd(activity.getApplicationContext()));
+        loadVideo("rotate");
+        waitFor(() -> !events.isEmpty());
+        assertFalse(ad.showAd(activity));
+        for (String network : new String[]{"1006", "9999"}) {
+            AdAdapter adapter = AdAdapter.createAdapter(activity, AdapterAd.VIDEO, network, 0);
+            adapter.setCallback(ad);
+            adapter.loadAd(activity, null);
+        }
+        assertEquals("[failed TT error code=40006;msg=code id empty, failed init failed, failed init failed]", events.toString());
     }
 }

@@ -42,6 +42,7 @@ public class GdtRewardVideoAdapter extends AdAdapter implements RewardVideoADLis
             rewardVideoAd.loadAD();
         } catch (Throwable e) {
             e.printStackTrace();
+            super.onAdFailed("init failed");
         }
     }
 

@@ -114,10 +114,11 @@ public class TouTiaoRewardVideoAdapter extends AdAdapter {
     @Override
     public final boolean showAd(final Context context) {
         try {
-            if (ttRewardVideoAd != null)
-                ttRewardVideoAd.showRewardVideoAd((Activity) context);
+            if (ttRewardVideoAd == null) return false;
+            ttRewardVideoAd.showRewardVideoAd((Activity) context);
         } catch (Throwable e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -237,13 +237,13 @@ public class VastVideoAdapter extends AdAdapter {
                             .replace(mediaFileMark, buildTag(5, new String[]{clickHandler.getVideoUrl(), clickHandler.getVideoHeight() + "", clickHandler.getVideoWidth() + ""}));
 
                     // This array must keep the 25-entry order that buildTag case 9 reads by index.
-                    // Null objects joined with + "" become the text "null", which is not empty, so
-                    // they are still written as elements.
+                    // A null string is empty there and writes no element; Arrays.toString(null)
+                    // is the text "null", which is still written.
                     body = body.replace(extensionMark, buildTag(9, new String[]{clickHandler.getEndHtml(), clickHandler.getEndImage(), clickHandler.getEndIconUrl(),
                             clickHandler.getEndDesc(), clickHandler.getEndTitle(), clickHandler.getEndText(), clickHandler.getEndLink(),
                             clickHandler.getEndType() + "", clickHandler.getEndUrl(), clickHandler.getIconUrl(), clickHandler.getTitle(), clickHandler.getDesc(), clickHandler.getIconStartTime() + "", clickHandler.getIconEndTime() + "", clickHandler.getIconButtonText(), clickHandler.getHtmlHeader(),
                             Arrays.toString(adsBean.getInstalledUrls()), Arrays.toString(adsBean.getDownloadStartUrls()), Arrays.toString(adsBean.getDownloadFinishedUrls()), adsBean.getAdIconUrl(),
-                            adsBean.getAdLogoUrl(), adsBean.getAdAct() + "", adsBean.getAlType() + "", adsBean.getDeepLink() + "", adsBean.getGdtConversionLink() + ""}));
+                            adsBean.getAdLogoUrl(), adsBean.getAdAct() + "", adsBean.getAlType() + "", adsBean.getDeepLink(), adsBean.getGdtConversionLink()}));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     // Any failure while building throws away the partial body, so the getVastXml
@@ -273,6 +273,7 @@ public class VastVideoAdapter extends AdAdapter {
             vastAd.parseVast(body);
         } catch (Throwable e) {
             e.printStackTrace();
+            onAdFailed("init failed");
         }
     }
 
@@ -282,13 +283,15 @@ public class VastVideoAdapter extends AdAdapter {
         try {
             if (vastAd != null)
                 vastAd.showVideo(context);
-            else
+            else {
                 AdUtils.log("video occurred error");
+                return false;
+            }
         } catch (Throwable e) {
             e.printStackTrace();
+            return false;
         }
-        // Returns true even when vastAd is null or showVideo throws. The result does not tell
-        // whether the video started.
+        // False when loadAd made no VAST ad or showVideo throws.
         return true;
     }
 

@@ -42,6 +42,7 @@ public final class VastParser {
 	public final int parseVast(String vastDoc) {
 		AdUtils.log("process");
 		inlineModels = null;
+		mergedXml.setLength(0);
 		int ret = processString(vastDoc, 0);
 		if (ret == 0) {
 			ArrayList<Document> ads = new ArrayList<Document>();
@@ -114,6 +115,11 @@ public final class VastParser {
 		// Depth counts fetched wrappers: calls 0 to 4 proceed, the fifth nested wrapper returns 6.
 		if (number >= 5) {
 			AdUtils.log("VAST wrapping exceeded max limit of 5");
+			try {
+				documentString.close();
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
 			return 6;
 		}
 		Document doc = parseDocument(documentString);
@@ -126,8 +132,7 @@ public final class VastParser {
 			return 3;
 		AdUtils.log("About to merge doc into main doc.");
 		String mergedString = XmlUtils.xmlToString(doc.getElementsByTagName("VAST").item(0));
-		// Each level is appended to the shared buffer, so calling parseVast twice on one instance
-		// keeps the earlier XML.
+		// Each level is appended to the buffer, which parseVast empties at its start.
 		mergedXml.append(mergedString);
 		AdUtils.log("Merge successful.");
 		NodeList tagURINodes = doc.getElementsByTagName(VastElement.vastAdTagURI.getValue());

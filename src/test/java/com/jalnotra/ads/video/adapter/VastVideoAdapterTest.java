@@ -14,6 +14,9 @@ import com.jalnotra.ads.AdapterAd;
 import com.jalnotra.open.interfaces.AdViewVideoListener;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.VideoView;
+import com.jalnotra.video.vast.VastAd;
+import com.jalnotra.video.vast.model.VASTModel;
+import com.jalnotra.video.vast.parser.VastParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import ad.view.VideoSizeChangeListener;
 import stub.ads.AdServer;
@@ -41,6 +47,7 @@ public class VastVideoAdapterTest {
     private AdServer server;
     private Activity activity;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private final ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(8000, 0);
 
     @Before
     public void setUp() {
@@ -64,10 +71,9 @@ public class VastVideoAdapterTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** The VAST ad as the server answers a reward-video request, loaded and shown. */
-    private void play() throws Exception {
-        AdapterAd ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "vast", AdapterAd.VIDEO);
-        ad.setVideoListener(new AdViewVideoListener() {
+    /** A reward-video listener that writes down its callbacks. */
+    public static AdViewVideoListener recorder(List<String> events) {
+        return new AdViewVideoListener() {
             public void onReceivedVideo() { events.add("received"); }
             public void onVideoReady() { events.add("ready"); }
             public void onFailedReceivedVideo(String message) { events.add("failed " + message); }
@@ -75,11 +81,19 @@ public class VastVideoAdapterTest {
             public void onVideoFinished() { events.add("finished"); }
             public void onVideoClicked() { events.add("clicked"); }
             public void onVideoClosed() { events.add("closed"); }
-        });
+        };
+    }
+
+    /** The VAST ad as the server answers a reward-video request (with more ads after its own), loaded and shown. */
+    private void play(VASTModel... more) throws Exception {
+        AdapterAd ad = new AdapterAd(activity, "YOUR_AD_APP_ID", "vast", AdapterAd.VIDEO);
+        ad.setVideoListener(recorder(events));
         ad.loadAd();
         waitFor(() -> events.contains("ready"));
-        String path = VastVideoAdapter.getVastAd((VastVideoAdapter) ad.adapter).vastModels.get(0).getCreativeList().get(0).getPickedVideoPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        VastAd vast = VastVideoAdapter.getVastAd((VastVideoAdapter) ad.adapter);
+        Collections.addAll(vast.vastModels, more);
+        String path = vast.vastModels.get(0).getCreativeList().get(0).getPickedVideoPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), media);
         assertTrue(ad.showAd(activity));
         shadowOf(Looper.getMainLooper()).idle();
         deviceShows(activity.findViewById(10009));
@@ -98,8 +112,17 @@ public class VastVideoAdapterTest {
         return server.reports().stream().anyMatch(r -> r.equals("type=" + type + "&ad=v1"));
     }
 
+    /** A second ad, v2, whose media file can't be fetched. */
+    private VASTModel unfetchable() {
+        VastParser parser = new VastParser(null);
+        parser.parseVast(server.vast("v1").replace("ad=v1", "ad=v2").replace(server.url() + "/media/", "none:"));
+        return parser.getInlineModels().get(0);
+    }
+
     @Test
     public void playedToItsEndWithItsTrackers() throws Exception {
+        // the media stalls for 2 s at 3 s: the player goes on by the creative's duration meanwhile
+        media.scheduleBufferUnderrunAtOffset(3000, 2000);
         play();
         waitFor(() -> activity.findViewById(10001) != null);
         waitFor(() -> reported("complete"));
@@ -122,5 +145,27 @@ public class VastVideoAdapterTest {
         activity.findViewById(10001).performClick();
         assertEquals("[received, ready, started, finished, closed]", new LinkedHashSet<>(events).toString());
         assertNull(activity.findViewById(10009));
+    }
+
+    @Test
+    public void aNextAdWhoseMediaFailsReportsItsOwnError() throws Exception {
+        play(unfetchable());
+        waitFor(() -> server.reports().stream().anyMatch(r -> r.startsWith("type=error")));
+        assertEquals("[type=error&ad=v2]", server.reports().stream().filter(r -> r.startsWith("type=error")).collect(Collectors.toList()).toString());
+    }
+
+    @Test
+    public void aNextAdWhoseMediaFailsWhileAwaitedIsPassed() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        AdUtils.fixedPool = Executors.newFixedThreadPool(1);
+        AdUtils.fixedPool.execute(() -> { try { held.await(); } catch (InterruptedException ignored) { } });
+        play(unfetchable());
+        // v2's media is fetched only once v1 has ended and the player waits for it
+        waitFor(() -> reported("complete"));
+        held.countDown();
+        waitFor(() -> activity.findViewById(10001) != null && server.reports().contains("type=error&ad=v2"));
+        assertTrue(events.contains("finished"));
+        assertTrue(activity.findViewById(10007).isShown());
+        assertEquals("[type=error&ad=v2]", server.reports().stream().filter(r -> r.contains("ad=v2")).collect(Collectors.toList()).toString());
     }
 }

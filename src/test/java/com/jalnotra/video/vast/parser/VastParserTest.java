@@ -46,6 +46,9 @@ public class VastParserTest {
         assertEquals(server.url() + "/report?type=midpoint&ad=v1", linear.getTrackings().get(TRACKING_EVENTS_TYPE.midpoint).get(0));
         assertEquals(server.url() + "/report?type=click&ad=v1", linear.getVideoClicks().getClickTracking().get(0));
         assertEquals(2, ad.getExtensionBean().getEndAdType());
+        // the same parser on a next answer: its ad alone
+        assertEquals(0, parser.parseVast(server.vast("v1")));
+        assertEquals(1, parser.getInlineModels().size());
     }
 
     @Test
