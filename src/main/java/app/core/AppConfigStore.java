@@ -25,8 +25,7 @@ public class AppConfigStore {
 
     public void init(Context context) {
         String json = "";
-        try {
-            FileInputStream in = context.openFileInput("app_sys_conf.txt");
+        try (FileInputStream in = context.openFileInput("app_sys_conf.txt")) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

@@ -27,8 +27,7 @@ public class SearchHistoryStore {
 
     public void init(Context context) {
         String historyStr = "";
-        try {
-            FileInputStream in = context.openFileInput("search_history.txt");
+        try (FileInputStream in = context.openFileInput("search_history.txt")) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

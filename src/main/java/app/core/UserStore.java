@@ -25,8 +25,7 @@ public class UserStore {
 
     public void init(Context context) {
         String userJson = "";
-        try {
-            FileInputStream in = context.openFileInput("user_info.txt");
+        try (FileInputStream in = context.openFileInput("user_info.txt")) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

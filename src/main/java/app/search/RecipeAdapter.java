@@ -82,6 +82,8 @@ public class RecipeAdapter extends BaseAdapter {
 
         if (recipe.kcal != null && recipe.kcal != 0)
             viewHolder.kcalView.setText(recipe.kcal + "kcal（" + recipe.fPeopleStr);
+        else
+            viewHolder.kcalView.setText("");
 
         // remote cover when a URL is set, otherwise the bundled local cover
         if (recipe.coverImgUrl != null && !recipe.coverImgUrl.equals(""))

@@ -1,5 +1,6 @@
 package app.setting;
 
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.app.common.network.INetErr;
@@ -25,9 +26,12 @@ public class CheckUpdateListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ICheckUpdateRequest request = new ICheckUpdateRequest();
-        // The version number sent is fixed at 9, so the server compares against that value and not
-        // the installed build.
-        request.versionNum = 9L;
+        // The installed build's version code, which the server compares with its latest one.
+        try {
+            request.versionNum = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         request.exeJsonReq(new IReqCompletionHandle<ICheckUpdateRespModel>() {
             @Override
             public void onHandleCompletion(ICheckUpdateRespModel respModel, INetErr err) {

@@ -42,9 +42,12 @@ public class FeedbackSubmitListener implements View.OnClickListener {
         request.exeJsonReq(new IReqCompletionHandle<IFeedbackRespModel>() {
             @Override
             public void onHandleCompletion(IFeedbackRespModel respModel, INetErr err) {
-                // On error the button keeps its disabled submitting state; the screen stays open.
-                if (err != null) {
-                    ToastUtils.showToast(activity, "网络不太通畅哦~");
+                // On an error or a refusal the button is restored so the user can send again.
+                if (err != null || !respModel.isSucc()) {
+                    ToastUtils.showToast(activity, err != null ? "网络不太通畅哦~" : "反馈提交失败，请重试");
+                    activity.submitButton.setBackgroundResource(R.drawable.shape_reset_password_bg);
+                    activity.submitButton.setText("提交");
+                    activity.submitButton.setClickable(true);
                 } else {
                     ToastUtils.showToast(activity, "反馈提交成功");
                     activity.finish();

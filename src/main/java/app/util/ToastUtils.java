@@ -18,13 +18,13 @@ import java.util.Random;
 public class ToastUtils {
     /**
      * One toast is shared by all calls. Later calls replace its text instead of queuing new
-     * toasts, and it keeps the context from the first call.
+     * toasts, and it keeps the application context, not the calling screen.
      */
     public static Toast toast;
     @SuppressLint("ShowToast")
     public static void showToast(Context context, String msg) {
         if (toast == null) {
-            toast = (Toast.makeText(context, msg, Toast.LENGTH_SHORT));
+            toast = (Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT));
 
         } else {
             toast.setText(msg);

@@ -54,25 +54,31 @@ public class EditCookBookSaveClickListener implements View.OnClickListener {
             activity.recipe.title = activity.titleEdit.getText().toString();
             activity.recipe.recipeDesc = activity.descEdit.getText().toString();
             activity.recipe.fPeopleStr = activity.peopleEdit.getText().toString();
-            if (materials != null && materials.size() != 0) {
-                for (int i = 0; i < materials.size(); i++) {
-                    EditText inputText = (EditText) materialInputs.get(i);
-                    RecipeWFood food = (RecipeWFood) materials.get(i);
-                    // Each amount must parse as a number. An empty or non-numeric entry throws
-                    // NumberFormatException after the loading dialog is already shown.
-                    food.lastUnitNum = Double.parseDouble(inputText.getText().toString());
+            // Each amount must parse as a number; an empty or non-numeric entry closes the loading
+            // dialog and asks for the amount again.
+            try {
+                if (materials != null && materials.size() != 0) {
+                    for (int i = 0; i < materials.size(); i++) {
+                        EditText inputText = (EditText) materialInputs.get(i);
+                        RecipeWFood food = (RecipeWFood) materials.get(i);
+                        food.lastUnitNum = Double.parseDouble(inputText.getText().toString());
+                    }
+                    // The food lists are only replaced when they are non-empty, so empty lists keep
+                    // the recipe's existing materials.
+                    activity.recipe.mainMaterial = materials ;
                 }
-                // The food lists are only replaced when they are non-empty, so empty lists keep
-                // the recipe's existing materials.
-                activity.recipe.mainMaterial = materials ;
-            }
-            if (mixtures != null && mixtures.size() != 0) {
-                for (int i = 0; i < mixtures.size(); i++) {
-                    EditText inputText = (EditText) mixtureInputs.get(i);
-                    RecipeWFood food = (RecipeWFood) mixtures.get(i);
-                    food.lastUnitNum = Double.parseDouble(inputText.getText().toString());
+                if (mixtures != null && mixtures.size() != 0) {
+                    for (int i = 0; i < mixtures.size(); i++) {
+                        EditText inputText = (EditText) mixtureInputs.get(i);
+                        RecipeWFood food = (RecipeWFood) mixtures.get(i);
+                        food.lastUnitNum = Double.parseDouble(inputText.getText().toString());
+                    }
+                    activity.recipe.chargeMixture = mixtures ;
                 }
-                activity.recipe.chargeMixture = mixtures ;
+            } catch (NumberFormatException e) {
+                activity.loadingDialog.dismiss();
+                ToastUtils.showToast(activity, "请填写正确的用量");
+                return;
             }
             // 开始处理
             IRecipeNoteUpdateRequest request = IBaseRequest.newInstance(IRecipeNoteUpdateRequest.class);

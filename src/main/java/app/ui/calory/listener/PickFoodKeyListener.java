@@ -3,7 +3,6 @@ package app.ui.calory.listener;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.RequiresApi;
 
@@ -14,7 +13,7 @@ import www.codecate.cate.ui.calory.PickFoodActivity;
  */
 public class PickFoodKeyListener implements View.OnKeyListener {
     /**
-     * Starts the search on Enter or on the IME done action.
+     * Starts the search on an Enter key-down event.
      */
     public final PickFoodActivity activity;
 
@@ -25,12 +24,11 @@ public class PickFoodKeyListener implements View.OnKeyListener {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Anything other than IME done, or an Enter key-down event, returns false so the default
-        // handling continues.
-        if (keyCode != EditorInfo.IME_ACTION_DONE
-                && (event == null
+        // Anything other than an Enter key-down event returns false so the default handling
+        // continues.
+        if (event == null
                 || KeyEvent.KEYCODE_ENTER != event.getKeyCode()
-                || event.getAction() != KeyEvent.ACTION_DOWN)) {
+                || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         PickFoodActivity.searchFromInput(activity);

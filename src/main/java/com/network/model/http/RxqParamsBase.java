@@ -7,6 +7,7 @@ import com.network.utils.ReflectionUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -59,9 +60,11 @@ public class RxqParamsBase {
         // 先复制paraMap，本类字段会覆盖同名的额外参数。
         Map<String, Object> map = new HashMap<String, Object>(paraMap);
 
-        // 只读取RxqParamsBase自身声明的字段，子类字段不会被合并。
-        Field[] fields = RxqParamsBase.class.getDeclaredFields();
-        List<Field> fieldArrayList = Arrays.asList(fields);
+        // 读取子类及RxqParamsBase声明的字段。
+        List<Field> fieldArrayList = new ArrayList<Field>();
+        for (Class<?> c = getClass(); c != Object.class; c = c.getSuperclass()) {
+            fieldArrayList.addAll(Arrays.asList(c.getDeclaredFields()));
+        }
 
         for (Field field : fieldArrayList) {
 

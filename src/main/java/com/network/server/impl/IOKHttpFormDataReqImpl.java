@@ -13,6 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,11 @@ public class IOKHttpFormDataReqImpl extends IHttpEventBaseImpl {
 			}
 		} catch (RuntimeException ex) {
 
+		} finally {
+			try {
+				retr.release();
+			} catch (IOException ex) {
+			}
 		}
 		return type;
 	}

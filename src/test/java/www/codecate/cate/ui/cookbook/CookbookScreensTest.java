@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppConfigStore;
 import app.core.UserStore;
@@ -213,6 +214,14 @@ public class CookbookScreensTest {
         assertEquals("30-60分钟", edit.cookTimeView.getText().toString());
         View step = edit.adapter.getView(0, null, edit.listView);
         ((EditText) step.findViewById(R.id.step_content)).setText("少放油");
+        EditText amount = ((ViewGroup) edit.headerView.findViewById(R.id.edit_main_list)).getChildAt(0)
+                .findViewById(R.id.material_amount);
+        String given = amount.getText().toString();
+        amount.setText("");
+        edit.findViewById(R.id.edit_save).performClick();
+        assertFalse(edit.loadingDialog.isShowing());
+        assertEquals("请填写正确的用量", ShadowToast.getTextOfLatestToast());
+        amount.setText(given);
         edit.findViewById(R.id.edit_save).performClick();
         Await.until(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

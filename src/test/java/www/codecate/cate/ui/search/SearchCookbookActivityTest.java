@@ -18,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import app.core.SearchHistoryStore;
 import app.search.CookbookLoadMoreListener;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
 import www.codecate.cate.Screen;
+import www.codecate.cate.model.Recipe;
 import www.codecate.cate.model.RecipeTag;
 import www.codecate.cate.ui.cookbook.CookBookListActivity;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
@@ -74,6 +77,13 @@ public class SearchCookbookActivityTest {
         assertEquals(CookBookListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals((long) tag.id, list.getLongExtra(CookBookListActivity.COOKBOOK_ID, 0));
         assertEquals(tag.name, list.getStringExtra(CookBookListActivity.COOKBOOK_NAME));
+        // the same row reused for a recipe without calories shows none
+        Recipe noKcal = new Recipe();
+        noKcal.title = "清汤";
+        noKcal.coverImgUrl = activity.adapter.getItem(0).coverImgUrl;
+        activity.adapter.addData(List.of(noKcal));
+        activity.adapter.getView(activity.adapter.getCount() - 1, row, activity.listView.getRefreshableView());
+        assertEquals("", ((TextView) row.findViewById(R.id.item_cookbook_list_tag)).getText().toString());
 
         activity.hotwordFlow.getChildAt(2).performClick();
         assertEquals("牛肉", activity.searchInput.getText().toString());

@@ -39,6 +39,20 @@ public class FeedbackActivityTest {
         assertEquals("请先输入反馈内容哦~", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.submitButton.isClickable());
 
+        // a refusal (the server takes no blank feedback) or no network leave the button to send again
+        activity.contentEdit.setText("   ");
+        activity.submitButton.performClick();
+        Await.until(() -> activity.submitButton.isClickable());
+        assertEquals("反馈提交失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交", activity.submitButton.getText().toString());
+        assertFalse(activity.isFinishing());
+        server.stop();
+        activity.submitButton.performClick();
+        Await.until(() -> activity.submitButton.isClickable());
+        assertEquals("网络不太通畅哦~", ShadowToast.getTextOfLatestToast());
+        server = ApiServer.start();
+        IBaseRequest.setBaseUrl(server.url());
+
         activity.contentEdit.setText("希望多一些早餐食谱");
         activity.submitButton.performClick();
         assertFalse(activity.submitButton.isClickable());

@@ -40,6 +40,7 @@ import app.core.UserStore;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
+import www.codecate.cate.Screen;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.request.user.IUserPwdLogin;
 
@@ -149,5 +150,11 @@ public class SettingActivityTest {
         assertEquals("1.1.0", version.getText().toString());
         activity.updateDialog.findViewById(R.id.cancel).performClick();
         assertFalse(activity.updateDialog.isShowing());
+
+        // a build already at the latest version is told so
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10;
+        activity.findViewById(R.id.update).performClick();
+        Await.until(() -> activity.menuDialog != null);
+        assertTrue(Screen.showsText(activity.menuDialog.getWindow().getDecorView(), "当前已是最新版本"));
     }
 }
