@@ -3,6 +3,7 @@ package app.search;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.RequiresApi;
 
@@ -20,9 +21,9 @@ public class SearchKeyListener implements View.OnKeyListener{
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-        // search on Enter key down
-        if (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
-                && KeyEvent.ACTION_DOWN == event.getAction()) {
+        // search on the IME "done" action or on Enter key down
+        if ((keyCode == EditorInfo.IME_ACTION_DONE) || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
+                && KeyEvent.ACTION_DOWN == event.getAction())) {
             SearchActivity.search(activity);
             return true;
         } else

@@ -3,6 +3,7 @@ package app.ui.calory.listener;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.annotation.RequiresApi;
 
@@ -13,7 +14,7 @@ import www.codecate.cate.ui.calory.PickFoodActivity;
  */
 public class PickFoodKeyListener implements View.OnKeyListener {
     /**
-     * Starts the search on an Enter key-down event.
+     * Starts the search on Enter or on the IME done action.
      */
     public final PickFoodActivity activity;
 
@@ -24,11 +25,12 @@ public class PickFoodKeyListener implements View.OnKeyListener {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Anything other than an Enter key-down event returns false so the default handling
-        // continues.
-        if (event == null
+        // Anything other than IME done, or an Enter key-down event, returns false so the default
+        // handling continues.
+        if (keyCode != EditorInfo.IME_ACTION_DONE
+                && (event == null
                 || KeyEvent.KEYCODE_ENTER != event.getKeyCode()
-                || event.getAction() != KeyEvent.ACTION_DOWN) {
+                || event.getAction() != KeyEvent.ACTION_DOWN)) {
             return false;
         }
         PickFoodActivity.searchFromInput(activity);

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -122,7 +123,11 @@ public class MainActivity extends AppCompatActivity {
         } else{
             // check update, sending the current version code
             ICheckUpdateRequest r1 = new ICheckUpdateRequest();
-            r1.versionNum = 9L;
+            try {
+                r1.versionNum = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
             r1.exeJsonReq(new CheckUpdateHandler(this));
         }
         // register receiver
