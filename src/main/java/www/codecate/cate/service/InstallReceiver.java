@@ -83,8 +83,8 @@ public class InstallReceiver extends BroadcastReceiver {
             if(cursor.moveToFirst()){
                 int index=cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 filePath=cursor.getString(index);
-                cursor.close();
             }
+            cursor.close();
         }
         return filePath;
     }

@@ -119,6 +119,10 @@ public class HomeFragment extends Fragment{
         req.exeJsonReq(new IReqCompletionHandle<IHomeListRespModel>() {
             @Override
             public void onHandleCompletion(IHomeListRespModel response, INetErr error) {
+                // Fragment 已移除时丢弃结果（再次创建视图时会重新加载）
+                if (!isAdded()) {
+                    return;
+                }
                 if (error != null) {
                     // 第一次拉取失败的情况，显示加载失败，并提供重试的按钮
                     if (lastId == 0) {
@@ -246,6 +250,10 @@ public class HomeFragment extends Fragment{
         // right
          ImageView iv_article_right = headerView.findViewById(R.id.iv_article_right);
         TextView title_article_right = headerView.findViewById(R.id.title_article_right);
+        // 不足两篇时保留占位图
+        if (listArticle == null || listArticle.size() < 2) {
+            return;
+        }
 
         Glide.with(requireContext()).load(listArticle.get(0).imageNetUrl)
                 .transform(new CenterCrop(), new RoundCornerTransform(getContext(), 10))

@@ -161,7 +161,9 @@ public class LoginActivity extends AppCompatActivity {
         iUserSendSms.exeJsonReq(new IReqCompletionHandle<IUserSendSmsRespModel>() {
             @Override
             public void onHandleCompletion(IUserSendSmsRespModel respModel, INetErr error) {
-
+                if (error != null || !respModel.isSucc()) {
+                    ToastUtils.showToast(LoginActivity.this, "验证码发送失败，请重试~");
+                }
             }
         });
     }

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.core.UserStore;
@@ -158,6 +159,10 @@ public class MineFragment extends Fragment {
                 List<RecipeCollect> recipeCollects = respModel.data.recipeCollectHisList;
                 if (recipeCollects == null || recipeCollects.size() == 0) {
                     recipeListView.onRefreshComplete();
+                    // An empty first page means nothing is collected any more.
+                    if (lastId == 0) {
+                        recipeAdapter.addAllData(new ArrayList<RecipeCollect>());
+                    }
                     ToastUtils.showToast(getContext(), "暂无更多数据~");
                 } else {
                     // The first page goes through addAllData and later pages through addData.

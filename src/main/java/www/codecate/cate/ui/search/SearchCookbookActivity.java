@@ -62,11 +62,15 @@ public class SearchCookbookActivity extends AppCompatActivity {
     public FlowLayout historyFlow;
     public FlowLayout hotwordFlow;
     /**
-     * Paging cursor sent as req.lastId. A value of 0 makes the next response count as a first
-     * page, which replaces the list or shows a full-page message. Any other value makes the
-     * response append below the loaded items.
+     * Paging cursor sent as req.lastId. A request sent with 0 asks for a first page, whose
+     * response replaces the list or shows a full-page message. The response to any other value
+     * appends below the loaded items.
      */
     public long lastId = 0;
+    // The keyword of the search on screen; its later pages are asked for with it.
+    public String searchKey;
+    // The latest request; the response to an earlier one, which a new search replaced, is dropped.
+    public IRecipeSearchRequest searchRequest;
     public RecipeAdapter adapter;
 
     public static void search(SearchCookbookActivity activity) {
@@ -80,6 +84,7 @@ public class SearchCookbookActivity extends AppCompatActivity {
                     "请输入要搜索的关键字");
         } else {
             SearchHistoryStore.share().addRecipeKey(searchKey, activity);
+            activity.searchKey = searchKey;
             activity.historyLayout.setVisibility(View.GONE);
             activity.hotwordLayout.setVisibility(View.GONE);
             activity.listView.setVisibility(View.GONE);
@@ -174,19 +179,23 @@ public class SearchCookbookActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the text currently in the input with the current cursor. The key is read on every
-     * call, so load-more and retry send whatever the field holds now, not the text search()
-     * checked.
+     * Sends the key that search() checked with the current cursor, so load-more and retry keep to
+     * that search whatever the field holds now.
      */
     public final void requestRecipes() {
         IRecipeSearchRequest req = IBaseRequest.newInstance(IRecipeSearchRequest.class);
+        searchRequest = req;
         req.lastId = lastId;
-        req.key = searchInput.getText().toString();
+        req.key = searchKey;
         req.exeJsonReq(new IReqCompletionHandle<IRecipeSearchRespModel>() {
             @Override
             public void onHandleCompletion(IRecipeSearchRespModel respModel, INetErr error) {
+                if (req != SearchCookbookActivity.this.searchRequest) {
+                    SearchCookbookActivity.this.listView.onRefreshComplete();
+                    return;
+                }
                 if (error != null) {
-                    if (SearchCookbookActivity.this.lastId == 0) {
+                    if (req.lastId == 0) {
                         SearchCookbookActivity.this.adapter.removeAllData();
                         // A failed first page clears the adapter and offers a retry through
                         // search(), which resets the cursor and re-reads the input.
@@ -204,7 +213,7 @@ public class SearchCookbookActivity extends AppCompatActivity {
                     }
                 } else {
                     if (!respModel.isSucc() || respModel.data == null) {
-                        if (SearchCookbookActivity.this.lastId == 0) {
+                        if (req.lastId == 0) {
                             SearchCookbookActivity.this.adapter.removeAllData();
                             SearchCookbookActivity.this.loadingLayout.showLoadFailureMessage(new View.OnClickListener() {
                                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -217,7 +226,8 @@ public class SearchCookbookActivity extends AppCompatActivity {
                             SearchCookbookActivity.this.listView.onRefreshComplete();
                         }
                     } else {
-                        if (SearchCookbookActivity.this.lastId == 0) {
+                        if (req.lastId == 0) {
+                            SearchCookbookActivity.this.listView.onRefreshComplete();
                             // An empty first page shows the no-data message, and the list stays
                             // hidden because search() hid it.
                             if (respModel.data.recipeList.size() == 0) {

@@ -65,6 +65,11 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
     // Paging cursor sent with each request; 0 means the first page is being loaded.
     public long lastId = 0;
 
+    // The keyword of the search on screen; its later pages are asked for with it.
+    public String searchKey;
+
+    // The latest request; the answer to an earlier one, which a new search replaced, is dropped.
+    public IRecipeNoteSearchRequest searchRequest;
 
     public LoadingLayout loadingLayout;
 
@@ -193,6 +198,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
             return;
         }
         SearchHistoryStore.share().addRecipeNoteKey(keyword, activity);
+        activity.searchKey = keyword;
 
         activity.historyLayout.setVisibility(View.GONE);
         activity.hintLayout.setVisibility(View.GONE);
@@ -215,22 +221,26 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
     }
 
     /**
-     * The keyword is read from the input on every call. A later page is requested with whatever
-     * text the box holds at that moment, which is not necessarily the text that started the
-     * search.
+     * A later page is requested with the keyword that started the search, whatever text the box
+     * holds at that moment. The answer is read by the cursor that the request was sent with.
      */
     public final void requestSearch() {
         IRecipeNoteSearchRequest request = IBaseRequest.newInstance(IRecipeNoteSearchRequest.class);
+        searchRequest = request;
         request.lastId = this.lastId;
-        request.key = searchInput.getText().toString();
+        request.key = searchKey;
         request.exeJsonReq(new IReqCompletionHandle<IRecipeNoteSearchRespModel>() {
             @Override
             public void onHandleCompletion(IRecipeNoteSearchRespModel result, INetErr netErr) {
+                if (request != searchRequest) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 if (netErr != null) {
                     // A first-page failure clears any old results and offers a retry that restarts
                     // from page one. A later-page failure only ends the pull spinner, and the
                     // unchanged cursor lets the next pull ask for the same page again.
-                    if (lastId == 0) {
+                    if (request.lastId == 0) {
                         adapter.removeAllData();
                         loadingLayout.showNetErrorMessage(new View.OnClickListener() {
                             @Override
@@ -247,7 +257,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
 
                 // A response without data is handled the same way as a failed one.
                 if (!result.isSucc() || result.data == null) {
-                    if (lastId == 0) {
+                    if (request.lastId == 0) {
                         adapter.removeAllData();
                         loadingLayout.showLoadFailureMessage(new View.OnClickListener() {
                             @Override
@@ -262,7 +272,8 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (lastId == 0) {
+                if (request.lastId == 0) {
+                    listView.onRefreshComplete();
                     if (result.data.recipeList.size() == 0) {
                         // An empty first page shows the no-data message and leaves the list
                         // hidden.

@@ -65,6 +65,11 @@ public class SearchFoodActivity extends AppCompatActivity {
     // Paging cursor sent with each request; 0 means the first page is being loaded.
     public long lastId = 0;
 
+    // The keyword of the search on screen; its later pages are asked for with it.
+    public String searchKey;
+
+    // The latest request; the answer to an earlier one, which a new search replaced, is dropped.
+    public IFoodSearchRequest searchRequest;
 
     public LoadingLayout loadingLayout;
 
@@ -192,6 +197,7 @@ public class SearchFoodActivity extends AppCompatActivity {
             return;
         }
         SearchHistoryStore.share().addFoodKey(keyword, activity);
+        activity.searchKey = keyword;
 
         activity.historyLayout.setVisibility(View.GONE);
         activity.loadingLayout.showLoading();
@@ -213,21 +219,26 @@ public class SearchFoodActivity extends AppCompatActivity {
     }
 
     /**
-     * The text is taken from the input at call time, so load-more and retry use the box's current
-     * contents rather than the keyword that started the search.
+     * Asks for the page at the cursor with the keyword that started the search, not the box's
+     * current contents. The answer is read by the cursor that the request was sent with.
      */
     public final void requestSearch() {
         IFoodSearchRequest request = IBaseRequest.newInstance(IFoodSearchRequest.class);
+        searchRequest = request;
         request.lastId = lastId;
-        request.key = searchInput.getText().toString();
+        request.key = searchKey;
         request.exeJsonReq(new IReqCompletionHandle<IFoodSearchRespModel>() {
             @Override
             public void onHandleCompletion(IFoodSearchRespModel result, INetErr netErr) {
+                if (request != searchRequest) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 // On the first page a failure empties the adapter and shows a retry that goes
                 // through startSearch, which resets the cursor. On a later page it only stops the
                 // pull spinner, so pulling again requests the same page.
                 if (netErr != null) {
-                    if (lastId == 0) {
+                    if (request.lastId == 0) {
                         adapter.removeAllData();
                         loadingLayout.showNetErrorMessage(new View.OnClickListener() {
                             @Override
@@ -244,7 +255,7 @@ public class SearchFoodActivity extends AppCompatActivity {
 
                 // A missing data block counts as a failure.
                 if (!result.isSucc() || result.data == null) {
-                    if (lastId == 0) {
+                    if (request.lastId == 0) {
                         adapter.removeAllData();
                         loadingLayout.showLoadFailureMessage(new View.OnClickListener() {
                             @Override
@@ -260,7 +271,8 @@ public class SearchFoodActivity extends AppCompatActivity {
                 }
 
 
-                if (lastId == 0) {
+                if (request.lastId == 0) {
+                    listView.onRefreshComplete();
                     if (result.data.foodList.size() == 0) {
                         // No results on the first page shows the no-data message; the list stays
                         // hidden.

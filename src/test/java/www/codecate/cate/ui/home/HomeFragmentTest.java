@@ -36,6 +36,7 @@ import app.core.AppConfigStore;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
+import www.codecate.cate.Screen;
 import www.codecate.cate.model.HomeRecipe;
 import www.codecate.cate.ui.cookbook.CookBookListActivity;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
@@ -127,6 +128,16 @@ public class HomeFragmentTest {
         Intent tutorial = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoteTeachActivity.class.getName(), tutorial.getComponent().getClassName());
         assertEquals(100L, tutorial.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+    }
+
+    @Test
+    public void anAnswerComingAfterTheFragmentLeftIsDropped() throws InterruptedException {
+        HomeFragment left = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        Await.answerPosted();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screen.showsText(fragment.rootView, fragment.recipeAdapter.getItem(0).title));
     }
 
     /** What a finished pull from the end does: the list tells the listener that the fragment registered. */

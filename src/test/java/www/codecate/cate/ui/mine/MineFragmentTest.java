@@ -27,6 +27,7 @@ import app.core.UserStore;
 import stub.api.ApiServer;
 import www.codecate.cate.Await;
 import www.codecate.cate.R;
+import www.codecate.cate.Screen;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.request.user.IUserPwdLogin;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
@@ -82,5 +83,12 @@ public class MineFragmentTest {
         Await.until(() -> !dialog.isShowing() && fragment.recipeAdapter.getCount() == 1);
         assertEquals(1, fragment.recipeAdapter.getCount());
         assertNotEquals(first, (long) fragment.recipeAdapter.getItem(0).recipeId);
+
+        // removing the last one empties the list on screen
+        String last = fragment.recipeAdapter.getItem(0).title;
+        Await.until(() -> Screen.showsText(list, last));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Await.until(() -> !Screen.showsText(list, last));
     }
 }

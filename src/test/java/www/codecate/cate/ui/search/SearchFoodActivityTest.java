@@ -1,6 +1,7 @@
 package www.codecate.cate.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,16 @@ public class SearchFoodActivityTest {
         Await.until(() -> activity.loadingLayout.messageText.getText().toString().equals("暂无数据"));
         assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
         assertEquals(View.GONE, activity.listView.getVisibility());
+    }
+
+    @Test
+    public void aNewSearchDropsTheAnswerToTheOneBefore() throws InterruptedException {
+        SearchFoodActivity activity = open();
+        search(activity, "鸡");
+        Await.answerPosted();
+        search(activity, "牛肉");
+        Await.until(() -> Screen.showsText(activity.listView.getRefreshableView(), "牛肉"));
+        assertFalse(Screen.showsText(activity.listView.getRefreshableView(), "鸡蛋"));
     }
 
     @Test
