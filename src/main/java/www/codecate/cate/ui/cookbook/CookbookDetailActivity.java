@@ -73,8 +73,8 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
         // reloaded for that id, and a missing extra falls back to 0.
         if (resultCode == Activity.RESULT_OK && requestCode == FOOD_NOTE ) {
             foodId=data.getLongExtra(FOOD_ID,0);
-            // Stays hidden only if the reloaded recipe has type 1. Otherwise loadDetail leaves it
-            // as it is.
+            // Stays hidden only if the reloaded recipe has type 1. Otherwise loadDetail shows it
+            // again.
             collectButton.setVisibility(View.GONE);
             loadingLayout.showLoading();
             loadingLayout.setVisibility(View.VISIBLE);
@@ -161,6 +161,8 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
                             if(recipe.type==1l){
                                 collectButton.setVisibility(View.GONE);
+                            }else{
+                                collectButton.setVisibility(View.VISIBLE);
                             }
                             // collected must match the button background, because both are set
                             // from haveCollect together here.
@@ -236,6 +238,8 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             LinearLayout container1=headerView.findViewById(2131231043);
                             container1.removeAllViews();
                             if(mainMaterials!=null&&mainMaterials.size()!=0){
+                                container1.setVisibility(View.VISIBLE);
+                                headerView.findViewById(2131231044).setVisibility(View.VISIBLE);
                                 for(int i=0;i<mainMaterials.size();i++){
                                     View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(2131427390, null);
                                     // Rows 0, 2, 4 and so on get the alternate background, which
@@ -263,6 +267,8 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             LinearLayout container2=headerView.findViewById(2131231222);
                             container2.removeAllViews();
                             if(materialMixture!=null&&materialMixture.size()!=0){
+                                container2.setVisibility(View.VISIBLE);
+                                headerView.findViewById(2131231223).setVisibility(View.VISIBLE);
                                 for(int i=0;i<materialMixture.size();i++){
                                     View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(2131427390, null);
                                     if(i%2==0){

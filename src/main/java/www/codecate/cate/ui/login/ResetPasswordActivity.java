@@ -16,6 +16,7 @@ import app.login.handlers.ChangePasswordClickListener;
 import app.login.handlers.ResetPasswordCloseListener;
 import app.login.handlers.ResetSendCodeListener;
 import app.util.CountDownButtonTimer;
+import app.util.ToastUtils;
 
 import www.codecate.cate.R;
 import www.codecate.cate.request.respmodel.IUserSendSmsRespModel;
@@ -62,7 +63,9 @@ public class ResetPasswordActivity extends AppCompatActivity {
         iUserSendSms.exeJsonReq(new IReqCompletionHandle<IUserSendSmsRespModel>() {
             @Override
             public void onHandleCompletion(IUserSendSmsRespModel respModel, INetErr error) {
-
+                if (error != null || !respModel.isSucc()) {
+                    ToastUtils.showToast(ResetPasswordActivity.this, "验证码发送失败，请重试~");
+                }
         }
         });
     }
