@@ -291,7 +291,7 @@ public class VastVideoAdapter extends AdAdapter {
             e.printStackTrace();
             return false;
         }
-        // False when loadAd made no VAST ad or showVideo throws.
+        // Reached once showVideo has run; no VAST ad or a throwing showVideo returned false above.
         return true;
     }
 
