@@ -198,26 +198,26 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		return surfaceVideoView;
 	}
 	
-	private void initAdCornerView(Context mcontext,String url,int wpar)
+	private void initAdCornerView(Context mcontext,String url,int messageType)
 	{
 		if(TextUtils.isEmpty(url))
 		{
 			return;
 		}
-		AdUtils.threadPool.execute(new LoadDataTask(this,mcontext, url,wpar));
+		AdUtils.threadPool.execute(new LoadDataTask(this,mcontext, url,messageType));
 	}
 	
 	private class LoadDataTask implements Runnable {
 		private Context context;
 		private String url;
-		private int wpar;
+		private int messageType;
 		private VideoViewModelSurfaceView owner;
-		public LoadDataTask(VideoViewModelSurfaceView kyAdListener,Context c,String url,int wpar) {
+		public LoadDataTask(VideoViewModelSurfaceView owner,Context c,String url,int messageType) {
 			super();
-			this.owner = kyAdListener;
+			this.owner = owner;
 			this.context = c;
 			this.url = url;
-			this.wpar = wpar;
+			this.messageType = messageType;
 		}
 			
 		@Override
@@ -226,7 +226,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			try {
 				bitmapPath = (String) AdUtils.getCachePath(context,url, 1);
 				Message msg = new Message();
-				msg.what = wpar;
+				msg.what = messageType;
 				msg.obj=bitmapPath;
 				// The file is cached on a pool thread, and only its path goes back through the
 				// handler to be shown on the UI thread.
@@ -238,11 +238,11 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 
 	}
 
-	private void infoClicked(String url,List<String> cltk, int downX, int downY) {
+	private void infoClicked(String url,List<String> clickTrackings, int downX, int downY) {
 		AdUtils.log("entered infoClicked:");
 		try {
 			if (!TextUtils.isEmpty(url)) {
-				processClickThroughEvent(url, cltk, downX, downY);
+				processClickThroughEvent(url, clickTrackings, downX, downY);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -310,12 +310,12 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		} catch (Throwable e) {
 		}
 	}
-	private void processClickThroughEvent(String url,List<String> cltk,int downX,int downY) {
+	private void processClickThroughEvent(String url,List<String> clickTrackings,int downX,int downY) {
 		AdUtils.log("entered processClickThroughEvent:");
 		try {
 			HashMap<String, String> macroValues = AdProvider.getMacroValues(context, downX, downY, false, false, getAdsBean());
 			sendVideoClicked();
-			fireUrls(cltk, macroValues);
+			fireUrls(clickTrackings, macroValues);
 			reportWrapperEvents(CLICKTRACKING_WRAPPER_EVENT,downX,downY);
 			Intent intent = getIntent(url,macroValues);
 		    if(AdUtils.isActivityAvailable(context, "com.kyview.AdViewLandingPage", 1))
@@ -371,29 +371,29 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		return mhaHashMap;
 	}
 
-	private String[] justRepace(String[] host, HashMap<String, String> macros) {
-		if (null == host)
+	private String[] expandUrls(String[] urls, HashMap<String, String> macros) {
+		if (null == urls)
 		{
 			return null;
 		}
 
 		try {
-			for (int i = 0; i < host.length; i++) {
-				host[i] = AdProvider.expandUrl(host[i], macros);
+			for (int i = 0; i < urls.length; i++) {
+				urls[i] = AdProvider.expandUrl(urls[i], macros);
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return host;
+		return urls;
 	}
 	private Intent getIntent(String url, HashMap<String, String> macroValues) {
 		Intent intent = new Intent();
 		url = AdProvider.expandUrl(url, macroValues);
 		intent.putExtra("adview_url", url);
 		intent.putExtra("isVideo", true);
-		intent.putExtra("downloadstart_report",justRepace(mVastModel.get(adCount).getExtensionBean().getDownloadStartReport(), macroValues));
-		intent.putExtra("downloaded_report", justRepace(mVastModel.get(adCount).getExtensionBean().getDownloadedReport(), macroValues));
-		intent.putExtra("install_report", justRepace(mVastModel.get(adCount).getExtensionBean().getInstallReport(), macroValues));
+		intent.putExtra("downloadstart_report",expandUrls(mVastModel.get(adCount).getExtensionBean().getDownloadStartReport(), macroValues));
+		intent.putExtra("downloaded_report", expandUrls(mVastModel.get(adCount).getExtensionBean().getDownloadedReport(), macroValues));
+		intent.putExtra("install_report", expandUrls(mVastModel.get(adCount).getExtensionBean().getInstallReport(), macroValues));
 		intent.putExtra("altype", mVastModel.get(adCount).getExtensionBean().getStatus());
 		intent.putExtra("deep_link", mVastModel.get(adCount).getExtensionBean().getDeepLink());
 		intent.putExtra("gdt_conversion_link", mVastModel.get(adCount).getExtensionBean().getGdtConversionLink());
@@ -469,23 +469,23 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 	}
 
-	private void reportWrapperEvents(int wpar) {
-		reportWrapperEvents(wpar, null, -1, -1);
+	private void reportWrapperEvents(int eventType) {
+		reportWrapperEvents(eventType, null, -1, -1);
 	}
-	private void reportWrapperEvents(int wpar,TRACKING_EVENTS_TYPE eventName) {
-		reportWrapperEvents(wpar, eventName, -1, -1);
+	private void reportWrapperEvents(int eventType,TRACKING_EVENTS_TYPE eventName) {
+		reportWrapperEvents(eventType, eventName, -1, -1);
 	}
-	private void reportWrapperEvents(int wpar,int downX, int downY) {
-		reportWrapperEvents(wpar, null, downX, downY);
+	private void reportWrapperEvents(int eventType,int downX, int downY) {
+		reportWrapperEvents(eventType, null, downX, downY);
 	}
-	private void reportWrapperEvents(int wpar, TRACKING_EVENTS_TYPE eventName, int downX, int downY) {
+	private void reportWrapperEvents(int eventType, TRACKING_EVENTS_TYPE eventName, int downX, int downY) {
 		// Wrapper reports go to every wrapper model. With no wrapper models, nothing is reported.
 		if (null == wrapperModel)
 			return;
 		if (0 == wrapperModel.size())
 			return;
 		int b = 0;
-		switch (wpar) {
+		switch (eventType) {
 		case IMPRESSION_WRAPPER_EVENT:
 			for (; b < wrapperModel.size(); b++) {
 				fireUrls(wrapperModel.get(b).getImpressions(),
@@ -1165,10 +1165,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		private int messageType;
 		private VideoViewModelSurfaceView owner = VideoViewModelSurfaceView.this;
 
-		public ResourceLoaderTask(AdMaterial extensionBean, int wpar) {
+		public ResourceLoaderTask(AdMaterial extensionBean, int messageType) {
 			super();
 			this.extensionBean = extensionBean;
-			this.messageType = wpar;
+			this.messageType = messageType;
 		}
 
 		@Override
@@ -1506,18 +1506,18 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		kyVideoListener = videoListener;
 	}
 	
-	public void createBehavedView(ArrayList mArrayList,int wpar,int ite) {
+	public void createBehavedView(ArrayList mArrayList,int type,int indexBase) {
 		int tempCount = 0;
 		for(int i=0;i<mArrayList.size();i++)
 		{
 			String x="0",y;
 			int wi,wd,viewId,vshown,index;
 			Object mData;
-			if(wpar==1||wpar==11)
+			if(type==1||type==11)
 			{
-				// Wrapper types 11 and 12 shift the index by ite, so onClicked can tell wrapper
+				// Wrapper types 11 and 12 shift the index by indexBase, so onClicked can tell wrapper
 				// entries apart from inline ones.
-				index = wpar==11 ? ite+i : i;
+				index = type==11 ? indexBase+i : i;
 				// At most four companions are placed, one per side. tempCount counts only the
 				// companions actually placed, so a skipped null companion does not use up a slot.
 				if(tempCount==4)
@@ -1556,9 +1556,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				vshown = 1;
 				mData = vca;
 			}
-			else if(wpar==2||wpar==12)
+			else if(type==2||type==12)
 			{
-				index = wpar==12 ? ite+i : i;
+				index = type==12 ? indexBase+i : i;
 				VASTIcon vi = (VASTIcon) mArrayList.get(i);
 				if(null!=vi&&null!=vi.getHeight()&&null!=vi.getWidth()&&null!=vi.getXPosition()&&null!=vi.getYPosition())
 				{
@@ -1593,7 +1593,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			RelativeLayout.LayoutParams adIconLayoutParams = new RelativeLayout.LayoutParams(wi, wd);
 			iconWebView.setClickListener(this);
 			iconWebView.setBehaviorIndex(index);
-			iconWebView.setType(wpar);
+			iconWebView.setType(type);
 			iconWebView.setWebViewClient(new ClickWebViewClient());
 			adIconLayoutParams.leftMargin = convertValue(""+x, wi, 1);
 			adIconLayoutParams.topMargin = convertValue(""+y, wd, 2);
@@ -1607,11 +1607,11 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	/**
 	 * This returns null until init has created the layout.
 	 */
-	public final <T extends View> T findViewById(int wpar)
+	public final <T extends View> T findViewById(int id)
 	{
 		if(null!=surfaceVideoView)
 		{
-			return surfaceVideoView.findViewById(wpar);
+			return surfaceVideoView.findViewById(id);
 		}
 		return null;
 	}
