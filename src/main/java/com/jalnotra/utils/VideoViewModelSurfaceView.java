@@ -162,20 +162,20 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			// each ad's creatives, so adCount and creativeCount index all of them the same way.
 			for(int i=0;i<mVastModel.size();i++)
 			{
-				ArrayList<VideoClicks> videoClosList= new ArrayList<VideoClicks>();
+				ArrayList<VideoClicks> videoClicksList= new ArrayList<VideoClicks>();
 				ArrayList<ArrayList<VASTIcon>> iconAds = new ArrayList<ArrayList<VASTIcon>>();
 				ArrayList<HashMap<TRACKING_EVENTS_TYPE, List<String>>> trackingMap = new ArrayList<HashMap<TRACKING_EVENTS_TYPE,List<String>>>();
 				for(int j=0;j<mVastModel.get(i).getCreativeList().size();j++)
 				{
 					iconAds.add(mVastModel.get(i).getCreativeList().get(j).getVastIcons());
 					trackingMap.add(mVastModel.get(i).getCreativeList().get(j).getTrackings());
-					videoClosList.add(mVastModel.get(i).getCreativeList().get(j).getVideoClicks());
+					videoClicksList.add(mVastModel.get(i).getCreativeList().get(j).getVideoClicks());
 				}
 				extensionBeanList.add(mVastModel.get(i).getExtensionBean());
 				companionAdsList.add(mVastModel.get(i).getCompanionAdList());
 				iconAdsList.add(iconAds);
 				mTrackingEventMap.add(trackingMap);
-				videoClicks.add(videoClosList);
+				videoClicks.add(videoClicksList);
 			}
 		}
 	}
@@ -358,17 +358,17 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	 * exactly one '=' is dropped. Empty input gives an empty map.
 	 */
 	private HashMap<String, String> parseJsReact(String json) {
-		HashMap<String, String> mhaHashMap = new HashMap<String, String>();
+		HashMap<String, String> values = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(json)) {
 			String[] keyValue = json.split("&");
 			if (keyValue.length > 0)
 				for (int i = 0; i < keyValue.length; i++) {
 					String[] kv = keyValue[i].split("=");
 					if (kv.length == 2)
-						mhaHashMap.put(kv[0], kv[1]);
+						values.put(kv[0], kv[1]);
 				}
 		}
-		return mhaHashMap;
+		return values;
 	}
 
 	private String[] expandUrls(String[] urls, HashMap<String, String> macros) {
@@ -484,17 +484,17 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			return;
 		if (0 == wrapperModel.size())
 			return;
-		int b = 0;
+		int modelIndex = 0;
 		switch (eventType) {
 		case IMPRESSION_WRAPPER_EVENT:
-			for (; b < wrapperModel.size(); b++) {
-				fireUrls(wrapperModel.get(b).getImpressions(),
+			for (; modelIndex < wrapperModel.size(); modelIndex++) {
+				fireUrls(wrapperModel.get(modelIndex).getImpressions(),
 						AdProvider.getMacroValues(context, -1, -1, false, false, getAdsBean()));
 			}
 			break;
 		case CLICKTRACKING_WRAPPER_EVENT:
-			for (int a = 0; a < wrapperModel.size(); a++) {
-				List<VASTCreative> creativeList = wrapperModel.get(a).getCreativeList();
+			for (int wrapperIndex = 0; wrapperIndex < wrapperModel.size(); wrapperIndex++) {
+				List<VASTCreative> creativeList = wrapperModel.get(wrapperIndex).getCreativeList();
 				for (int i = 0; i < creativeList.size(); i++) {
 					fireUrls(creativeList.get(i).getVideoClicks().getClickTracking(),
 							AdProvider.getMacroValues(context, downX, downY, false, false, getAdsBean()));
@@ -502,14 +502,14 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			}
 			break;
 		case ERROR_WRAPPER_EVENT:
-			for (; b < wrapperModel.size(); b++) {
-				fireUrls(wrapperModel.get(b).getErrorUrl(),
+			for (; modelIndex < wrapperModel.size(); modelIndex++) {
+				fireUrls(wrapperModel.get(modelIndex).getErrorUrl(),
 						AdProvider.getMacroValues(context, -1, -1, false, true, getAdsBean()));
 			}
 			break;
 		case TRACKING_WRAPPER_EVENT:
-			for (int a = 0; a < wrapperModel.size(); a++) {
-				List<VASTCreative> creativeList = wrapperModel.get(a).getCreativeList();
+			for (int wrapperIndex = 0; wrapperIndex < wrapperModel.size(); wrapperIndex++) {
+				List<VASTCreative> creativeList = wrapperModel.get(wrapperIndex).getCreativeList();
 				for (int i = 0; i < creativeList.size(); i++) {
 					HashMap<TRACKING_EVENTS_TYPE, List<String>> hashMap = creativeList.get(i).getTrackings();
 					if (null != hashMap && null != hashMap.get(eventName))
@@ -523,14 +523,14 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	}
 
 	@Override
-	public void updateTime(int ct, int tt) {
+	public void updateTime(int currentTime, int totalTime) {
 		// Two updates in a row with the same position count as a stall. While isHoldOn is true,
 		// the quartile timer stops asking the VideoView for its position.
-		isHoldOn = (lastVideoPlayTime == ct);
+		isHoldOn = (lastVideoPlayTime == currentTime);
 		Message msg = new Message();
 		msg.what = STATUS_TIME_MESSAGE;
-		msg.arg1 = ct;
-		msg.arg2 = tt;
+		msg.arg1 = currentTime;
+		msg.arg2 = totalTime;
 		handler.sendMessage(msg);
 
 	}
@@ -542,13 +542,13 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		// stripping the "w=" and "h=" prefixes.
 		msg.obj = "w="+w+"&h="+h;
 		msg.what = STATUS_SIZE_CHANGE_MESSAGE;
-		AdMaterial mater = mVastModel.get(adCount).getExtensionBean();
-		if (null != mater)
+		AdMaterial extension = mVastModel.get(adCount).getExtensionBean();
+		if (null != extension)
 		{
 			if (null == AdUtils.threadPool || AdUtils.threadPool.isTerminated()){
 				AdUtils.threadPool = Executors.newScheduledThreadPool(4);
 			}
-			AdUtils.threadPool.execute(new ResourceLoaderTask(mater,STATUS_ICON_BANNER_MESSAGE));
+			AdUtils.threadPool.execute(new ResourceLoaderTask(extension,STATUS_ICON_BANNER_MESSAGE));
 		}
 		handler.sendMessage(msg);
 	}
@@ -572,38 +572,38 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			List<String> urls = null;
 			String url = "";
 			if (flag == 2) {
-				SimpleVideoClicks scliks = mVastModel.get(adCount)
+				SimpleVideoClicks clicks = mVastModel.get(adCount)
 						.getCreativeList().get(creativeCount).getVastIcons()
 						.get(index).getIconClicks();
-				url = scliks.getClickThrough();
-				urls = scliks.getClickTracking();
+				url = clicks.getClickThrough();
+				urls = clicks.getClickTracking();
 			}else if(flag==1){
-				SimpleVideoClicks scliks = mVastModel.get(adCount).getCompanionAdList().get(index).getCompanionClicks();
-				url = scliks.getClickThrough();
-				urls = scliks.getClickTracking();
+				SimpleVideoClicks clicks = mVastModel.get(adCount).getCompanionAdList().get(index).getCompanionClicks();
+				url = clicks.getClickThrough();
+				urls = clicks.getClickTracking();
 			}else if(flag==11){
 				// Wrapper companions keep only the last two digits, so an index of 105 selects
 				// companion 5. They are always read from the first wrapper model.
 				index = index%100;
-				SimpleVideoClicks scliks = wrapperModel.get(0).getCompanionAdList().get(index).getCompanionClicks();
-				infoClicked(scliks.getClickThrough(), scliks.getClickTracking(), -1, -1);
+				SimpleVideoClicks clicks = wrapperModel.get(0).getCompanionAdList().get(index).getCompanionClicks();
+				infoClicked(clicks.getClickThrough(), clicks.getClickTracking(), -1, -1);
 				return;
 			}else if(flag==12){
 				// index packs the ad, creative and icon positions
-				int a = index/1000000;
-				// Worked example of the packing: index 2030005 gives a = 2, b = 30005, c = 3 and d
-				// = 5, so the click resolves to icon 5 of creative 3 of ad 2.
-				int b = index-a*1000000;
-				int c = b/10000;
-				int d = b-(c*10000);
+				int adIndex = index/1000000;
+				// Worked example of the packing: index 2030005 gives adIndex = 2, rest = 30005,
+				// creativeIndex = 3 and iconPart = 5, so the click resolves to icon 5 of creative 3 of ad 2.
+				int rest = index-adIndex*1000000;
+				int creativeIndex = rest/10000;
+				int iconPart = rest-(creativeIndex*10000);
 				// Only the last two digits select the icon, so each creative can address icons 0
 				// to 99.
-				index = d%100;
-				SimpleVideoClicks scliks = mVastModel.get(a)
-						.getCreativeList().get(c).getVastIcons()
+				index = iconPart%100;
+				SimpleVideoClicks clicks = mVastModel.get(adIndex)
+						.getCreativeList().get(creativeIndex).getVastIcons()
 						.get(index).getIconClicks();
-				url = scliks.getClickThrough();
-				urls = scliks.getClickTracking();
+				url = clicks.getClickThrough();
+				urls = clicks.getClickTracking();
 			}else{
 				return;
 			}
@@ -1111,16 +1111,16 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 	}
 
-	private void getDesiredSize(Activity mActivity,int vw_,int vh_) {
-		float vw = vw_;
-		float vh = vh_;
+	private void getDesiredSize(Activity mActivity,int reportedWidth,int reportedHeight) {
+		float vw = reportedWidth;
+		float vh = reportedHeight;
 		// A reported size of 0 falls back to the size of the picked media file of the current
 		// creative.
-		if(vw_==0)
+		if(reportedWidth==0)
 		{
 			vw = mVastModel.get(adCount).getCreativeList().get(creativeCount).getPickedVideoWidth();
 		}
-		if(vh_==0)
+		if(reportedHeight==0)
 		{
 			vh = mVastModel.get(adCount).getCreativeList().get(creativeCount).getPickedVideoHeight();
 		}
@@ -1288,8 +1288,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				break;
 			case STATUS_TIME_MESSAGE:
 				// The duration is stored in whole seconds, so 15500 ms is stored as 15.
-				float npt = (msg.arg2 / 1000.0f);
-				mVastModel.get(adCount).getCreativeList().get(creativeCount).setDuration((int) npt);
+				float seconds = (msg.arg2 / 1000.0f);
+				mVastModel.get(adCount).getCreativeList().get(creativeCount).setDuration((int) seconds);
 				if(null!=findViewById(ViewIds.jalnotra_count_down))
 					updateCountDown(msg.arg1,msg.arg2);
 				if(null!=findViewById(ViewIds.jalnotra_skip)&&!isSkippShown)
@@ -1506,32 +1506,32 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		kyVideoListener = videoListener;
 	}
 	
-	public void createBehavedView(ArrayList mArrayList,int type,int indexBase) {
-		int tempCount = 0;
-		for(int i=0;i<mArrayList.size();i++)
+	public void createBehavedView(ArrayList items,int type,int indexBase) {
+		int placedCount = 0;
+		for(int i=0;i<items.size();i++)
 		{
 			String x="0",y;
-			int wi,wd,viewId,vshown,index;
-			Object mData;
+			int width,height,viewId,shown,index;
+			Object data;
 			if(type==1||type==11)
 			{
 				// Wrapper types 11 and 12 shift the index by indexBase, so onClicked can tell wrapper
 				// entries apart from inline ones.
 				index = type==11 ? indexBase+i : i;
-				// At most four companions are placed, one per side. tempCount counts only the
+				// At most four companions are placed, one per side. placedCount counts only the
 				// companions actually placed, so a skipped null companion does not use up a slot.
-				if(tempCount==4)
+				if(placedCount==4)
 					continue;
 				// Companions use ids from 710001 and icons use ids from 610001. A view with the
 				// same id is removed before its replacement is added.
 				viewId = i+710001;
-				VASTCompanionAd vca = (VASTCompanionAd)mArrayList.get(i);
-				if (null == vca||null==vca.getHeight()||null==vca.getWidth())
+				VASTCompanionAd companion = (VASTCompanionAd)items.get(i);
+				if (null == companion||null==companion.getHeight()||null==companion.getWidth())
 					continue;
-				wi = (int)(vca.getWidth().floatValue()* density);
-				wd = (int)(vca.getHeight().floatValue()* density);
+				width = (int)(companion.getWidth().floatValue()* density);
+				height = (int)(companion.getHeight().floatValue()* density);
 				// companions are placed bottom-middle, top-middle, left-middle, then right-middle
-				switch(tempCount)
+				switch(placedCount)
 				{
 				case 0:
 					x="middle";
@@ -1552,24 +1552,24 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					y="0";
 					break;
 				}
-				tempCount++;
-				vshown = 1;
-				mData = vca;
+				placedCount++;
+				shown = 1;
+				data = companion;
 			}
 			else if(type==2||type==12)
 			{
 				index = type==12 ? indexBase+i : i;
-				VASTIcon vi = (VASTIcon) mArrayList.get(i);
-				if(null!=vi&&null!=vi.getHeight()&&null!=vi.getWidth()&&null!=vi.getXPosition()&&null!=vi.getYPosition())
+				VASTIcon icon = (VASTIcon) items.get(i);
+				if(null!=icon&&null!=icon.getHeight()&&null!=icon.getWidth()&&null!=icon.getXPosition()&&null!=icon.getYPosition())
 				{
 					viewId = 610001+i;
-					x = vi.getXPosition();
-					y = vi.getYPosition();
+					x = icon.getXPosition();
+					y = icon.getYPosition();
 					// an icon with a positive offset starts hidden
-					vshown = !TextUtils.isEmpty(vi.getOffset())&&Integer.valueOf(vi.getOffset())>0 ? 0 : 1;
-					wi = (int)(vi.getWidth().floatValue()*density);
-					wd = (int)(vi.getHeight().floatValue()*density);
-					mData = vi;
+					shown = !TextUtils.isEmpty(icon.getOffset())&&Integer.valueOf(icon.getOffset())>0 ? 0 : 1;
+					width = (int)(icon.getWidth().floatValue()*density);
+					height = (int)(icon.getHeight().floatValue()*density);
+					data = icon;
 				}else{
 					continue;
 				}
@@ -1577,12 +1577,12 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			else
 			{
 				y="0";
-				wi=0;
-				wd=0;
+				width=0;
+				height=0;
 				viewId=0;
 				// An unknown type still adds an empty web view with id 0 and no size.
-				vshown=1;
-				mData=null;
+				shown=1;
+				data=null;
 				index=i;
 			}
 			if(null!=findViewById(viewId))
@@ -1590,15 +1590,15 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			BehaviorWebView iconWebView = new BehaviorWebView(context);
 			iconWebView.setTransparent(true);
 			iconWebView.setId(viewId);
-			RelativeLayout.LayoutParams adIconLayoutParams = new RelativeLayout.LayoutParams(wi, wd);
+			RelativeLayout.LayoutParams adIconLayoutParams = new RelativeLayout.LayoutParams(width, height);
 			iconWebView.setClickListener(this);
 			iconWebView.setBehaviorIndex(index);
 			iconWebView.setType(type);
 			iconWebView.setWebViewClient(new ClickWebViewClient());
-			adIconLayoutParams.leftMargin = convertValue(""+x, wi, 1);
-			adIconLayoutParams.topMargin = convertValue(""+y, wd, 2);
-			getResourceValue(mData, iconWebView);
-			if(vshown==0)
+			adIconLayoutParams.leftMargin = convertValue(""+x, width, 1);
+			adIconLayoutParams.topMargin = convertValue(""+y, height, 2);
+			getResourceValue(data, iconWebView);
+			if(shown==0)
 				iconWebView.setVisibility(View.INVISIBLE);
 			surfaceVideoView.addView(iconWebView, adIconLayoutParams);
 		}
