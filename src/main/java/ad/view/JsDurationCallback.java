@@ -9,7 +9,7 @@ import com.jalnotra.utils.VideoViewModelSurfaceView;
 
 /**
  * Handles the result of getTotalTime() from the page and forwards a usable value to the message
- * handler as message 7.
+ * handler as STATUS_TOTALTIME_MESSAGE.
  */
 public final class JsDurationCallback implements ValueCallback {
     public VideoViewModelSurfaceView.PlayerMessageHandler owner;
@@ -32,7 +32,7 @@ public final class JsDurationCallback implements ValueCallback {
                 return;
             }
             Message message = new Message();
-            message.what = 7;
+            message.what = VideoViewModelSurfaceView.STATUS_TOTALTIME_MESSAGE;
             message.obj = value;
             VideoViewModelSurfaceView.getMessageHandler(this.owner.outer).sendMessage(message);
         } catch (Throwable e) {

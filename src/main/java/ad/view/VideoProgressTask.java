@@ -10,9 +10,7 @@ import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.CountDownView;
 import com.jalnotra.utils.VideoViewModelSurfaceView;
 import com.jalnotra.video.vast.model.TRACKING_EVENTS_TYPE;
-import com.jalnotra.video.vast.model.VASTCreative;
 import com.jalnotra.video.vast.model.VASTIcon;
-import com.jalnotra.video.vast.model.VASTModel;
 
 import java.util.ArrayList;
 import java.util.TimerTask;
@@ -70,27 +68,27 @@ public final class VideoProgressTask extends TimerTask {
             }
         }
 
-        ArrayList<VASTIcon> iconLists = (ArrayList)((VASTCreative)this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex())).getVastIcons();
+        ArrayList<VASTIcon> iconLists = this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex()).getVastIcons();
         if (iconLists != null && iconLists.size() > 0) {
             VASTIcon icon = null;
 
             // hide icons past their display window, show icons inside it
             for(int i = 0; i < iconLists.size(); ++i) {
-                icon = (VASTIcon)iconLists.get(i);
+                icon = iconLists.get(i);
                 if (!TextUtils.isEmpty(icon.getDuration())) {
                     Message msg3;
                     // An icon is hidden once the position passes offset plus duration seconds,
                     // e.g. offset 2 and duration 5 hide it after 7000 ms.
-                    if (!TextUtils.isEmpty(icon.getOffset()) && this.owner.getPosition() > ((Integer)Integer.valueOf(icon.getDuration()) + (Integer)Integer.valueOf(icon.getOffset())) * 1000 && this.owner.findView(610001 + i) != null && this.owner.findView(610001 + i).isShown()) {
+                    if (!TextUtils.isEmpty(icon.getOffset()) && this.owner.getPosition() > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && this.owner.findView(610001 + i) != null && this.owner.findView(610001 + i).isShown()) {
                         msg3 = new Message();
-                        msg3.what = 10;
+                        msg3.what = VideoViewModelSurfaceView.STATUS_VISIBLE_CHANGE_MESSAGE;
                         msg3.arg2 = 610001 + i;
                         msg3.arg1 = View.GONE;
-                    } else if (TextUtils.isEmpty(icon.getOffset()) || this.owner.getPosition() <= (Integer)Integer.valueOf(icon.getOffset()) * 1000 || this.owner.getPosition() >= ((Integer)Integer.valueOf(icon.getDuration()) + (Integer)Integer.valueOf(icon.getOffset())) * 1000 || this.owner.findView(610001 + i) == null || this.owner.findView(610001 + i).isShown()) {
+                    } else if (TextUtils.isEmpty(icon.getOffset()) || this.owner.getPosition() <= Integer.valueOf(icon.getOffset()) * 1000 || this.owner.getPosition() >= (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 || this.owner.findView(610001 + i) == null || this.owner.findView(610001 + i).isShown()) {
                         continue;
                     } else {
                         msg3 = new Message();
-                        msg3.what = 10;
+                        msg3.what = VideoViewModelSurfaceView.STATUS_VISIBLE_CHANGE_MESSAGE;
                         msg3.arg2 = 610001 + i;
                         msg3.arg1 = View.VISIBLE;
                     }
@@ -107,11 +105,11 @@ public final class VideoProgressTask extends TimerTask {
                 int startTime = this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getDisplayStart() * 1000;
                 int endTime = (this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getDisplayStart() + this.owner.getVastModels().get(this.owner.getModelIndex()).getExtensionBean().getDisplayDuration()) * 1000;
                 if (this.owner.getPosition() > startTime && this.owner.getPosition() < endTime && this.owner.findView(10006) != null && this.owner.findView(10006).getVisibility() != View.VISIBLE) {
-                    this.owner.getHandler().sendEmptyMessage(15);
+                    this.owner.getHandler().sendEmptyMessage(VideoViewModelSurfaceView.STATUS_ICON_BANNER_VISIBLE_MESSAGE);
                 }
 
                 if (this.owner.getPosition() > endTime && this.owner.findView(10006) != null && this.owner.findView(10006).getVisibility() != View.GONE) {
-                    this.owner.getHandler().sendEmptyMessage(14);
+                    this.owner.getHandler().sendEmptyMessage(VideoViewModelSurfaceView.STATUS_ICON_BANNER_GONE_MESSAGE);
                 }
             }
         } catch (Throwable ign) {
@@ -134,9 +132,9 @@ public final class VideoProgressTask extends TimerTask {
             }
             // For HTML creatives the size is settled once; a zero width or height falls back to
             // the screen size.
-            if (((VASTCreative) this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex())).getPickedVideoType().matches("text/.*(?i)(html)") && !this.owner.isSizeResolved() && this.owner.findView(10003) == null) {
-                int width = ((VASTCreative) this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex())).getPickedVideoWidth();
-                int height = ((VASTCreative) this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex())).getPickedVideoHeight();
+            if (this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex()).getPickedVideoType().matches("text/.*(?i)(html)") && !this.owner.isSizeResolved() && this.owner.findView(10003) == null) {
+                int width = this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex()).getPickedVideoWidth();
+                int height = this.owner.getVastModels().get(this.owner.getModelIndex()).getCreativeList().get(this.owner.getCreativeIndex()).getPickedVideoHeight();
                 if (width == 0 || height == 0) {
                     this.owner.setWidth(this.owner.getScreenWidth());
                     this.owner.setHeight(this.owner.getScreenHeight());
@@ -144,7 +142,7 @@ public final class VideoProgressTask extends TimerTask {
 
                 this.owner.setSizeReady(true);
                 Message msg = new Message();
-                msg.what = 9;
+                msg.what = VideoViewModelSurfaceView.STATUS_SIZE_CHANGE_MESSAGE;
                 // Both dimensions are sent as -1.
                 msg.obj = "w=" + -1 + "&h=" + -1;
                 this.owner.getHandler().sendMessage(msg);
@@ -158,21 +156,21 @@ public final class VideoProgressTask extends TimerTask {
             if (!this.owner.isPaused() && !TextUtils.isEmpty(this.owner.getCompanionUrl())) {
                 this.owner.setCountdown(0);
             } else {
-                this.owner.setCountdown((int) ((long) this.owner.getCountdown() + 250L));
+                this.owner.setCountdown((int) (this.owner.getCountdown() + VideoViewModelSurfaceView.QUARTILE_TIMER_INTERVAL));
             }
             // stop waiting after 10 seconds
-            if (this.owner.getCountdown() > 10000) {
-                // Past 10000 ms, playback is marked complete, position resets, and message 3 is
-                // posted.
+            if (this.owner.getCountdown() > VideoViewModelSurfaceView.WAITTIMEOUT) {
+                // Past 10000 ms, playback is marked complete, position resets, and the error message
+                // is posted.
                 this.owner.setCountdown(0);
                 this.owner.setCompleted(true);
                 this.owner.setPosition(0);
-                this.owner.getHandler().sendEmptyMessage(3);
+                this.owner.getHandler().sendEmptyMessage(VideoViewModelSurfaceView.STATUS_ERROR_MESSAGE);
                 return;
             }
         }
 
         // Position advances by the 250 ms tick length, not by the real player position.
-        this.owner.setPosition((int) ((long) this.owner.getPosition() + 250L));
+        this.owner.setPosition((int) (this.owner.getPosition() + VideoViewModelSurfaceView.QUARTILE_TIMER_INTERVAL));
     }
 }

@@ -1876,13 +1876,13 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						owner.handler.sendEmptyMessage(STATUS_ERROR_MESSAGE);
 						return;
 					}
-					// Only the final media ends from this timer. Message 2 is STATUS_END_MESSAGE,
-					// and it is sent when the position comes within 1 ms of the duration.
+					// Only the final media ends from this timer. STATUS_END_MESSAGE is sent when the
+					// position comes within 1 ms of the duration.
 					if(isFinal&&currentDuration>0&&currentPosition>=0)
 					{
 						if(currentPosition>=currentDuration-1)
 						{
-							owner.handler.sendEmptyMessage(2);
+							owner.handler.sendEmptyMessage(STATUS_END_MESSAGE);
 						}
 					}
 					// The time message is always sent on the first tick after a switch, because
