@@ -13,8 +13,8 @@ import com.jalnotra.utils.LogMessages;
 public final class CleanTimeWriter implements Runnable {
     public SharedPreferences preferences;
 
-    public CleanTimeWriter(SharedPreferences p) {
-        this.preferences = p;
+    public CleanTimeWriter(SharedPreferences preferences) {
+        this.preferences = preferences;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public AdProvider ad;
     public String message;
 
-    public DialogActionListener(AdProvider ad, String s) {
+    public DialogActionListener(AdProvider ad, String message) {
         this.ad = ad;
-        this.message = s;
+        this.message = message;
     }
 
     @Override

@@ -14,13 +14,13 @@ public final class DislikeCallback implements TTAdDislike.DislikeInteractionCall
     public AdNativeInteractionListener listener;
     public Object data;
 
-    public DislikeCallback(AdNativeInteractionListener l, Object data) {
-        this.listener = l;
+    public DislikeCallback(AdNativeInteractionListener listener, Object data) {
+        this.listener = listener;
         this.data = data;
     }
 
     @Override
-    public final void onSelected(int index, String s) {
+    public final void onSelected(int position, String value) {
         // Without a listener nothing happens, and the view is not removed.
         if (this.listener != null) {
             // A missing parent throws and is printed, but onAdClosed is still called.

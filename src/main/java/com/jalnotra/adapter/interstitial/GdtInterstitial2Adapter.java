@@ -87,7 +87,7 @@ public class GdtInterstitial2Adapter extends AdAdapter implements UnifiedInterst
     }
 
     @Override
-    public final void initAdapter(Context a) {
+    public final void initAdapter(Context context) {
         AdUtils.log("initAdapter AdGDTInstl2Adapter");
     }
 

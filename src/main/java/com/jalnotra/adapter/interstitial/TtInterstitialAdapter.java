@@ -82,8 +82,8 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     }
 
     @Override
-    public void onError(int i, String s) {
-        super.onAdFailed("TT error code="+i+";msg="+s);
+    public void onError(int code, String message) {
+        super.onAdFailed("TT error code="+code+";msg="+message);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         super.reportClick(null, null, 888, 888);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         super.reportImpression();
     }
 
@@ -125,12 +125,12 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         super.onAdReady();
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        super.onAdFailed(s);
+    public void onRenderFail(View view, String msg, int code) {
+        super.onAdFailed(msg);
     }
 }

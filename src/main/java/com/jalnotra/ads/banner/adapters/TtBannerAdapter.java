@@ -99,22 +99,22 @@ public class TtBannerAdapter extends AdAdapter implements TTAdNative.NativeExpre
 
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         super.notifyAdClicked(null, null, 888.0f,888.0f);
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         super.notifyAdShown(true);
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        super.notifyAdFailed(s, true);
+    public void onRenderFail(View view, String msg, int code) {
+        super.notifyAdFailed(msg, true);
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         try {
             RelativeLayout.LayoutParams lpw = new RelativeLayout.LayoutParams((int) (adWidth * density), (int) (adHeight * density));
             lpw.addRule(RelativeLayout.CENTER_IN_PARENT);
