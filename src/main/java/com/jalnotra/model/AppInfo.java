@@ -318,13 +318,13 @@ public final class AppInfo implements Serializable {
 		this.bidPrice = bidPrice;
 	}
 
-	public final void setDisplayType(int i) { this.displayType = i;}
+	public final void setDisplayType(int displayType) { this.displayType = displayType;}
 
-	public final void setAdSlotCount(int i) { this.adSlotCount = i;}
+	public final void setAdSlotCount(int adSlotCount) { this.adSlotCount = adSlotCount;}
 
-	public final void setPageSize(int i) { this.pageSize = i;}
+	public final void setPageSize(int pageSize) { this.pageSize = pageSize;}
 
-	public final void setSdkType(int i) {this.sdkType = i;}
+	public final void setSdkType(int sdkType) {this.sdkType = sdkType;}
 
 	/**
 	 * The only setter that builds a new String from its argument; a null argument throws
@@ -338,7 +338,7 @@ public final class AppInfo implements Serializable {
 		this.appName = appName;
 	}
 
-	public final void setAppVersion(String i) {this.appVersion = i;}
+	public final void setAppVersion(String appVersion) {this.appVersion = appVersion;}
 
 	public final void setOrientation(int orientation) {this.orientation = orientation;}
 
