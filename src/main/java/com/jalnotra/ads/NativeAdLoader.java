@@ -228,14 +228,10 @@ public final class NativeAdLoader implements NativeAdCallback {
                     //聚合参数赋值
                     nativeAdAdapter.setAdItem(bean);
                     map.get("description");
-                    String str2 = (String) map.get("title");
-                    String str3 = (String) map.get("imageUrl");
-                    String str4 = (String) map.get("iconUrl");
-                    View nativeView = (View) map.get("nativeView");
-                    nativeAdAdapter.setTitle(str2);
-                    nativeAdAdapter.setAdImage(str3);
-                    nativeAdAdapter.setAdIcon(str4);
-                    nativeAdAdapter.setNativeView(nativeView);
+                    nativeAdAdapter.setTitle((String) map.get("title"));
+                    nativeAdAdapter.setAdImage((String) map.get("imageUrl"));
+                    nativeAdAdapter.setAdIcon((String) map.get("iconUrl"));
+                    nativeAdAdapter.setNativeView((View) map.get("nativeView"));
                     nativeAdAdapter.setAdFlagLogo((String) map.get("adLogoUrl"));
                     nativeAdAdapter.setAdFlagIcon((String) map.get("adIconUrl"));
                     nativeAdAdapter.setImageList((List) map.get("imageList"));
