@@ -61,8 +61,8 @@ public final class VastStringUtils {
     }
 
     /**
-     * The adapter's VAST template is kept encoded in the code; the project's rules forbid decoding
-     * it here, so there is no template and the caller falls back to the answer's own VAST XML.
+     * The adapter's VAST template is kept encoded in the code and is not decoded here, so there is
+     * no template and the caller falls back to the answer's own VAST XML.
      */
     public static String decode(String encoded) {
         return null;
