@@ -11,7 +11,6 @@ import com.jalnotra.model.AdItem;
 import com.jalnotra.utils.AdUtils;
 import com.jalnotra.utils.NativeAdLayout;
 
-import java.util.ArrayList;
 
 /**
  * Logs native view events for the bid adapter and reports each ad whose id matches.
@@ -35,7 +34,7 @@ public final class NativeViewBridge implements NativeInteractionCallback {
         AdUtils.logEvent("onNativeViewClicked");
         // Every ad whose id equals adid is reported, so duplicate ids report more than once; an ad
         // with a null id throws.
-        for (AdItem item : (ArrayList<AdItem>) BidNativeAdapter.getAds(this.holder)) {
+        for (AdItem item : BidNativeAdapter.getAds(this.holder)) {
             if (item.getAdId().equals(adid)) {
                 this.holder.reportShow(view, item);
             }
@@ -46,7 +45,7 @@ public final class NativeViewBridge implements NativeInteractionCallback {
     public final void onViewDisplayed(String adid, View view) {
         AdUtils.logEvent("onNativeViewDisplayed");
         // Uses the same id matching as the click handler.
-        for (AdItem item : (ArrayList<AdItem>) BidNativeAdapter.getAds(this.holder)) {
+        for (AdItem item : BidNativeAdapter.getAds(this.holder)) {
             if (item.getAdId().equals(adid)) {
                 this.holder.reportClose(view, item);
             }

@@ -2,9 +2,7 @@ package ad.view;
 
 import com.jalnotra.utils.VideoViewModelSurfaceView;
 import com.jalnotra.video.vast.model.VASTCompanionAd;
-import com.jalnotra.video.vast.model.VASTCreative;
 import com.jalnotra.video.vast.model.VASTIcon;
-import com.jalnotra.video.vast.model.VASTModel;
 
 import java.util.ArrayList;
 
@@ -25,20 +23,20 @@ public final class ActionViewBuilderTask implements Runnable {
             if (VideoViewModelSurfaceView.getAdType(this.owner.outer).contains("video")) {
                 // Companion ads and icons of the current ad and creative go through
                 // createBehavedView with kinds 1 and 2 and base id 0.
-                this.owner.outer.createBehavedView(((VASTModel) VideoViewModelSurfaceView.getVastModels(this.owner.outer).get(VideoViewModelSurfaceView.getAdIndex(this.owner.outer))).getCompanionAdList(), 1, 0);
-                this.owner.outer.createBehavedView(((VASTCreative) ((VASTModel) VideoViewModelSurfaceView.getVastModels(this.owner.outer).get(VideoViewModelSurfaceView.getAdIndex(this.owner.outer))).getCreativeList().get(VideoViewModelSurfaceView.getCreativeIndex(this.owner.outer))).getVastIcons(), 2, 0);
+                this.owner.outer.createBehavedView(VideoViewModelSurfaceView.getVastModels(this.owner.outer).get(VideoViewModelSurfaceView.getAdIndex(this.owner.outer)).getCompanionAdList(), 1, 0);
+                this.owner.outer.createBehavedView(VideoViewModelSurfaceView.getVastModels(this.owner.outer).get(VideoViewModelSurfaceView.getAdIndex(this.owner.outer)).getCreativeList().get(VideoViewModelSurfaceView.getCreativeIndex(this.owner.outer)).getVastIcons(), 2, 0);
                 // Extra models get base ids m * 10000 for companions and m * 1000000 + n * 10000
                 // for icons, so views from different models do not clash. For m = 2 and n = 3 the
                 // icon base is 2030000.
                 for (int m = 0; m < VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).size(); m++) {
-                    ArrayList<VASTCompanionAd> companionAdList = ((VASTModel) VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m)).getCompanionAdList();
+                    ArrayList<VASTCompanionAd> companionAdList = VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m).getCompanionAdList();
                     // Empty companion lists are skipped, but icon lists are passed on whatever
                     // their size.
                     if (!companionAdList.isEmpty()) {
                         this.owner.outer.createBehavedView(companionAdList, 11, m * 10000);
                     }
-                    for (int n = 0; n < ((VASTModel) VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m)).getCreativeList().size(); n++) {
-                        ArrayList<VASTIcon> vastIcons = ((VASTCreative) ((VASTModel) VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m)).getCreativeList().get(n)).getVastIcons();
+                    for (int n = 0; n < VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m).getCreativeList().size(); n++) {
+                        ArrayList<VASTIcon> vastIcons = VideoViewModelSurfaceView.getExtraVastModels(this.owner.outer).get(m).getCreativeList().get(n).getVastIcons();
                         this.owner.outer.createBehavedView(vastIcons, 12, (n * 10000) + (m * 1000000));
                     }
                 }

@@ -1,7 +1,5 @@
 package ad.view;
 
-import com.jalnotra.video.vast.model.VASTCreative;
-import com.jalnotra.video.vast.model.VASTModel;
 
 /**
  * UI-thread part of ProgressTimerTask: refreshes the video and updates the countdown. For example,
@@ -18,7 +16,7 @@ public final class IconProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        int duration = ((VASTCreative) ((VASTModel) this.task.view.mVastModel.get(this.task.view.adCount)).getCreativeList().get(this.task.view.creativeCount)).getDuration().intValue() * 1000;
+        int duration = this.task.view.mVastModel.get(this.task.view.adCount).getCreativeList().get(this.task.view.creativeCount).getDuration().intValue() * 1000;
         this.task.view.surfaceVideoView.setMediaState(0);
         if (!(this.task.view.findViewById(10002) == null || this.task.view.findViewById(10002).isShown())) {
             // Shown only when skip view 10002 exists but is hidden; the value is the ms played.

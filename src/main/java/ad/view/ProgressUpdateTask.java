@@ -1,8 +1,6 @@
 package ad.view;
 
 import com.jalnotra.utils.VideoViewModelSurfaceView;
-import com.jalnotra.video.vast.model.VASTCreative;
-import com.jalnotra.video.vast.model.VASTModel;
 
 public final class ProgressUpdateTask implements Runnable {
     public VideoProgressTask owner;
@@ -17,7 +15,7 @@ public final class ProgressUpdateTask implements Runnable {
     public final void run() {
         // Duration arrives in seconds and is scaled to milliseconds, so 15 becomes 15000 to match
         // the play time counter.
-        int duration = ((VASTCreative) ((VASTModel) VideoViewModelSurfaceView.getVastModels(this.owner.owner).get(VideoViewModelSurfaceView.getAdIndex(this.owner.owner))).getCreativeList().get(VideoViewModelSurfaceView.getCreativeIndex(this.owner.owner))).getDuration().intValue() * 1000;
+        int duration = VideoViewModelSurfaceView.getVastModels(this.owner.owner).get(VideoViewModelSurfaceView.getAdIndex(this.owner.owner)).getCreativeList().get(VideoViewModelSurfaceView.getCreativeIndex(this.owner.owner)).getDuration().intValue() * 1000;
         VideoViewModelSurfaceView.getVideoView(this.owner.owner).setMediaState(0);
         // The skip countdown is shown only while view 10002 exists but is hidden; a missing view
         // or one already shown is left alone.

@@ -1,6 +1,5 @@
 package ad.view;
 
-import android.app.Activity;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -118,12 +117,12 @@ public final class VideoProgressTask extends TimerTask {
         }
         if (!this.ended) {
             if (videoBase == null) {
-                ((Activity) owner.getActivity()).runOnUiThread(new CompleteEventTask(this));
+                owner.getActivity().runOnUiThread(new CompleteEventTask(this));
             }
 
             // Past the creative duration the completion task is posted to the UI thread.
             if (this.owner.getPosition() > duration) {
-                ((Activity) owner.getActivity()).runOnUiThread(new CompleteTask(this));
+                owner.getActivity().runOnUiThread(new CompleteTask(this));
             }
             // With the skip flag set, the HTML sizing and companion progress below are skipped;
             // position does not advance this tick.
@@ -148,7 +147,7 @@ public final class VideoProgressTask extends TimerTask {
                 this.owner.getHandler().sendMessage(msg);
             }
             if (companionView != null) {
-                ((Activity) owner.getActivity()).runOnUiThread(new ProgressUpdateTask(this, companionView));
+                owner.getActivity().runOnUiThread(new ProgressUpdateTask(this, companionView));
             }
         } else {
             // After the end, the wait counter resets while a companion URL is playing, else grows

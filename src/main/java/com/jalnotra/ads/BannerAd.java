@@ -338,8 +338,8 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 if (msg.arg1 < adsBean.getAgDataList().size()) {
                     Object object = adsBean.getAgDataList().get(msg.arg1);
                     removeAllViews();
-                    final AgDataBean adItem = (AgDataBean) (adsBean.getAgDataList()
-                            .get(msg.arg1));
+                    final AgDataBean adItem = adsBean.getAgDataList()
+                            .get(msg.arg1);
                     final Bundle extraData = getAdapterBundle(false, iconPath,
                             adItem, this);
                     adAdapter = AdAdapter.createAdapter(
@@ -537,8 +537,8 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 return;
             } else {
                 removeAllViews();
-                final AgDataBean adItemArray = (AgDataBean) (adsBean.getAgDataList()
-                        .get(rotateIndex));
+                final AgDataBean adItemArray = adsBean.getAgDataList()
+                        .get(rotateIndex);
                 final Bundle extraData = getAdapterBundle(false, iconPath,
                         adItemArray, this);
                 adAdapter = AdAdapter.createAdapter(getContext(), 0,

@@ -125,7 +125,7 @@ public final class NativeAdLoader implements NativeAdCallback {
                 int rotatedcount = AdProvider.getNextRotatedIndex(adItem, adsBeanNext);
                 int i = rotatedcount;
                 if (i != -1) {
-                    AgDataBean adsBeanItem = (AgDataBean) adItem.getAgDataList().get(i);
+                    AgDataBean adsBeanItem = adItem.getAgDataList().get(i);
                     startAdRequest(false, adItem, adsBeanItem, this, i);
                 } else {
                     if (listener != null) {
@@ -157,7 +157,7 @@ public final class NativeAdLoader implements NativeAdCallback {
                 }
                 return;
             }
-            AgDataBean agDataItemSdk = (AgDataBean) adItem.getAgDataList().get(message.arg1);
+            AgDataBean agDataItemSdk = adItem.getAgDataList().get(message.arg1);
             startAdRequest(false, adItem, agDataItemSdk, this, message.arg1);
         } catch (Throwable ignored) {
             ignored.printStackTrace();

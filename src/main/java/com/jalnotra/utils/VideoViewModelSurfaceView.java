@@ -1350,7 +1350,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					}
 					imgparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 					imgparams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-					imgparams.bottomMargin = (int) (width / 8);
+					imgparams.bottomMargin = width / 8;
 					Message newMsg = Message.obtain(msg);
 					surfaceVideoView.addView(banner, imgparams);
 					banner.setData(newMsg.getData());
