@@ -33,7 +33,7 @@ public final class GdtEventListener implements NativeADEventListener {
             // position, e.g. 2 gives "&sufid=2".
             int pos = GdtNativeAdapter.getItemIndex(this.owner, this.data);
             if (GdtNativeAdapter.getAdBean(this.owner) != null) {
-                AdProvider.sendTrack(GdtNativeAdapter.getAdData(this.owner).getShowTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
+                AdProvider.sendTrack(GdtNativeAdapter.getAdBean(this.owner).getShowTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -54,15 +54,15 @@ public final class GdtEventListener implements NativeADEventListener {
     public final void onADClicked() {
         AdUtils.logEvent("gdt onADClicked");
         try {
-            int pos = GdtNativeAdapter.getItemPosition(this.owner, this.data);
+            int pos = GdtNativeAdapter.getItemIndex(this.owner, this.data);
             if (this.listener != null) {
                 // This callback has no view, so the listener gets null.
                 this.listener.onNativeViewClicked(null);
             }
             // The listener is notified before tracking, so a tracking failure does not suppress
             // it.
-            if (GdtNativeAdapter.getAdInfo(this.owner) != null) {
-                AdProvider.sendTrack(GdtNativeAdapter.getAdItem(this.owner).getClickTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
+            if (GdtNativeAdapter.getAdBean(this.owner) != null) {
+                AdProvider.sendTrack(GdtNativeAdapter.getAdBean(this.owner).getClickTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,9 +29,9 @@ public final class TTExpressListener implements TTNativeExpressAd.ExpressAdInter
                 this.listener.onNativeViewClicked(view);
             }
             // Position 0 sends the URL unchanged; position 3 appends "&sufid=3".
-            int pos = TTNativeAdapter.getItemPosition(this.adapter, this.data);
+            int pos = TTNativeAdapter.getItemIndex(this.adapter, this.data);
             if (TTNativeAdapter.getAdBean(this.adapter) != null) {
-                AdProvider.sendTrack(TTNativeAdapter.getAdData(this.adapter).getClickTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
+                AdProvider.sendTrack(TTNativeAdapter.getAdBean(this.adapter).getClickTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -46,8 +46,8 @@ public final class TTExpressListener implements TTNativeExpressAd.ExpressAdInter
             }
             // Show tracking takes the item index, while click tracking takes the item position.
             int pos = TTNativeAdapter.getItemIndex(this.adapter, this.data);
-            if (TTNativeAdapter.getAdInfo(this.adapter) != null) {
-                AdProvider.sendTrack(TTNativeAdapter.getAdItem(this.adapter).getShowTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
+            if (TTNativeAdapter.getAdBean(this.adapter) != null) {
+                AdProvider.sendTrack(TTNativeAdapter.getAdBean(this.adapter).getShowTrackUrl() + (pos == 0 ? "" : "&sufid=" + pos));
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -49,10 +49,6 @@ public class BidNativeAdapter extends AdAdapter {
 		return self.adBean;
 	}
 
-	public static AgDataBean getAdData(BidNativeAdapter self) {
-		return self.adBean;
-	}
-
 	public static AdNativeInteractionListener getInteractionListener(BidNativeAdapter self) {
 		return self.interactionListener;
 	}

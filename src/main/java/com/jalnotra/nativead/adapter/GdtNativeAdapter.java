@@ -48,22 +48,6 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 		return self.adBean;
 	}
 
-	public static int getItemPosition(GdtNativeAdapter self, Object adItem) {
-		return self.indexOfItem(adItem);
-	}
-
-	public static AgDataBean getAdData(GdtNativeAdapter self) {
-		return self.adBean;
-	}
-
-	public static AgDataBean getAdInfo(GdtNativeAdapter self) {
-		return self.adBean;
-	}
-
-	public static AgDataBean getAdItem(GdtNativeAdapter self) {
-		return self.adBean;
-	}
-
 	@Override
 	public void initAdapter(Context context) {
 

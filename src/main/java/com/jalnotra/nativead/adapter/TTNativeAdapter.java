@@ -30,27 +30,11 @@ public class TTNativeAdapter extends AdAdapter implements TTAdNative.NativeExpre
     public ArrayList<TTNativeExpressAd> expressAds = new ArrayList<>();
     public NativeAdCallback adInterface;
 
-    public static int getItemPosition(TTNativeAdapter self, Object ad) {
-        return self.expressAds.indexOf(ad);
-    }
-
     public static int getItemIndex(TTNativeAdapter self, Object ad) {
         return self.expressAds.indexOf(ad);
     }
 
     public static AgDataBean getAdBean(TTNativeAdapter self) {
-        return self.adBean;
-    }
-
-    public static AgDataBean getAdData(TTNativeAdapter self) {
-        return self.adBean;
-    }
-
-    public static AgDataBean getAdInfo(TTNativeAdapter self) {
-        return self.adBean;
-    }
-
-    public static AgDataBean getAdItem(TTNativeAdapter self) {
         return self.adBean;
     }
 
