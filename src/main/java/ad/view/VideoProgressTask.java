@@ -31,8 +31,8 @@ public final class VideoProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        // Nothing runs, and position does not advance, once the player is stopped.
-        if (this.owner.isStopped()) {
+        // Nothing runs, and position does not advance, once the player has failed.
+        if (this.owner.hasError()) {
             return;
         }
         // creative duration in milliseconds
@@ -42,7 +42,7 @@ public final class VideoProgressTask extends TimerTask {
         ImageView videoBase = (ImageView) this.owner.findView(10001);
         // Skipped while paused, at position 0, or with a zero duration, which also avoids dividing
         // by zero.
-        if (!this.owner.isPaused() && this.owner.getPosition() != 0 && duration != 0) {
+        if (!this.owner.isStalled() && this.owner.getPosition() != 0 && duration != 0) {
             // Percent played, for example 7500 ms of a 30000 ms creative gives 25.
             int progress = (this.owner.getPosition() * 100) / duration;
             // Quartile 0 fires at 0 percent, 1 at 25, 2 at 50, 3 at 75; one event fires per tick
@@ -150,19 +150,19 @@ public final class VideoProgressTask extends TimerTask {
                 owner.getActivity().runOnUiThread(new ProgressUpdateTask(this, companionView));
             }
         } else {
-            // After the end, the wait counter resets while a companion URL is playing, else grows
+            // After the end, the wait counter resets while a media URL is playing, else grows
             // by 250 ms per tick.
-            if (!this.owner.isPaused() && !TextUtils.isEmpty(this.owner.getCompanionUrl())) {
-                this.owner.setCountdown(0);
+            if (!this.owner.isStalled() && !TextUtils.isEmpty(this.owner.getMediaUrl())) {
+                this.owner.setHoldOnTime(0);
             } else {
-                this.owner.setCountdown((int) (this.owner.getCountdown() + VideoViewModelSurfaceView.QUARTILE_TIMER_INTERVAL));
+                this.owner.setHoldOnTime((int) (this.owner.getHoldOnTime() + VideoViewModelSurfaceView.QUARTILE_TIMER_INTERVAL));
             }
             // stop waiting after 10 seconds
-            if (this.owner.getCountdown() > VideoViewModelSurfaceView.WAITTIMEOUT) {
-                // Past 10000 ms, playback is marked complete, position resets, and the error message
+            if (this.owner.getHoldOnTime() > VideoViewModelSurfaceView.WAITTIMEOUT) {
+                // Past 10000 ms, playback is marked as failed, position resets, and the error message
                 // is posted.
-                this.owner.setCountdown(0);
-                this.owner.setCompleted(true);
+                this.owner.setHoldOnTime(0);
+                this.owner.setHasError(true);
                 this.owner.setPosition(0);
                 this.owner.getHandler().sendEmptyMessage(VideoViewModelSurfaceView.STATUS_ERROR_MESSAGE);
                 return;

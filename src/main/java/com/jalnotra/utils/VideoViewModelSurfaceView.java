@@ -1473,15 +1473,15 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public static VideoLayout getVideoView(VideoViewModelSurfaceView v) { return v.surfaceVideoView; }
 	public static View findView(VideoViewModelSurfaceView v, int id) { return v.findViewById(id); }
 	// the same, as instance calls (ad.view.VideoProgressTask and the tasks it starts)
-	public boolean isStopped() { return hasError; }
-	public void setCompleted(boolean completed) { hasError = completed; }
+	public boolean hasError() { return hasError; }
+	public void setHasError(boolean failed) { hasError = failed; }
 	public void setEnded(boolean ended) { isFinished = ended; }
 	public ArrayList<VASTModel> getVastModels() { return mVastModel; }
 	public int getModelIndex() { return adCount; }
 	public int getCreativeIndex() { return creativeCount; }
 	public View findView(int id) { return findViewById(id); }
 	/** playback stalled (the position did not move) */
-	public boolean isPaused() { return isHoldOn; }
+	public boolean isStalled() { return isHoldOn; }
 	public int getPosition() { return currentVideoPlayTime; }
 	public void setPosition(int ms) { currentVideoPlayTime = ms; }
 	public int getQuartile() { return mQuartile; }
@@ -1496,9 +1496,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public int getScreenWidth() { return screenWidth; }
 	public int getScreenHeight() { return screenHeight; }
 	/** the media now playing */
-	public String getCompanionUrl() { return mVastModel.get(adCount).getCreativeList().get(creativeCount).getPickedVideoUrl(); }
-	public int getCountdown() { return holdOnTime; }
-	public void setCountdown(int ms) { holdOnTime = ms; }
+	public String getMediaUrl() { return mVastModel.get(adCount).getCreativeList().get(creativeCount).getPickedVideoUrl(); }
+	public int getHoldOnTime() { return holdOnTime; }
+	public void setHoldOnTime(int ms) { holdOnTime = ms; }
 	public android.media.MediaPlayer getPlayer() { return ((VideoView) findViewById(ViewIds.jalnotra_video)).mediaPlayer; }
 	public void launch(Activity activity, Intent intent) { startDownload(activity, intent); }
 
