@@ -272,16 +272,16 @@ public abstract class AdProvider extends RelativeLayout {
         return url;
     }
 
-    private static HashMap<String, String> macros(AdItem item, int x, int y) {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("__TS__", String.valueOf(System.currentTimeMillis()));
-        m.put("__DOWN_X__", String.valueOf(item.downX));
-        m.put("__DOWN_Y__", String.valueOf(item.downY));
-        m.put("__UP_X__", String.valueOf(x));
-        m.put("__UP_Y__", String.valueOf(y));
-        m.put("__WIDTH__", String.valueOf(item.width));
-        m.put("__HEIGHT__", String.valueOf(item.height));
-        return m;
+    private static HashMap<String, String> macros(AdItem item, int upX, int upY) {
+        HashMap<String, String> macros = new HashMap<>();
+        macros.put("__TS__", String.valueOf(System.currentTimeMillis()));
+        macros.put("__DOWN_X__", String.valueOf(item.downX));
+        macros.put("__DOWN_Y__", String.valueOf(item.downY));
+        macros.put("__UP_X__", String.valueOf(upX));
+        macros.put("__UP_Y__", String.valueOf(upY));
+        macros.put("__WIDTH__", String.valueOf(item.width));
+        macros.put("__HEIGHT__", String.valueOf(item.height));
+        return macros;
     }
 
     /** The macros of a VAST tracker: the touch and the video's size (the flags are the complete and error events). */
@@ -298,8 +298,7 @@ public abstract class AdProvider extends RelativeLayout {
             return false;
         }
         for (String url : urls) {
-            final String u = expandUrl(url, macros);
-            new RetryRequest(context, u, null, 0);
+            new RetryRequest(context, expandUrl(url, macros), null, 0);
         }
         return true;
     }
@@ -439,12 +438,12 @@ public abstract class AdProvider extends RelativeLayout {
     }
 
     public static HashMap<String, String> buildParams(Context context, int width, int height, boolean video, boolean end, AdItem item) {
-        HashMap<String, String> m = macros(item, item.touchX, item.touchY);
+        HashMap<String, String> macros = macros(item, item.touchX, item.touchY);
         if (width > 0) {
-            m.put("__WIDTH__", String.valueOf(width));
-            m.put("__HEIGHT__", String.valueOf(height));
+            macros.put("__WIDTH__", String.valueOf(width));
+            macros.put("__HEIGHT__", String.valueOf(height));
         }
-        return m;
+        return macros;
     }
 
     public static String appendParams(String url, HashMap<String, String> macros) {
