@@ -28,14 +28,14 @@ import java.util.List;
 import java.util.Objects;
 
 import app.core.SearchHistoryStore;
-import app.search.CookbookItemClickListener2;
+import app.search.NoteItemClickListener;
 import app.search.NoteBackClickListener;
 import app.search.NoteClearHistoryClickListener;
 import app.search.NoteClearInputClickListener;
 import app.search.NoteKeyListener;
 import app.search.NoteLoadMoreListener;
 import app.search.RecipeAdapter;
-import app.search.SearchClickListener;
+import app.search.NoteHotwordClickListener;
 import app.util.ToastUtils;
 
 import www.codecate.cate.R;
@@ -142,7 +142,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
                 keyView.setBackgroundDrawable(drawable);
 
 
-                keyView.setOnClickListener(new SearchClickListener(this, keyView));
+                keyView.setOnClickListener(new NoteHotwordClickListener(this, keyView));
 
                 historyFlow.addView(keyView);
 
@@ -164,7 +164,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
 
         listView.setOnRefreshListener(new NoteLoadMoreListener(this));
 
-        listView.setOnItemClickListener(new CookbookItemClickListener2(this));
+        listView.setOnItemClickListener(new NoteItemClickListener(this));
 
         listView.setAdapter(this.adapter);
 

@@ -9,12 +9,12 @@ import www.codecate.cate.ui.search.SearchCookbookNoteActivity;
 /**
  * Fills the search box with a tapped suggestion's text and runs the search immediately.
  */
-public class SearchClickListener implements View.OnClickListener {
+public class NoteHotwordClickListener implements View.OnClickListener {
 
     public final SearchCookbookNoteActivity activity;
     public final TextView textView;
 
-    public SearchClickListener(SearchCookbookNoteActivity activity, TextView textView) {
+    public NoteHotwordClickListener(SearchCookbookNoteActivity activity, TextView textView) {
         this.activity = activity;
         this.textView = textView;
     }
