@@ -31,7 +31,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             return;
         }
 
-        activity.submitButton.setBackgroundResource(2131165345);
+        activity.submitButton.setBackgroundResource(R.drawable.gray_circle_bg);
         activity.submitButton.setTextColor(activity.getResources().getColor(R.color.white));
         activity.submitButton.setText("提交中...");
         // Disabling clicks prevents duplicate submissions while the request runs.

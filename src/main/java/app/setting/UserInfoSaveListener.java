@@ -13,6 +13,7 @@ import java.io.File;
 
 import app.core.UserStore;
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.model.User;
 import www.codecate.cate.request.user.IUserUpdateInfoRequest;
 import www.codecate.cate.request.user.respmodel.IUserUpdateInfoRespModel;
@@ -43,8 +44,8 @@ public class UserInfoSaveListener implements View.OnClickListener {
 
         // non-cancelable loading dialog shown while the upload runs
         activity.loadingDialog = new Dialog(activity);
-        View dialogView = LayoutInflater.from(activity).inflate(2131427572, null, false);
-        ((TextView) dialogView.findViewById(2131231031)).setText("信息上传中");
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.view_loading_dialog, null, false);
+        ((TextView) dialogView.findViewById(R.id.loading_text)).setText("信息上传中");
         // The dialog is shown before setCancelable and setContentView are applied, so both are set
         // on an already visible dialog.
         activity.loadingDialog.show();

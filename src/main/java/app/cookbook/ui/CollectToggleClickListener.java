@@ -10,6 +10,7 @@ import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
 
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.request.recipe.IRecipeCollectAddRequest;
 import www.codecate.cate.request.recipe.IRecipeCollectDelRequest;
 import www.codecate.cate.request.recipe.respmodel.IRecipeCollectAddRespModel;
@@ -31,7 +32,7 @@ public class CollectToggleClickListener implements View.OnClickListener {
             // The icon is switched at once; the server request follows
             if (activity.collected) {
                 activity.collected = false;
-                activity.collectButton.setBackground(activity.getResources().getDrawable(2131165359));
+                activity.collectButton.setBackground(activity.getResources().getDrawable(R.drawable.like));
                 IRecipeCollectDelRequest ep = IBaseRequest
                         .newInstance(IRecipeCollectDelRequest.class);
                 ep.recipeId = activity.foodId;
@@ -42,7 +43,7 @@ public class CollectToggleClickListener implements View.OnClickListener {
                 });
             } else {
                 activity.collected = true;
-                activity.collectButton.setBackground(activity.getResources().getDrawable(2131165360));
+                activity.collectButton.setBackground(activity.getResources().getDrawable(R.drawable.liked));
                 IRecipeCollectAddRequest ep = IBaseRequest
                         .newInstance(IRecipeCollectAddRequest.class);
                 ep.recipeId = activity.foodId;

@@ -60,18 +60,18 @@ public class RecipeDayAdapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 		if(convertView == null) {
 			viewHolder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(2131427495, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.recipe_day_item, null);
 			viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.kcalView = (TextView) convertView.findViewById(2131231015);
-			viewHolder.breakfastImageView = (ImageView) convertView.findViewById(2131230818);
-			viewHolder.lunchImageView = (ImageView) convertView.findViewById(2131231041);
-			viewHolder.dinnerImageView = (ImageView) convertView.findViewById(2131230902);
-			viewHolder.snackImageView = (ImageView) convertView.findViewById(2131230898);
+			viewHolder.kcalView = (TextView) convertView.findViewById(R.id.recipe_kcal);
+			viewHolder.breakfastImageView = (ImageView) convertView.findViewById(R.id.day_breakfast);
+			viewHolder.lunchImageView = (ImageView) convertView.findViewById(R.id.day_lunch);
+			viewHolder.dinnerImageView = (ImageView) convertView.findViewById(R.id.day_dinner);
+			viewHolder.snackImageView = (ImageView) convertView.findViewById(R.id.day_snack);
 
-			viewHolder.breakfastTitleView = (TextView) convertView.findViewById(2131230819);
-			viewHolder.lunchTitleView = (TextView) convertView.findViewById(2131231042);
-			viewHolder.dinnerTitleView = (TextView) convertView.findViewById(2131230903);
-			viewHolder.snackTitleView = (TextView) convertView.findViewById(2131230899);
+			viewHolder.breakfastTitleView = (TextView) convertView.findViewById(R.id.day_breakfast_title);
+			viewHolder.lunchTitleView = (TextView) convertView.findViewById(R.id.day_lunch_title);
+			viewHolder.dinnerTitleView = (TextView) convertView.findViewById(R.id.day_dinner_title);
+			viewHolder.snackTitleView = (TextView) convertView.findViewById(R.id.day_snack_title);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -139,32 +139,32 @@ public class RecipeDayAdapter extends BaseAdapter {
 		  Glide.with(context)
 		    .load(day.breakfastRecipe.coverImgUrl)
 		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
-		    .placeholder(2131165303)
-		    .error(2131165303)
+		    .placeholder(R.drawable.defult3)
+		    .error(R.drawable.defult3)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
 		    .into(viewHolder.breakfastImageView);
 
 		  Glide.with(context)
 		    .load(day.lunchRecipe.coverImgUrl)
 		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
-		    .placeholder(2131165303)
-		    .error(2131165303)
+		    .placeholder(R.drawable.defult3)
+		    .error(R.drawable.defult3)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
 		    .into(viewHolder.lunchImageView);
 
 		  Glide.with(context)
 		    .load(day.dannerRecipe.coverImgUrl)
 		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
-		    .placeholder(2131165303)
-		    .error(2131165303)
+		    .placeholder(R.drawable.defult3)
+		    .error(R.drawable.defult3)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
 		    .into(viewHolder.dinnerImageView);
 
 		  Glide.with(context)
 		    .load(day.snackFood.coverUrl)
 		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))
-		    .placeholder(2131165303)
-		    .error(2131165303)
+		    .placeholder(R.drawable.defult3)
+		    .error(R.drawable.defult3)
 		    .diskCacheStrategy(DiskCacheStrategy.ALL)
 		    .into(viewHolder.snackImageView);
 	}

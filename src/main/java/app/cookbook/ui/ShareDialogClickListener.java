@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ui.common.ShareDialog;
+import www.codecate.cate.R;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
 
 public class ShareDialogClickListener implements View.OnClickListener {
@@ -24,17 +25,17 @@ public class ShareDialogClickListener implements View.OnClickListener {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(
-                2131427500, null, false);
-        ((ImageView) layout.findViewById(2131231062)).setOnClickListener(
+                R.layout.recipe_share_dialog, null, false);
+        ((ImageView) layout.findViewById(R.id.share_moments)).setOnClickListener(
                 new WeChatMomentShareListener(activity, dialog));
 
-        ((ImageView) layout.findViewById(2131231527)).setOnClickListener(
+        ((ImageView) layout.findViewById(R.id.share_wechat)).setOnClickListener(
                 new WxShareClickListener(activity, dialog));
 
-        ((ImageView) layout.findViewById(2131231164)).setOnClickListener(
+        ((ImageView) layout.findViewById(R.id.share_qq)).setOnClickListener(
                 new QqShareClickListener(activity, dialog));
 
-        ((ImageView) layout.findViewById(2131231166)).setOnClickListener(
+        ((ImageView) layout.findViewById(R.id.share_qzone)).setOnClickListener(
                 new QZoneShareClickListener(activity, dialog));
 
         dialog.show();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.core.WeChatShareManager;
 import app.ui.common.ShareDialog;
+import www.codecate.cate.R;
 import www.codecate.cate.ui.cookbook.CookbookDetailActivity;
 
 public class WeChatMomentShareListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ public class WeChatMomentShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), 2131165355);
+        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon100);
         WeChatShareManager.share().shareWXMoment(activity.recipe.title,activity.recipe.recipeDesc,activity.recipe.shareUrl, bmp);
     }
 

@@ -63,7 +63,7 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
         View rowView;
         if (view == null) {
             viewHolder = new RecipeGridViewHolder();
-            rowView = LayoutInflater.from(this.context).inflate(2131427429, (ViewGroup) null);
+            rowView = LayoutInflater.from(this.context).inflate(R.layout.home_recipe_grid_item, (ViewGroup) null);
             viewHolder.title = (TextView) rowView.findViewById(R.id.title);
             viewHolder.coverImage = ((ImageView) rowView.findViewById(R.id.cover_img));
             viewHolder.kcalText = ((TextView) rowView.findViewById(R.id.text_kcal));
@@ -84,8 +84,8 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
                 Glide.with(context).load(recipe.coverUrl)
                         .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.context, 10)))
-                .placeholder(2131165303))
-                .error(2131165303))
+                .placeholder(R.drawable.defult3))
+                .error(R.drawable.defult3))
                 .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(viewHolder.coverImage);
         return rowView;

@@ -48,7 +48,7 @@ public class HomeRecipeListAdapter extends BaseAdapter {
         View rowView;
         if (view == null) {
             viewHolder = new RecipeListViewHolder();
-            rowView = LayoutInflater.from(context).inflate(2131427462, (ViewGroup) null);
+            rowView = LayoutInflater.from(context).inflate(R.layout.item_home_recipe_note, (ViewGroup) null);
             viewHolder.title = (TextView) rowView.findViewById(R.id.title);
             viewHolder.coverImage = ((ImageView) rowView.findViewById(R.id.cover_img));
             rowView.setTag(viewHolder);
@@ -62,7 +62,7 @@ public class HomeRecipeListAdapter extends BaseAdapter {
         // Without a remote cover the bundled local cover is shown
         if (coverUrl == null || coverUrl.equals("")) {
             Glide.with(context).load(recipe.localCover)
-                    .placeholder(2131165503)
+                    .placeholder(R.drawable.teach5)
                     .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.coverImage);
@@ -72,7 +72,7 @@ public class HomeRecipeListAdapter extends BaseAdapter {
                     ((RequestBuilder)
                             Glide.with(context).load(recipe.coverUrl)
                                     .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10)))
-                            .placeholder(2131165303))
+                            .placeholder(R.drawable.defult3))
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(viewHolder.coverImage);
         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.app.common.network.IBaseRequest;
 
+import www.codecate.cate.R;
 import www.codecate.cate.request.user.IUserChangePwd;
 import www.codecate.cate.ui.login.ResetPasswordActivity;
 import app.util.ToastUtils;
@@ -22,21 +23,21 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         String phoneNumber = activity.phoneEdit.getText().toString();
         // An empty string already fails the length check; both cases show the same toast.
         if (phoneNumber.equals("") || phoneNumber.length() != 11) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820638));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_phone));
             return;
         }
         if (activity.codeEdit.getText().toString().equals("")) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820637));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_password));
             return;
         }
         if (activity.newPasswordEdit.getText().toString().equals("")) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820636));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_code));
             return;
         }
         // Submit is made unclickable to prevent duplicate requests; ChangePasswordResultHandler
         // re-enables it when the change does not succeed.
-        activity.submitButton.setBackgroundResource(2131165345);
-        activity.submitButton.setTextColor(activity.getResources().getColor(2131034225));
+        activity.submitButton.setBackgroundResource(R.drawable.gray_circle_bg);
+        activity.submitButton.setTextColor(activity.getResources().getColor(R.color.button_busy_text));
         activity.submitButton.setClickable(false);
         IUserChangePwd req = IBaseRequest.newInstance(IUserChangePwd.class);
         req.mobile = activity.phoneEdit.getText().toString();

@@ -6,6 +6,7 @@ import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
 
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.request.respmodel.IUserChangePwdRespModel;
 import www.codecate.cate.ui.login.ResetPasswordActivity;
 
@@ -21,15 +22,15 @@ public class ChangePasswordResultHandler extends IReqCompletionHandle<IUserChang
     @Override
     public void onHandleCompletion(IUserChangePwdRespModel respModel, INetErr error) {
         if (respModel.isSucc()) {
-            ToastUtils.showToast(activity, activity.getString(2131820831));
+            ToastUtils.showToast(activity, activity.getString(R.string.reset_pwd_succ));
             activity.finish();
         } else {
             // On failure the button is restored and the code and new password fields are cleared,
             // so the user has to enter both again.
-            ToastUtils.showToast(activity, activity.getString(2131820830));
+            ToastUtils.showToast(activity, activity.getString(R.string.reset_pwd_fail));
             activity.submitButton.setClickable(true);
-            activity.submitButton.setBackgroundResource(2131165486);
-            activity.submitButton.setTextColor(activity.getResources().getColor(2131034462));
+            activity.submitButton.setBackgroundResource(R.drawable.purple_bg);
+            activity.submitButton.setTextColor(activity.getResources().getColor(R.color.white));
             activity.codeEdit.setText("");
             activity.newPasswordEdit.setText("");
         }

@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 import java.util.Objects;
 
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.ui.login.LoginActivity;
 
 /**
@@ -28,7 +29,7 @@ public class LoginSendCodeListener implements View.OnClickListener {
         String phoneNumber = activity.mobileEdit.getText().toString();
         // Only the length is checked, so any 11-character input passes, digits or not.
         if (phoneNumber.length() != 11) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820638));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_phone));
             return;
         }
         // requireNonNull throws if no view has focus, so a focused view is required here.

@@ -9,6 +9,7 @@ import com.app.common.network.IReqCompletionHandle;
 
 import app.core.UserStore;
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.request.respmodel.IUserPwdLoginRespModel;
 import www.codecate.cate.ui.login.LoginActivity;
 import www.codecate.cate.ui.login.PasswordLoginActivity;
@@ -38,7 +39,7 @@ public  class PasswordLoginResultHandler extends IReqCompletionHandle<IUserPwdLo
             return;
         }
         if (respModel.isSucc()) {
-            ToastUtils.showToast(activity, activity.getString(2131820685));
+            ToastUtils.showToast(activity, activity.getString(R.string.login_succ));
             UserStore userStore = UserStore.share();
             // The user is stored before setResult and finish, so LoginActivity sees the logged-in
             // state when the result arrives.

@@ -2,6 +2,7 @@ package app.login.handlers;
 
 import android.view.View;
 
+import www.codecate.cate.R;
 import www.codecate.cate.ui.login.LoginActivity;
 
 /**
@@ -18,10 +19,10 @@ public class PasswordVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.passwordVisible) {
             activity.passwordVisible = false;
-            activity.toggleIcon.setImageResource(2131165490);
+            activity.toggleIcon.setImageResource(R.drawable.radiobtn1);
         } else {
             activity.passwordVisible = true;
-            activity.toggleIcon.setImageResource(2131165491);
+            activity.toggleIcon.setImageResource(R.drawable.radiobtn2);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 import java.util.Objects;
 
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.ui.login.ResetPasswordActivity;
 
 /**
@@ -29,7 +30,7 @@ public class ResetSendCodeListener implements View.OnClickListener {
         String phoneNumber = activity.phoneEdit.getText().toString();
         // Only the length is checked, so any 11-character input passes.
         if (phoneNumber.length() != 11) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820638));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_phone));
             return;
         }
         // requireNonNull throws if no view currently has focus.

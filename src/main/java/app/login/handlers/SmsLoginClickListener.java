@@ -10,6 +10,7 @@ import com.app.common.network.IBaseRequest;
 import java.util.Objects;
 
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.request.user.IUserSmsLogin;
 import www.codecate.cate.ui.login.LoginActivity;
 
@@ -27,17 +28,17 @@ public class SmsLoginClickListener implements View.OnClickListener {
         String phoneNumber = activity.mobileEdit.getText().toString();
         // The length check alone already rejects the empty string; both give the same toast.
         if (phoneNumber.equals("") || phoneNumber.length() != 11) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820638));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_phone));
             return;
         }
         if (activity.codeEdit.getText().toString().equals("")) {
-            ToastUtils.showToast(activity, activity.getResources().getString(2131820636));
+            ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_code));
             return;
         }
         // Login is refused until activity.passwordVisible is true, the flag that
         // PasswordVisibilityListener toggles.
         if(!activity.passwordVisible){
-            ToastUtils.showToast(activity, activity.getString(2131820815));
+            ToastUtils.showToast(activity, activity.getString(R.string.please_agree));
             return;
         }
         IBinder iBinder = Objects.requireNonNull(activity.getCurrentFocus()).getWindowToken();
@@ -46,9 +47,9 @@ public class SmsLoginClickListener implements View.OnClickListener {
         }
         // The button is disabled before the request so repeated taps cannot send duplicates;
         // SmsLoginResultHandler restores it on failure.
-        activity.loginButton.setBackgroundResource(2131165345);
-        activity.loginButton.setTextColor(activity.getResources().getColor(2131034225));
-        activity.loginButton.setText(activity.getString(2131820686));
+        activity.loginButton.setBackgroundResource(R.drawable.gray_circle_bg);
+        activity.loginButton.setTextColor(activity.getResources().getColor(R.color.button_busy_text));
+        activity.loginButton.setText(activity.getString(R.string.login_wait));
         activity.loginButton.setClickable(false);
 
         IUserSmsLogin req = IBaseRequest.newInstance(IUserSmsLogin.class);

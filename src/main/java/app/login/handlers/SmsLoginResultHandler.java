@@ -7,6 +7,7 @@ import com.app.common.network.IReqCompletionHandle;
 
 import app.core.UserStore;
 import app.util.ToastUtils;
+import www.codecate.cate.R;
 import www.codecate.cate.request.respmodel.IUserSmsLoginRespModel;
 import www.codecate.cate.ui.login.LoginActivity;
 
@@ -37,7 +38,7 @@ public class SmsLoginResultHandler extends IReqCompletionHandle<IUserSmsLoginRes
         // On success the user is stored before finishing, so whichever screen resumes next can see
         // the logged-in state.
         if (respModel.isSucc()) {
-            ToastUtils.showToast(activity, activity.getString(2131820685));
+            ToastUtils.showToast(activity, activity.getString(R.string.login_succ));
             UserStore userStore = UserStore.share();
             userStore.updateUser(respModel.data.user, activity);
             activity.finish();
