@@ -3,6 +3,7 @@ package app.setting;
 import android.view.View;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 import app.util.GlideEngineFactory;
 import www.codecate.cate.ui.setting.EditUserInfoActivity;
@@ -20,12 +21,12 @@ public class GalleryPickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 188 is the request code the activity must match in its result handler.
+        // CHOOSE_REQUEST is the request code the activity must match in its result handler.
         PictureSelector.create(activity)
                 .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                 .maxSelectNum(1)
                 .loadImageEngine(GlideEngineFactory.createGlideEngine())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

@@ -7,7 +7,7 @@ import www.codecate.cate.ui.login.LoginActivity;
 import www.codecate.cate.ui.login.PasswordLoginActivity;
 
 /**
- * Opens password login for a result; the request code 101 must match what LoginActivity checks in
+ * Opens password login for a result; the request code LOGIN must match what LoginActivity checks in
  * onActivityResult.
  */
 public class OpenPasswordLoginListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public class OpenPasswordLoginListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(activity, PasswordLoginActivity.class);
-        activity.startActivityForResult(intent, 101);
+        activity.startActivityForResult(intent, LoginActivity.LOGIN);
     }
 }

@@ -16,7 +16,7 @@ import www.codecate.cate.ui.login.PasswordLoginActivity;
 
 /**
  * Completion callback for password login; on success it returns RESULT_OK to LoginActivity, which
- * started this screen with request code 101.
+ * started this screen with request code LOGIN.
  */
 public  class PasswordLoginResultHandler extends IReqCompletionHandle<IUserPwdLoginRespModel> {
     public final PasswordLoginActivity activity;

@@ -11,7 +11,7 @@ import www.codecate.cate.ui.calory.PickFoodActivity;
  */
 public class OpenPickFoodButtonListener implements View.OnClickListener {
     /**
-     * Does the same as OpenPickFoodListener, also with request code 102, for the button entry
+     * Does the same as OpenPickFoodListener, also with request code PICK_FOOD, for the button entry
      * point.
      */
     public final CaloryCalActivity activity;
@@ -25,7 +25,7 @@ public class OpenPickFoodButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(activity, PickFoodActivity.class);
-        // The request code 102 must match what CaloryCalActivity checks when the result returns.
-        activity.startActivityForResult(intent, 102);
+        // The request code PICK_FOOD must match what CaloryCalActivity checks when the result returns.
+        activity.startActivityForResult(intent, CaloryCalActivity.PICK_FOOD);
     }
 }

@@ -11,7 +11,7 @@ import www.codecate.cate.ui.calory.PickFoodActivity;
  */
 public class OpenPickFoodListener implements View.OnClickListener {
     /**
-     * Opens PickFoodActivity for a result with request code 102.
+     * Opens PickFoodActivity for a result with request code PICK_FOOD.
      */
     public final CaloryCalActivity activity;
 
@@ -24,7 +24,7 @@ public class OpenPickFoodListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.setClass(activity, PickFoodActivity.class);
-        // The request code 102 must match what CaloryCalActivity checks when the result returns.
-        activity.startActivityForResult(intent, 102);
+        // The request code PICK_FOOD must match what CaloryCalActivity checks when the result returns.
+        activity.startActivityForResult(intent, CaloryCalActivity.PICK_FOOD);
     }
 }
