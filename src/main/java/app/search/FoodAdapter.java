@@ -62,9 +62,9 @@ public class FoodAdapter extends BaseAdapter {
         if (convertView == null){
             viewHolder = new FoodViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_search_food_list , null);
-            viewHolder.nameView = (TextView)convertView.findViewById(R.id.item_search_food_name);
-            viewHolder.coverView = (ImageView)convertView.findViewById(R.id.item_search_food_cover);
-            viewHolder.kcalView = (TextView)convertView.findViewById(R.id.item_search_food_kcal);
+            viewHolder.nameView = convertView.findViewById(R.id.item_search_food_name);
+            viewHolder.coverView = convertView.findViewById(R.id.item_search_food_cover);
+            viewHolder.kcalView = convertView.findViewById(R.id.item_search_food_kcal);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (FoodViewHolder) convertView.getTag();

@@ -68,10 +68,10 @@ public class RecipeAdapter extends BaseAdapter {
         if (convertView == null){
             viewHolder = new RecipeViewHolder();
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_recipe_list , null);
-            viewHolder.titleView = (TextView)convertView.findViewById(R.id.item_cookbook_list_name);
-            viewHolder.coverView = (ImageView)convertView.findViewById(R.id.item_cookbook_list_thumb);
-            viewHolder.kcalView = (TextView)convertView.findViewById(R.id.item_cookbook_list_tag);
-            viewHolder.tagsLayout = (AutoNextLineLinearlayout)convertView.findViewById(R.id.item_cookbook_list_category);
+            viewHolder.titleView = convertView.findViewById(R.id.item_cookbook_list_name);
+            viewHolder.coverView = convertView.findViewById(R.id.item_cookbook_list_thumb);
+            viewHolder.kcalView = convertView.findViewById(R.id.item_cookbook_list_tag);
+            viewHolder.tagsLayout = convertView.findViewById(R.id.item_cookbook_list_category);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (RecipeViewHolder) convertView.getTag();

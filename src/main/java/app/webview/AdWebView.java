@@ -85,8 +85,8 @@ public final class AdWebView extends WebView {
 					double y = Math.abs(downEvent.getY() - ev.getY());
 					// Movement beyond the slop on either axis consumes the release without calling
 					// onSwipe or onUp.
-					if (x > (double) (20 * scale)
-							|| y > (double) (20 * scale)) {
+					if (x > 20 * scale
+							|| y > 20 * scale) {
 						return true;
 					}
 				}

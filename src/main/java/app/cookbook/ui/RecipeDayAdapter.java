@@ -61,17 +61,17 @@ public class RecipeDayAdapter extends BaseAdapter {
 		if(convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.recipe_day_item, null);
-			viewHolder.titleView = (TextView) convertView.findViewById(R.id.title);
-			viewHolder.kcalView = (TextView) convertView.findViewById(R.id.recipe_kcal);
-			viewHolder.breakfastImageView = (ImageView) convertView.findViewById(R.id.day_breakfast);
-			viewHolder.lunchImageView = (ImageView) convertView.findViewById(R.id.day_lunch);
-			viewHolder.dinnerImageView = (ImageView) convertView.findViewById(R.id.day_dinner);
-			viewHolder.snackImageView = (ImageView) convertView.findViewById(R.id.day_snack);
+			viewHolder.titleView = convertView.findViewById(R.id.title);
+			viewHolder.kcalView = convertView.findViewById(R.id.recipe_kcal);
+			viewHolder.breakfastImageView = convertView.findViewById(R.id.day_breakfast);
+			viewHolder.lunchImageView = convertView.findViewById(R.id.day_lunch);
+			viewHolder.dinnerImageView = convertView.findViewById(R.id.day_dinner);
+			viewHolder.snackImageView = convertView.findViewById(R.id.day_snack);
 
-			viewHolder.breakfastTitleView = (TextView) convertView.findViewById(R.id.day_breakfast_title);
-			viewHolder.lunchTitleView = (TextView) convertView.findViewById(R.id.day_lunch_title);
-			viewHolder.dinnerTitleView = (TextView) convertView.findViewById(R.id.day_dinner_title);
-			viewHolder.snackTitleView = (TextView) convertView.findViewById(R.id.day_snack_title);
+			viewHolder.breakfastTitleView = convertView.findViewById(R.id.day_breakfast_title);
+			viewHolder.lunchTitleView = convertView.findViewById(R.id.day_lunch_title);
+			viewHolder.dinnerTitleView = convertView.findViewById(R.id.day_dinner_title);
+			viewHolder.snackTitleView = convertView.findViewById(R.id.day_snack_title);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -2,7 +2,6 @@ package app.cookbook.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.ui.common.ShareDialog;
 import www.codecate.cate.R;
@@ -26,16 +25,16 @@ public class ShareDialogClickListener implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View layout = inflater.inflate(
                 R.layout.recipe_share_dialog, null, false);
-        ((ImageView) layout.findViewById(R.id.share_moments)).setOnClickListener(
+        layout.findViewById(R.id.share_moments).setOnClickListener(
                 new WeChatMomentShareListener(activity, dialog));
 
-        ((ImageView) layout.findViewById(R.id.share_wechat)).setOnClickListener(
+        layout.findViewById(R.id.share_wechat).setOnClickListener(
                 new WxShareClickListener(activity, dialog));
 
-        ((ImageView) layout.findViewById(R.id.share_qq)).setOnClickListener(
+        layout.findViewById(R.id.share_qq).setOnClickListener(
                 new QqShareClickListener(activity, dialog));
 
-        ((ImageView) layout.findViewById(R.id.share_qzone)).setOnClickListener(
+        layout.findViewById(R.id.share_qzone).setOnClickListener(
                 new QZoneShareClickListener(activity, dialog));
 
         dialog.show();

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
 
 
     public HomeRecipeGridAdapter(Context context) {
-        this.recipes = new ArrayList();
+        this.recipes = new ArrayList<>();
         this.context = context;
     }
 
@@ -53,7 +52,7 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -63,10 +62,10 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
         View rowView;
         if (view == null) {
             viewHolder = new RecipeGridViewHolder();
-            rowView = LayoutInflater.from(this.context).inflate(R.layout.home_recipe_grid_item, (ViewGroup) null);
-            viewHolder.title = (TextView) rowView.findViewById(R.id.title);
-            viewHolder.coverImage = ((ImageView) rowView.findViewById(R.id.cover_img));
-            viewHolder.kcalText = ((TextView) rowView.findViewById(R.id.text_kcal));
+            rowView = LayoutInflater.from(this.context).inflate(R.layout.home_recipe_grid_item, null);
+            viewHolder.title = rowView.findViewById(R.id.title);
+            viewHolder.coverImage = rowView.findViewById(R.id.cover_img);
+            viewHolder.kcalText = rowView.findViewById(R.id.text_kcal);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (RecipeGridViewHolder) view.getTag();
@@ -81,12 +80,11 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
         sb.append(recipe.fPeopleStr);
         sb.append("");
         textView.setText(sb.toString());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
-                Glide.with(context).load(recipe.coverUrl)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.context, 10)))
-                .placeholder(R.drawable.defult3))
-                .error(R.drawable.defult3))
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+        Glide.with(context).load(recipe.coverUrl)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.context, 10))
+                .placeholder(R.drawable.defult3)
+                .error(R.drawable.defult3)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.coverImage);
         return rowView;
     }

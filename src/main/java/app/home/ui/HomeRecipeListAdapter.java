@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class HomeRecipeListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -48,9 +47,9 @@ public class HomeRecipeListAdapter extends BaseAdapter {
         View rowView;
         if (view == null) {
             viewHolder = new RecipeListViewHolder();
-            rowView = LayoutInflater.from(context).inflate(R.layout.item_home_recipe_note, (ViewGroup) null);
-            viewHolder.title = (TextView) rowView.findViewById(R.id.title);
-            viewHolder.coverImage = ((ImageView) rowView.findViewById(R.id.cover_img));
+            rowView = LayoutInflater.from(context).inflate(R.layout.item_home_recipe_note, null);
+            viewHolder.title = rowView.findViewById(R.id.title);
+            viewHolder.coverImage = rowView.findViewById(R.id.cover_img);
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (RecipeListViewHolder) view.getTag();
@@ -67,13 +66,10 @@ public class HomeRecipeListAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.coverImage);
         } else {
-            ((RequestBuilder)
-                    ((RequestBuilder)
-                    ((RequestBuilder)
-                            Glide.with(context).load(recipe.coverUrl)
-                                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10)))
-                            .placeholder(R.drawable.defult3))
-                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+            Glide.with(context).load(recipe.coverUrl)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10))
+                    .placeholder(R.drawable.defult3)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.coverImage);
         }
         return rowView;
