@@ -18,16 +18,16 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        if (l < 0)
+        if (id < 0)
             return;
 
-        Recipe tag = activity.recipeAdapter.getItem((int) l);
-        long   foodId = tag.id;
+        Recipe recipe = activity.recipeAdapter.getItem((int) id);
+        long   recipeId = recipe.id;
 
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, foodId);
+        intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

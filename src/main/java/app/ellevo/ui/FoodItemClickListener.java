@@ -23,13 +23,13 @@ public class FoodItemClickListener implements AdapterView.OnItemClickListener{
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        if (l < 0)
+        if (id < 0)
             return;
 
-        long   foodId = this.fragment.foodAdapter.getItem((int) l).id;
-        String name   = this.fragment.foodAdapter.getItem((int) l).name;
+        long   foodId = this.fragment.foodAdapter.getItem((int) id).id;
+        String name   = this.fragment.foodAdapter.getItem((int) id).name;
 
         Intent intent = new Intent();
         intent.putExtra(FoodDetailActivity.FOOD_ID, foodId);

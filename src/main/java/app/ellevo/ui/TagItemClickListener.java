@@ -16,20 +16,20 @@ public class TagItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        if (l < 0)
+        if (id < 0)
             return;
 
         for(int j = 0; j < fragment.foodTags.size(); j++) {
-            FoodTag tag2 = fragment.foodTags.get(j);
-            tag2.checked = false;
+            FoodTag otherTag = fragment.foodTags.get(j);
+            otherTag.checked = false;
         }
 
-        FoodTag tag = fragment.foodTags.get(i);
+        FoodTag tag = fragment.foodTags.get(position);
         tag.checked = true;
 
-        FoodLibraryFragment.requestFoodList(fragment, i);
+        FoodLibraryFragment.requestFoodList(fragment, position);
     }
 
 }

@@ -22,17 +22,17 @@ public class CaloryItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView,  View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView,  View view, int position, long id) {
         // A negative id means a row that is not backed by the adapter, such as a header, so it is
         // ignored.
-        if (l < 0) return;
-        // The adapter's item id equals the list position, so l is also the index into foods.
-        activity.lastFoodId = l;
-        int index = (int) l;
+        if (id < 0) return;
+        // The adapter's item id equals the list position, so id is also the index into foods.
+        activity.lastFoodId = id;
+        int index = (int) id;
         // A new dialog is built only when none is showing, which stops repeated taps from stacking
         // dialogs.
         if (activity.payDialog == null || !activity.payDialog.isShowing()) {
-            long id = activity.adapter.getItem(index).id;
+            long foodId = activity.adapter.getItem(index).id;
             String name = activity.adapter.getItem(index).name;
             long kcal = activity.adapter.getItem(index).kcal;
             String imgUrl = activity.adapter.getItem(index).imgUrl;
@@ -40,7 +40,7 @@ public class CaloryItemClickListener implements AdapterView.OnItemClickListener 
             activity.payDialog = new PayPassDialog(activity);
             PayPassView passView = activity.payDialog.getPayViewPass();
             activity.payDialog.setOutColse(true);
-            passView.setFoodInfo(id, name, kcal, imgUrl, activity);
+            passView.setFoodInfo(foodId, name, kcal, imgUrl, activity);
             passView.setFoodWeight(weight);
             // Passing false selects the delete mode of the dialog instead of cancel.
             passView.setCancelOrDelete(false);

@@ -22,13 +22,13 @@ public class PickFoodItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView,  View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView,  View view, int position, long id) {
         // A negative id means a row that is not backed by the adapter, so it is ignored.
-        if (l < 0) return;
-        long id = activity.adapter.getItem((int) l).id;
-        String name = activity.adapter.getItem((int) l).name;
-        long kcal = activity.adapter.getItem((int) l).kcal;
-        String imgUrl = activity.adapter.getItem((int) l).imgUrl;
+        if (id < 0) return;
+        long foodId = activity.adapter.getItem((int) id).id;
+        String name = activity.adapter.getItem((int) id).name;
+        long kcal = activity.adapter.getItem((int) id).kcal;
+        String imgUrl = activity.adapter.getItem((int) id).imgUrl;
 
         // A new dialog is built only when none is showing, which stops repeated taps from stacking
         // dialogs.
@@ -36,7 +36,7 @@ public class PickFoodItemClickListener implements AdapterView.OnItemClickListene
             activity.payDialog = new PayPassDialog(activity);
             PayPassView passView = activity.payDialog.getPayViewPass();
             activity.payDialog.setOutColse(true);
-            passView.setFoodInfo(id, name, kcal, imgUrl, activity);
+            passView.setFoodInfo(foodId, name, kcal, imgUrl, activity);
             // Passing true selects the cancel mode of the dialog instead of delete.
             passView.setCancelOrDelete(true);
             PayPassView.PayListener listener = new PickFoodPayListener(activity);
