@@ -40,16 +40,16 @@ public class CookBookFragAdapter extends BaseAdapter {
     }
 
     @Override
-    public CookBookFragVOModel getItem(int i) {
-        return items.get(i);
+    public CookBookFragVOModel getItem(int position) {
+        return items.get(position);
     }
 
     /**
      * The position is the id, so ids are not stable when the list changes.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -71,9 +71,9 @@ public class CookBookFragAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
-        final CookBookFragVOModel item = getItem(i);
-        int type = getItemViewType(i);
+    public View getView(final int position, View view, ViewGroup viewGroup) {
+        final CookBookFragVOModel item = getItem(position);
+        int type = getItemViewType(position);
         switch (type) {
             case 0: {
                 // A new holder is created each call but only kept when the view is freshly

@@ -47,18 +47,18 @@ public class RecipeStepAdapter extends BaseAdapter {
     }
 
     @Override
-    public RecipeStep getItem(int i) {
-        return steps.get(i);
+    public RecipeStep getItem(int position) {
+        return steps.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         StepViewHolder viewHolder ;
         if (view == null) {
             viewHolder = new StepViewHolder();
@@ -71,9 +71,9 @@ public class RecipeStepAdapter extends BaseAdapter {
         } else {
             viewHolder = (StepViewHolder) view.getTag();
         }
-        RecipeStep stepItem = getItem(i);
+        RecipeStep stepItem = getItem(position);
         // Step numbers start at 1, so position 0 shows as step 1.
-        String indexText = "步骤"+(i+1)+"：";
+        String indexText = "步骤"+(position+1)+"：";
         viewHolder.stepIndex.setText(indexText);
         viewHolder.contentText.setText(stepItem.content);
 

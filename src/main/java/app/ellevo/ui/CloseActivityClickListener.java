@@ -8,9 +8,9 @@ public class CloseActivityClickListener implements View.OnClickListener {
 
     public final FoodDetailActivity activity;
 
-    public CloseActivityClickListener(FoodDetailActivity activity_) {
+    public CloseActivityClickListener(FoodDetailActivity activity) {
         super();
-        this.activity = activity_;
+        this.activity = activity;
     }
 
     @Override

@@ -24,15 +24,15 @@ public class FoodAdapter extends BaseAdapter {
     public List<Food> foods = new ArrayList<>();
     public Context context = null;
 
-    public FoodAdapter(Context context, List<Food> cookbooks) {
+    public FoodAdapter(Context context, List<Food> foods) {
         super();
         this.context = context;
-        this.foods.addAll(cookbooks);
+        this.foods.addAll(foods);
     }
 
-    public void changeData(List<Food> lst) {
+    public void changeData(List<Food> foods) {
         this.foods.clear();
-        this.foods.addAll(lst);
+        this.foods.addAll(foods);
         notifyDataSetChanged();
     }
 
@@ -73,12 +73,12 @@ public class FoodAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
 
-        Food cookbook = getItem(position);
+        Food food = getItem(position);
 
-        vh.name.setText(cookbook.name);
-        vh.kcal.setText(cookbook.kcal + this.context.getResources().getString(R.string.per100g));
+        vh.name.setText(food.name);
+        vh.kcal.setText(food.kcal + this.context.getResources().getString(R.string.per100g));
 
-        Glide.with(this.context).load(cookbook.imgUrl)
+        Glide.with(this.context).load(food.imgUrl)
                 .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .error(R.drawable.logo_default2)
                 .placeholder(R.drawable.logo_default2)

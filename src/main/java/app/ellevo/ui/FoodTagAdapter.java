@@ -18,10 +18,10 @@ public class FoodTagAdapter extends BaseAdapter {
     public List<FoodTag>  tags;
     public Context        context;
 
-    public FoodTagAdapter(Context context, List<FoodTag> tags_) {
+    public FoodTagAdapter(Context context, List<FoodTag> tags) {
         super();
         this.context = context;
-        this.tags    = tags_;
+        this.tags    = tags;
     }
 
 
@@ -41,7 +41,7 @@ public class FoodTagAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         ViewHolder vh = null;
         if (view == null) {
@@ -56,7 +56,7 @@ public class FoodTagAdapter extends BaseAdapter {
             vh = (ViewHolder) view.getTag();
         }
 
-        FoodTag tag = getItem(i);
+        FoodTag tag = getItem(position);
 
         vh.label.setText( tag.name );
 

@@ -29,8 +29,8 @@ public class RecipeAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void addData(List<Recipe> lst) {
-        this.recipes.addAll(lst);
+    public void addData(List<Recipe> recipes) {
+        this.recipes.addAll(recipes);
         notifyDataSetChanged();
     }
 

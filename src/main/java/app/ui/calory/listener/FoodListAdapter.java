@@ -42,9 +42,9 @@ public class FoodListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void deleteData(int i) {
+    public void deleteData(int position) {
         // An index outside the list throws IndexOutOfBoundsException.
-        foods.remove(i);
+        foods.remove(position);
         notifyDataSetChanged();
     }
 
@@ -63,19 +63,19 @@ public class FoodListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Food getItem(int i) {
-        return foods.get(i);
+    public Food getItem(int position) {
+        return foods.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, and the click listeners cast it back to an index.
-        return i;
+        return position;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View getView(int i, View rowView, ViewGroup viewGroup) {
+    public View getView(int position, View rowView, ViewGroup viewGroup) {
         View view;
         FoodViewHolder holder;
         // New rows are inflated and store their holder in the tag; recycled rows reuse the holder.
@@ -91,7 +91,7 @@ public class FoodListAdapter extends BaseAdapter {
             view = rowView;
             holder = (FoodViewHolder) view.getTag();
         }
-        Food food = getItem(i);
+        Food food = getItem(position);
         holder.nameView.setText(food.name);
         // The row shows calKcal, the weighted value, and not the per-100 g kcal.
         holder.kcalView.setText(food.calKcal + "kcal");

@@ -41,17 +41,17 @@ public class EditRecipeStepAdapter extends BaseAdapter {
     }
 
     @Override
-    public RecipeStep getItem(int i) {
-        return steps.get(i);
+    public RecipeStep getItem(int position) {
+        return steps.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         final StepViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.edit_recipe_step_item, null);
@@ -80,9 +80,9 @@ public class EditRecipeStepAdapter extends BaseAdapter {
             viewHolder = (StepViewHolder) view.getTag();
         }
         viewHolder.step = null;
-        viewHolder.stepIndex.setText("步骤" + (i + 1) + "：");
-        viewHolder.contentEdit.setText(getItem(i).content);
-        viewHolder.step = getItem(i);
+        viewHolder.stepIndex.setText("步骤" + (position + 1) + "：");
+        viewHolder.contentEdit.setText(getItem(position).content);
+        viewHolder.step = getItem(position);
         return view;
     }
 
