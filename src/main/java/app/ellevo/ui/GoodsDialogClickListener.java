@@ -30,10 +30,10 @@ public class GoodsDialogClickListener implements View.OnClickListener {
     }
 
     private void showGoodsDialog(Goods goods) {
-        final Dialog shareMenuDialog = new Dialog(activity);
+        final Dialog goodsDialog = new Dialog(activity);
 
-        final View shareMenuView = LayoutInflater.from(activity).inflate(R.layout.goods_dialog, null, false);
-        ImageView img = shareMenuView.findViewById(R.id.goods_img);
+        final View goodsView = LayoutInflater.from(activity).inflate(R.layout.goods_dialog, null, false);
+        ImageView img = goodsView.findViewById(R.id.goods_img);
         // 使用 Glide 图片加载框架
         Glide.with(this.activity).load(goods.imgUrl)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.activity, 10))
@@ -43,34 +43,34 @@ public class GoodsDialogClickListener implements View.OnClickListener {
                 .into(img);
 
         // 商品名文本框
-        TextView name = shareMenuView.findViewById(R.id.goods_name);
+        TextView name = goodsView.findViewById(R.id.goods_name);
         name.setText(goods.name);
 
         // 优惠文本框
-        TextView fav = shareMenuView.findViewById(R.id.goods_favorable);
+        TextView favorable = goodsView.findViewById(R.id.goods_favorable);
         if(goods.favorable.equals("") || goods.favorable.equals("0"))
         {
-            fav.setVisibility(View.GONE);
+            favorable.setVisibility(View.GONE);
         }
         else
         {
-            fav.setText(goods.favorable + "");
+            favorable.setText(goods.favorable + "");
         }
 
 
         // 料价文本框
-        TextView kcal = shareMenuView.findViewById(R.id.goods_price);
-        kcal.setText(goods.price + "");
+        TextView price = goodsView.findViewById(R.id.goods_price);
+        price.setText(goods.price + "");
 
         // 购买按钮点击事件
-        Button closeButton = shareMenuView.findViewById(R.id.goods_go_purifa);
-        closeButton.setOnClickListener(new CopyPasswordClickListener(activity,shareMenuDialog,goods));
+        Button buyButton = goodsView.findViewById(R.id.goods_go_purifa);
+        buyButton.setOnClickListener(new CopyPasswordClickListener(activity,goodsDialog,goods));
 
         // 显示对话框
-        shareMenuDialog.show();
-        shareMenuDialog.setCancelable(false);
-        shareMenuDialog.setContentView(shareMenuView);
-        shareMenuDialog.setCanceledOnTouchOutside(true);
+        goodsDialog.show();
+        goodsDialog.setCancelable(false);
+        goodsDialog.setContentView(goodsView);
+        goodsDialog.setCanceledOnTouchOutside(true);
 
     }
 }

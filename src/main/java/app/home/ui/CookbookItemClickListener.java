@@ -11,15 +11,15 @@ import www.codecate.cate.ui.home.HomeFragment;
 public class CookbookItemClickListener implements AdapterView.OnItemClickListener {
     public final HomeFragment fragment;
     public final HomeRecipeListAdapter adapter;
-    public final long itemId;
+    public final long teachRecipeId;
 
     public CookbookItemClickListener(
             HomeFragment fragment,
             HomeRecipeListAdapter adapter,
-            long lastRecipeId) {
+            long teachRecipeId) {
         this.fragment = fragment;
         this.adapter = adapter;
-        this.itemId = lastRecipeId;
+        this.teachRecipeId = teachRecipeId;
     }
 
     @Override
@@ -30,9 +30,9 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
         // The item with the given id opens the note teaching page instead of the detail page
-        if (adapter.getItem((int) id).id == itemId) {
+        if (adapter.getItem((int) id).id == teachRecipeId) {
             Intent intent = new Intent();
-            intent.putExtra(CookbookDetailActivity.FOOD_ID, itemId);
+            intent.putExtra(CookbookDetailActivity.FOOD_ID, teachRecipeId);
             intent.setClass(
                 fragment.requireActivity(),
                 NoteTeachActivity.class);

@@ -27,9 +27,9 @@ public class HomeBannerClickListener implements OnBannerListener {
         // The banner type decides where the click jumps to
         switch (((HomeLoop) this.banners.get(position)).type) {
             case 1:
-                long loopId = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
+                long recipeId = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
                 Intent intent = new Intent();
-                intent.putExtra(CookbookDetailActivity.FOOD_ID, loopId);
+                intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
                 intent.setClass(fragment.requireActivity(), CookbookDetailActivity.class);
                 fragment.startActivity(intent);
                 return;
@@ -44,13 +44,13 @@ public class HomeBannerClickListener implements OnBannerListener {
                 HomeFragment.showGoodsDialog(fragment, ((HomeLoop) this.banners.get(position)).goods);
                 return;
             case 4:
-                long loopId2 = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
+                long categoryId = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
                 String categoryName = ((HomeLoop) this.banners.get(position)).name;
-                Intent intent2 = new Intent();
-                intent2.putExtra(CookBookListActivity.COOKBOOK_ID, loopId2);
-                intent2.putExtra(CookBookListActivity.COOKBOOK_NAME, categoryName);
-                intent2.setClass(fragment.requireContext(), CookBookListActivity.class);
-                fragment.startActivity(intent2);
+                Intent listIntent = new Intent();
+                listIntent.putExtra(CookBookListActivity.COOKBOOK_ID, categoryId);
+                listIntent.putExtra(CookBookListActivity.COOKBOOK_NAME, categoryName);
+                listIntent.setClass(fragment.requireContext(), CookBookListActivity.class);
+                fragment.startActivity(listIntent);
                 return;
         }
     }

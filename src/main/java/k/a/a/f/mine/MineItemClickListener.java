@@ -19,9 +19,9 @@ public class MineItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (id < 0)
             return;
-        long foodId = fragment.recipeAdapter.getItem((int) id).recipeId;
+        long recipeId = fragment.recipeAdapter.getItem((int) id).recipeId;
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID,foodId);
+        intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
         intent.setClass(fragment.requireContext(), CookbookDetailActivity.class);
         fragment.startActivity(intent);
     }

@@ -14,23 +14,23 @@ import www.codecate.cate.ui.mine.MineFragment;
 public class MineRecipeCollectDeleteListener implements View.OnClickListener {
 
     public final MineFragment fragment;
-    public final long recipeId;
+    public final long rowId;
     public final Dialog dialog;
 
     public MineRecipeCollectDeleteListener(MineFragment fragment,
-                                           long recipeId,
+                                           long rowId,
                                            Dialog dialog){
         this.fragment = fragment;
-        this.recipeId = recipeId;
+        this.rowId = rowId;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        final long foodId = fragment.recipeAdapter.getItem((int) recipeId).recipeId;
+        final long recipeId = fragment.recipeAdapter.getItem((int) rowId).recipeId;
         IRecipeCollectDelRequest delRequest =
                 IBaseRequest.newInstance(IRecipeCollectDelRequest.class);
-        delRequest.recipeId = foodId;
+        delRequest.recipeId = recipeId;
         delRequest.exeJsonReq(new IReqCompletionHandle<IRecipeCollectDelRespModel>() {
             @Override
             public void onHandleCompletion(IRecipeCollectDelRespModel response,

@@ -11,22 +11,22 @@ public class MineRecipeOpenClickListener implements View.OnClickListener {
 
     public final MineFragment fragment;
     public final Dialog dialog;
-    public final long recipeId;
+    public final long rowId;
 
     public MineRecipeOpenClickListener(MineFragment fragment,
                                        Dialog dialog,
-                                       long recipeId) {
+                                       long rowId) {
         this.fragment = fragment;
         this.dialog = dialog;
-        this.recipeId = recipeId;
+        this.rowId = rowId;
     }
 
     @Override
     public void onClick(View v) {
         dialog.dismiss();
         Intent intent = new Intent();
-        long foodId = fragment.recipeAdapter.getItem((int) recipeId).recipeId;
-        intent.putExtra(CookbookDetailActivity.FOOD_ID,foodId);
+        long recipeId = fragment.recipeAdapter.getItem((int) rowId).recipeId;
+        intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
         intent.setClass(fragment.requireContext(), CookbookDetailActivity.class);
         fragment.startActivity(intent);
     }
