@@ -36,7 +36,7 @@ public class SmsLoginClickListener implements View.OnClickListener {
             return;
         }
         // Login is refused until activity.passwordVisible is true, the flag that
-        // PasswordVisibilityListener toggles.
+        // AgreementToggleListener toggles.
         if(!activity.passwordVisible){
             ToastUtils.showToast(activity, activity.getString(R.string.please_agree));
             return;

@@ -21,7 +21,7 @@ import app.core.UserStore;
 import app.login.handlers.LoginCloseListener;
 import app.login.handlers.LoginSendCodeListener;
 import app.login.handlers.OpenPasswordLoginListener;
-import app.login.handlers.PasswordVisibilityListener;
+import app.login.handlers.AgreementToggleListener;
 import app.login.handlers.PrivacyPolicyListener;
 import app.login.handlers.SmsLoginClickListener;
 import app.login.handlers.ThirdPartyLoginListener;
@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
         TextView smsLoginView = findViewById(R.id.login_sms);
         smsLoginView.setOnClickListener(new OpenPasswordLoginListener(this));
         sendCodeButton.setOnClickListener(new LoginSendCodeListener(this));
-        toggleIcon.setOnClickListener(new PasswordVisibilityListener(this));
+        toggleIcon.setOnClickListener(new AgreementToggleListener(this));
         TextView userRightsView = findViewById(R.id.rights);
         userRightsView.setOnClickListener(new UserAgreementListener(this));
         TextView privacyView = findViewById(R.id.privacy);

@@ -6,12 +6,13 @@ import www.codecate.cate.R;
 import www.codecate.cate.ui.login.LoginActivity;
 
 /**
- * Flips activity.passwordVisible and swaps the toggle icon to match; the flag and the icon must
+ * The consent check beside the user agreement link: flips activity.passwordVisible, which SMS login
+ * reads as the user's consent, and swaps the toggle icon to match; the flag and the icon must
  * change together.
  */
-public class PasswordVisibilityListener implements View.OnClickListener {
+public class AgreementToggleListener implements View.OnClickListener {
     public final LoginActivity activity;
-    public PasswordVisibilityListener(LoginActivity activity) {
+    public AgreementToggleListener(LoginActivity activity) {
         this.activity = activity;
     }
 
