@@ -11,9 +11,9 @@ public final class OnePlusServiceConnection implements ServiceConnection {
 
 	public OnePlusIdHelper owner;
 
-	public OnePlusServiceConnection(OnePlusIdHelper oppp) {
+	public OnePlusServiceConnection(OnePlusIdHelper helper) {
 		super();
-		this.owner = oppp;
+		this.owner = helper;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ public final class OppoServiceConnection implements ServiceConnection {
 
 	public OppoIdHelper owner;
 
-	public OppoServiceConnection(OppoIdHelper oppo2) {
+	public OppoServiceConnection(OppoIdHelper helper) {
 		super();
-		this.owner = oppo2;
+		this.owner = helper;
 	}
 
 	@Override

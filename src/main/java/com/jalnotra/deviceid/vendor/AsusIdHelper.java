@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.service.BinderPutConnection;
+import app.service.AsusServiceConnection;
 
 /**
  * ASUS: the supplementary device-id service; getOAID is its third method.
@@ -27,7 +27,7 @@ public final class AsusIdHelper extends VendorIdHelper {
 
     @Override
     ServiceConnection connection() {
-        return new BinderPutConnection(this);
+        return new AsusServiceConnection(this);
     }
 
     @Override

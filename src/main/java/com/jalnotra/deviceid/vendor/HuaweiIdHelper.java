@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.service.ServiceBinderConnection;
+import app.service.HuaweiServiceConnection;
 
 /**
  * Huawei: the open device identifier service of HMS Core; getOaid is its first method.
@@ -27,7 +27,7 @@ public final class HuaweiIdHelper extends VendorIdHelper {
 
     @Override
     ServiceConnection connection() {
-        return new ServiceBinderConnection(this);
+        return new HuaweiServiceConnection(this);
     }
 
     @Override

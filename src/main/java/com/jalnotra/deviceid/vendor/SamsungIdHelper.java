@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.service.OptionalBinderConnection;
+import app.service.SamsungServiceConnection;
 
 /**
  * Samsung: the device-id service; getOAID is its first method.
@@ -27,7 +27,7 @@ public final class SamsungIdHelper extends VendorIdHelper {
 
     @Override
     ServiceConnection connection() {
-        return new OptionalBinderConnection(this);
+        return new SamsungServiceConnection(this);
     }
 
     @Override

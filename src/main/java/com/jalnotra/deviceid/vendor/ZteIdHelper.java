@@ -8,7 +8,7 @@ import android.os.IBinder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.service.SecondaryBinderConnection;
+import app.service.ZteServiceConnection;
 
 /**
  * ZTE, Freeme OS and SSUI: the system MSA id service; getOAID is its third method.
@@ -28,7 +28,7 @@ public final class ZteIdHelper extends VendorIdHelper {
 
     @Override
     ServiceConnection connection() {
-        return new SecondaryBinderConnection(this);
+        return new ZteServiceConnection(this);
     }
 
     @Override

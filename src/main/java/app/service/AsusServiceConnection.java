@@ -4,15 +4,15 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.jalnotra.deviceid.vendor.ZteIdHelper;
+import com.jalnotra.deviceid.vendor.AsusIdHelper;
 
-public final class SecondaryBinderConnection implements ServiceConnection {
+public final class AsusServiceConnection implements ServiceConnection {
 
-	public ZteIdHelper owner;
+	public AsusIdHelper owner;
 
-	public SecondaryBinderConnection(ZteIdHelper zte) {
+	public AsusServiceConnection(AsusIdHelper helper) {
 		super();
-		this.owner = zte;
+		this.owner = helper;
 	}
 
 	@Override
@@ -20,10 +20,10 @@ public final class SecondaryBinderConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName name, IBinder s) {
+	public final void onServiceConnected(ComponentName name, IBinder service) {
 		try {
 			// put blocks while the queue is full. The helper reads the binder from this queue.
-			owner.binderQueue.put(s);
+			owner.binderQueue.put(service);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -4,15 +4,15 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.jalnotra.deviceid.vendor.AsusIdHelper;
+import com.jalnotra.deviceid.vendor.SamsungIdHelper;
 
-public final class BinderPutConnection implements ServiceConnection {
+public final class SamsungServiceConnection implements ServiceConnection {
 
-	public AsusIdHelper owner;
+	public SamsungIdHelper owner;
 
-	public BinderPutConnection(AsusIdHelper asus1) {
+	public SamsungServiceConnection(SamsungIdHelper helper) {
 		super();
-		this.owner = asus1;
+		this.owner = helper;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import android.os.IBinder;
 
 import com.jalnotra.deviceid.vendor.HuaweiIdHelper;
 
-public final class ServiceBinderConnection implements ServiceConnection {
+public final class HuaweiServiceConnection implements ServiceConnection {
 	public HuaweiIdHelper owner;
 
-	public ServiceBinderConnection(HuaweiIdHelper huawei) {
+	public HuaweiServiceConnection(HuaweiIdHelper helper) {
 		super();
-		this.owner = huawei;
+		this.owner = helper;
 	}
 
 	@Override

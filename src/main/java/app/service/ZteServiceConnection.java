@@ -4,13 +4,13 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.jalnotra.deviceid.vendor.SamsungIdHelper;
+import com.jalnotra.deviceid.vendor.ZteIdHelper;
 
-public final class OptionalBinderConnection implements ServiceConnection {
+public final class ZteServiceConnection implements ServiceConnection {
 
-	public SamsungIdHelper owner;
+	public ZteIdHelper owner;
 
-	public OptionalBinderConnection(SamsungIdHelper helper) {
+	public ZteServiceConnection(ZteIdHelper helper) {
 		super();
 		this.owner = helper;
 	}
