@@ -51,8 +51,7 @@ public class WeChatShareManager {
         mediaMessage.setThumbImage(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        String transaction = "1";
-        req.transaction = transaction;
+        req.transaction = "1";
         req.message = mediaMessage;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
@@ -74,8 +73,7 @@ public class WeChatShareManager {
         mediaMessage.setThumbImage(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        String transaction = "1";
-        req.transaction = transaction;
+        req.transaction = "1";
         req.message = mediaMessage;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
@@ -94,8 +92,7 @@ public class WeChatShareManager {
         msg.title = "";
         msg.description = "欢迎使用村爸爸";
         SendMessageToWX.Req request = new SendMessageToWX.Req();
-        String transaction = "1";
-        request.transaction = transaction;
+        request.transaction = "1";
         request.message = msg;
         request.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(request);

@@ -10,7 +10,6 @@ import app.util.ToastUtils;
 import com.app.common.network.IBaseRequest;
 import com.app.common.network.INetErr;
 import com.app.common.network.IReqCompletionHandle;
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -98,8 +97,6 @@ public class EditCookBookSaveClickListener implements View.OnClickListener {
                             // in the result intent under FOOD_ID.
                             activity.recipe.id = model.data.recipeId;
                             Intent intent = new Intent();
-                            Gson gson = new Gson();
-                            String foodJson = gson.toJson(activity.recipe);
                             intent.putExtra(CookbookDetailActivity.FOOD_ID ,model.data.recipeId);
                             intent.setClass(activity, CookbookDetailActivity.class);
                             // RESULT_OK goes to the screen that started this one for a result; the

@@ -22,7 +22,6 @@ public class QZoneShareListener  implements View.OnClickListener{
         this.dialog.dismiss();
 
         QqShareManager shareMgr = QqShareManager.share();
-        FoodDetailActivity activity = this.activity;
         shareMgr.shareToQZone(activity,this.activity.food.name, this.activity.food.foodDesc, this.activity.food.shareUrl);
     }
 }

@@ -21,7 +21,6 @@ public class QqShareListener  implements View.OnClickListener{
         this.dialog.dismiss();
 
         QqShareManager shareMgr = QqShareManager.share();
-        FoodDetailActivity activity = this.activity;
         shareMgr.qqShare(activity,this.activity.food.name,this.activity.food.foodDesc,this.activity.food.shareUrl);
     }
 }

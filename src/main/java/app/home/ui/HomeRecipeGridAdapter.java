@@ -73,13 +73,11 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
         }
         HomeRecipe recipe = getItem(position);
         viewHolder.title.setText(recipe.title);
-        TextView textView = viewHolder.kcalText;
         StringBuilder sb = new StringBuilder();
         sb.append(recipe.kcal);
         sb.append("kcal（");
         sb.append(recipe.fPeopleStr);
-        sb.append("");
-        textView.setText(sb.toString());
+        viewHolder.kcalText.setText(sb.toString());
         Glide.with(context).load(recipe.coverUrl)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(this.context, 10))
                 .placeholder(R.drawable.defult3)

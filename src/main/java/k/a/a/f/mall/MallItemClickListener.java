@@ -24,12 +24,11 @@ public class MallItemClickListener implements AdapterView.OnItemClickListener {
             return;
         Goods goods = activity.goodsAdapter.getItem((int) id);
         String code = goods.pwd;
-        boolean check = ToastUtils.checkPackage(activity, "");
-        if(check){
+        if(ToastUtils.checkPackage(activity, "")){
             ToastUtils.copy(code, activity);
             PackageManager packageManager = activity.getPackageManager();
-            Intent laun = packageManager.getLaunchIntentForPackage("");
-            activity.startActivity(laun);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage("");
+            activity.startActivity(launchIntent);
         }else{
             ToastUtils.showToast(activity,"");
         }
