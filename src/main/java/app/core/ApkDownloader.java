@@ -21,9 +21,9 @@ public class ApkDownloader {
 
     // APK下载
     public void downloadApk(Activity activity, String apkUrl) {
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "ycys.apk");
-        if(f.exists()){
-            f.delete();
+        File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "ycys.apk");
+        if(apkFile.exists()){
+            apkFile.delete();
         }
         Uri uri = Uri.parse(apkUrl);
         //创建下载任务

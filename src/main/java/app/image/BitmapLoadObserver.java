@@ -25,10 +25,10 @@ public class BitmapLoadObserver implements Observer {
     }
 
     @Override
-    public void update(Observable dloader, Object obj) {
+    public void update(Observable observable, Object data) {
         // Assumes every observed object is an IOAdDownloader; anything else throws
         // ClassCastException.
-        IOAdDownloader downloader = (IOAdDownloader) dloader;
+        IOAdDownloader downloader = (IOAdDownloader) observable;
         if (downloader.getState() == IOAdDownloader.DownloadStatus.COMPLETED) {
             // Loads the downloaded file from the path given by a.b(url) and acts only on completed
             // downloads.

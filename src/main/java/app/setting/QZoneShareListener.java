@@ -23,10 +23,10 @@ public class QZoneShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the share dialog before the QZone share starts.
         dialog.dismiss();
-        String t = "悦吃越瘦";
-        String des = "一个能帮你减肥的美食APP";
+        String title = "悦吃越瘦";
+        String description = "一个能帮你减肥的美食APP";
         String url = "https://www.foodapp.example/ycys/share/app";
-        QqShareManager.share().shareToQZone(activity, t, des, url);
+        QqShareManager.share().shareToQZone(activity, title, description, url);
     }
 
 }

@@ -23,10 +23,10 @@ public class QqShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // The share dialog is closed before handing off to QQ.
         dialog.dismiss();
-        String t = "悦吃越瘦";
-        String des = "一个能帮你减肥的美食APP";
+        String title = "悦吃越瘦";
+        String description = "一个能帮你减肥的美食APP";
         String url = "https://www.foodapp.example/ycys/share/app";
-        QqShareManager.share().qqShare(activity, t, des, url);
+        QqShareManager.share().qqShare(activity, title, description, url);
     }
 
 }

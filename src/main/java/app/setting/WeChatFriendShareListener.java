@@ -27,10 +27,10 @@ public class WeChatFriendShareListener implements View.OnClickListener {
         // Closed first so the dialog is not left open after WeChat takes over.
         dialog.dismiss();
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.app_icon_v2);
-        String t = "悦吃越瘦";
-        String des = "一个能帮你减肥的美食APP";
+        String title = "悦吃越瘦";
+        String description = "一个能帮你减肥的美食APP";
         String url = "https://www.foodapp.example/ycys/share/app";
-        WeChatShareManager.share().shareWXFriend(t, des, url, bitmap);
+        WeChatShareManager.share().shareWXFriend(title, description, url, bitmap);
     }
 
 }

@@ -27,10 +27,10 @@ public class WeChatMomentShareListener implements View.OnClickListener {
         // The share dialog is closed before handing off to WeChat.
         dialog.dismiss();
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.app_icon_v2);
-        String t = "悦吃越瘦";
-        String des = "一个能帮你减肥的美食APP";
+        String title = "悦吃越瘦";
+        String description = "一个能帮你减肥的美食APP";
         String url = "https://www.foodapp.example/ycys/share/app";
-        WeChatShareManager.share().shareWXMoment(t, des, url, bitmap);
+        WeChatShareManager.share().shareWXMoment(title, description, url, bitmap);
     }
 
 

@@ -58,9 +58,9 @@ public class ToastUtils {
         try {
             // Any failure, including a missing clipboard service, returns false instead of
             // throwing.
-            ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", copyText);
-            cmb.setPrimaryClip(mClipData);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText("Label", copyText);
+            clipboard.setPrimaryClip(clipData);
             result = true;
         } catch (Exception e) {
             result = false;
@@ -98,8 +98,8 @@ public class ToastUtils {
      * 设置光标在最后
      */
     public static void setFocusToLastPosition(EditText edittext){
-        int postion = edittext.getText().length();
-        Selection.setSelection(edittext.getText(),postion);
+        int position = edittext.getText().length();
+        Selection.setSelection(edittext.getText(),position);
     }
 
     /**

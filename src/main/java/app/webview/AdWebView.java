@@ -159,14 +159,14 @@ public final class AdWebView extends WebView {
 		super.onWindowVisibilityChanged(visibility);
 		// The view's own visibility is passed on rather than the window's, so a view hidden inside
 		// a visible window still reports as hidden.
-		int i = getVisibility();
+		int actualVisibility = getVisibility();
 		AdUtils.log("onWindowVisibilityChanged "
 				+ AdTouchInfo.visibilityName(visibility)
 				+ " (actual "
-				+ AdTouchInfo.visibilityName(i)
+				+ AdTouchInfo.visibilityName(actualVisibility)
 				+ ")");
 		if (AdTouchInfo.isInterstitial(controller)) {
-			AdTouchInfo.handleVisibility(controller, i);
+			AdTouchInfo.handleVisibility(controller, actualVisibility);
 		}
 	}
 }

@@ -33,10 +33,10 @@ public class CollectToggleClickListener implements View.OnClickListener {
             if (activity.collected) {
                 activity.collected = false;
                 activity.collectButton.setBackground(activity.getResources().getDrawable(R.drawable.like));
-                IRecipeCollectDelRequest ep = IBaseRequest
+                IRecipeCollectDelRequest request = IBaseRequest
                         .newInstance(IRecipeCollectDelRequest.class);
-                ep.recipeId = activity.foodId;
-                ep.exeJsonReq(new IReqCompletionHandle<IRecipeCollectDelRespModel>() {
+                request.recipeId = activity.foodId;
+                request.exeJsonReq(new IReqCompletionHandle<IRecipeCollectDelRespModel>() {
                     @Override
                     public void onHandleCompletion(IRecipeCollectDelRespModel respModel, INetErr netErr) {
                     }
@@ -44,10 +44,10 @@ public class CollectToggleClickListener implements View.OnClickListener {
             } else {
                 activity.collected = true;
                 activity.collectButton.setBackground(activity.getResources().getDrawable(R.drawable.liked));
-                IRecipeCollectAddRequest ep = IBaseRequest
+                IRecipeCollectAddRequest request = IBaseRequest
                         .newInstance(IRecipeCollectAddRequest.class);
-                ep.recipeId = activity.foodId;
-                ep.exeJsonReq(new IReqCompletionHandle<IRecipeCollectAddRespModel>() {
+                request.recipeId = activity.foodId;
+                request.exeJsonReq(new IReqCompletionHandle<IRecipeCollectAddRespModel>() {
                     @Override
                     public void onHandleCompletion(IRecipeCollectAddRespModel respModel, INetErr netErr) {
                         if (netErr != null) {

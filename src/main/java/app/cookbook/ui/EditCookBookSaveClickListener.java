@@ -37,10 +37,10 @@ public class EditCookBookSaveClickListener implements View.OnClickListener {
      * materialInputs and mixtureInputs must line up by index with materials and mixtures, and be
      * at least as long.
      */
-    public EditCookBookSaveClickListener(EditCookBookActivity activity, List materials, List materialInputes, List mixtures, List mixtureInputs) {
+    public EditCookBookSaveClickListener(EditCookBookActivity activity, List materials, List materialInputs, List mixtures, List mixtureInputs) {
         this.activity = activity;
         this.materials = materials;
-        this.materialInputs = materialInputes;
+        this.materialInputs = materialInputs;
         this.mixtures = mixtures;
         this.mixtureInputs = mixtureInputs;
     }

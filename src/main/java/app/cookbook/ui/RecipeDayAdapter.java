@@ -131,11 +131,11 @@ public class RecipeDayAdapter extends BaseAdapter {
 		viewHolder.lunchTitleView.setText(day.lunchRecipe.title);
 		viewHolder.dinnerTitleView.setText(day.dannerRecipe.title);
 		viewHolder.snackTitleView.setText("");
-		derUrl(viewHolder, day);
+		loadCovers(viewHolder, day);
 		return convertView;
 	}
 	
-	private void derUrl(ViewHolder viewHolder , RecipeDay day) {
+	private void loadCovers(ViewHolder viewHolder , RecipeDay day) {
 		  Glide.with(context)
 		    .load(day.breakfastRecipe.coverImgUrl)
 		    .transform(new CenterCrop(), new RoundCornerTransform(context, 5))

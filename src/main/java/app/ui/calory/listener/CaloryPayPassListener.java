@@ -22,11 +22,11 @@ public class CaloryPayPassListener implements PayPassView.PayListener {
     public void onPayClose() {}
 
     @Override
-    public void onPassFinish(long id, String s) {
+    public void onPassFinish(long id, String weightText) {
         activity.payDialog.dismiss();
         // lastFoodId holds the list index that CaloryItemClickListener stored.
         Food food = activity.adapter.getItem((int) activity.lastFoodId);
-        food.weight = Double.parseDouble(s);
+        food.weight = Double.parseDouble(weightText);
         food.calKcal = (long) (food.kcal * (food.weight / 100.0));
         // The entry is deleted and then re-added, so an edited item moves to the end of the list.
         activity.adapter.deleteData((int) activity.lastFoodId);

@@ -26,13 +26,13 @@ public class PickFoodPayListener implements PayPassView.PayListener {
     }
 
     @Override
-    public void onPassFinish(long id, String s) {
+    public void onPassFinish(long id, String weightText) {
         activity.payDialog.dismiss();
         Intent intent = new Intent(activity, CaloryCalActivity.class);
         // The keys foodId and foodWeight must match what the receiver reads; the weight is passed
         // on as the raw string.
         intent.putExtra("foodId", id);
-        intent.putExtra("foodWeight", s);
+        intent.putExtra("foodWeight", weightText);
         // The result must be set before finish() so that the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
