@@ -28,16 +28,16 @@ import www.codecate.cate.ui.login.LoginActivity;
 public class EditCookBookSaveClickListener implements View.OnClickListener {
 
     public final EditCookBookActivity activity;
-    public final List materials;
-    public final List materialInputs;
-    public final List mixtures;
-    public final List mixtureInputs;
+    public final List<RecipeWFood> materials;
+    public final List<EditText> materialInputs;
+    public final List<RecipeWFood> mixtures;
+    public final List<EditText> mixtureInputs;
 
     /**
      * materialInputs and mixtureInputs must line up by index with materials and mixtures, and be
      * at least as long.
      */
-    public EditCookBookSaveClickListener(EditCookBookActivity activity, List materials, List materialInputs, List mixtures, List mixtureInputs) {
+    public EditCookBookSaveClickListener(EditCookBookActivity activity, List<RecipeWFood> materials, List<EditText> materialInputs, List<RecipeWFood> mixtures, List<EditText> mixtureInputs) {
         this.activity = activity;
         this.materials = materials;
         this.materialInputs = materialInputs;
@@ -58,8 +58,8 @@ public class EditCookBookSaveClickListener implements View.OnClickListener {
             try {
                 if (materials != null && materials.size() != 0) {
                     for (int i = 0; i < materials.size(); i++) {
-                        EditText inputText = (EditText) materialInputs.get(i);
-                        RecipeWFood food = (RecipeWFood) materials.get(i);
+                        EditText inputText = materialInputs.get(i);
+                        RecipeWFood food = materials.get(i);
                         food.lastUnitNum = Double.parseDouble(inputText.getText().toString());
                     }
                     // The food lists are only replaced when they are non-empty, so empty lists keep
@@ -68,8 +68,8 @@ public class EditCookBookSaveClickListener implements View.OnClickListener {
                 }
                 if (mixtures != null && mixtures.size() != 0) {
                     for (int i = 0; i < mixtures.size(); i++) {
-                        EditText inputText = (EditText) mixtureInputs.get(i);
-                        RecipeWFood food = (RecipeWFood) mixtures.get(i);
+                        EditText inputText = mixtureInputs.get(i);
+                        RecipeWFood food = mixtures.get(i);
                         food.lastUnitNum = Double.parseDouble(inputText.getText().toString());
                     }
                     activity.recipe.chargeMixture = mixtures ;

@@ -12,10 +12,10 @@ import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
 public class RecipeFoodDetailClickListener implements View.OnClickListener{
 
     public final CookbookDetailActivity activity;
-    public final List foods;
+    public final List<RecipeWFood> foods;
     public final int position;
 
-    public RecipeFoodDetailClickListener(CookbookDetailActivity activity, List foods, int position) {
+    public RecipeFoodDetailClickListener(CookbookDetailActivity activity, List<RecipeWFood> foods, int position) {
         this.activity = activity;
         this.foods = foods;
         this.position = position;
@@ -23,8 +23,8 @@ public class RecipeFoodDetailClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        long foodId = ((RecipeWFood) foods.get(position)).foodId;
-        String name = ((RecipeWFood)foods.get(position)).name;
+        long foodId = foods.get(position).foodId;
+        String name = foods.get(position).name;
 
         Intent intent = new Intent();
         intent.putExtra(FoodDetailActivity.FOOD_ID, foodId);

@@ -12,10 +12,10 @@ import www.codecate.cate.ui.foodlibrary.SnackListActivity;
 public class SnackItemClickListener implements View.OnClickListener {
 
     public final SnackListActivity activity;
-    public final List              items;
+    public final List<RecipeDayWFood> items;
     public final int               position;
 
-    public SnackItemClickListener(SnackListActivity activity, List items, int position) {
+    public SnackItemClickListener(SnackListActivity activity, List<RecipeDayWFood> items, int position) {
         super();
         this.activity   = activity;
         this.items      = items;
@@ -26,8 +26,8 @@ public class SnackItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Intent intent = new Intent();
-        intent.putExtra(FoodDetailActivity.FOOD_ID, ((RecipeDayWFood)this.items.get(this.position)).foodId);
-        intent.putExtra(FoodDetailActivity.FOOD_NAME, ((RecipeDayWFood)this.items.get(this.position)).foodName);
+        intent.putExtra(FoodDetailActivity.FOOD_ID, this.items.get(this.position).foodId);
+        intent.putExtra(FoodDetailActivity.FOOD_NAME, this.items.get(this.position).foodName);
         intent.setClass(this.activity, FoodDetailActivity.class);
         this.activity.startActivity(intent);
 

@@ -11,9 +11,9 @@ import www.codecate.cate.ui.knowledge.WebviewActivity;
 
 public class HomeArticleFirstClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
-    public final List articles;
+    public final List<Article> articles;
 
-    public HomeArticleFirstClickListener(HomeFragment fragment, List articles) {
+    public HomeArticleFirstClickListener(HomeFragment fragment, List<Article> articles) {
         this.fragment = fragment;
         this.articles = articles;
     }
@@ -21,9 +21,9 @@ public class HomeArticleFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra(WebviewActivity.PRODUCT_URL, ((Article) this.articles.get(0)).url);
-        intent.putExtra(WebviewActivity.PRODUCT_SHARE_URL, ((Article) this.articles.get(0)).shareUrl);
-        intent.putExtra(WebviewActivity.PRODUCT_TITLE, ((Article) this.articles.get(0)).title);
+        intent.putExtra(WebviewActivity.PRODUCT_URL, this.articles.get(0).url);
+        intent.putExtra(WebviewActivity.PRODUCT_SHARE_URL, this.articles.get(0).shareUrl);
+        intent.putExtra(WebviewActivity.PRODUCT_TITLE, this.articles.get(0).title);
         intent.setClass(fragment.getContext(), WebviewActivity.class);
         fragment.startActivity(intent);
     }

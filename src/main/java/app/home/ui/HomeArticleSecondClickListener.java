@@ -11,9 +11,9 @@ import www.codecate.cate.ui.knowledge.WebviewActivity;
 
 public class HomeArticleSecondClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
-    public final List articles;
+    public final List<Article> articles;
 
-    public HomeArticleSecondClickListener(HomeFragment fragment, List articles) {
+    public HomeArticleSecondClickListener(HomeFragment fragment, List<Article> articles) {
         this.fragment = fragment;
         this.articles = articles;
     }
@@ -21,9 +21,9 @@ public class HomeArticleSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra(WebviewActivity.PRODUCT_URL, ((Article) this.articles.get(1)).url);
-        intent.putExtra(WebviewActivity.PRODUCT_SHARE_URL, ((Article) this.articles.get(1)).shareUrl);
-        intent.putExtra(WebviewActivity.PRODUCT_TITLE, ((Article) this.articles.get(1)).title);
+        intent.putExtra(WebviewActivity.PRODUCT_URL, this.articles.get(1).url);
+        intent.putExtra(WebviewActivity.PRODUCT_SHARE_URL, this.articles.get(1).shareUrl);
+        intent.putExtra(WebviewActivity.PRODUCT_TITLE, this.articles.get(1).title);
         intent.setClass(fragment.getContext(), WebviewActivity.class);
         fragment.startActivity(intent);
     }

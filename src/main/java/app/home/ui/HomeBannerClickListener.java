@@ -14,9 +14,9 @@ import www.codecate.cate.ui.knowledge.WebviewActivity;
 
 public class HomeBannerClickListener implements OnBannerListener {
     public final HomeFragment fragment;
-    public final List banners;
+    public final List<HomeLoop> banners;
 
-    public HomeBannerClickListener(HomeFragment fragment, List banners) {
+    public HomeBannerClickListener(HomeFragment fragment, List<HomeLoop> banners) {
         this.fragment = fragment;
         this.banners = banners;
     }
@@ -25,9 +25,9 @@ public class HomeBannerClickListener implements OnBannerListener {
     @Override
     public void OnBannerClick(int position) {
         // The banner type decides where the click jumps to
-        switch (((HomeLoop) this.banners.get(position)).type) {
+        switch (this.banners.get(position).type) {
             case 1:
-                long recipeId = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
+                long recipeId = Long.parseLong(this.banners.get(position).jumpParam);
                 Intent intent = new Intent();
                 intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
                 intent.setClass(fragment.requireActivity(), CookbookDetailActivity.class);
@@ -35,17 +35,17 @@ public class HomeBannerClickListener implements OnBannerListener {
                 return;
             case 2:
                 Intent webIntent = new Intent();
-                webIntent.putExtra(WebviewActivity.PRODUCT_URL, ((HomeLoop) this.banners.get(position)).jumpParam);
-                webIntent.putExtra(WebviewActivity.PRODUCT_TITLE, ((HomeLoop) this.banners.get(position)).name);
+                webIntent.putExtra(WebviewActivity.PRODUCT_URL, this.banners.get(position).jumpParam);
+                webIntent.putExtra(WebviewActivity.PRODUCT_TITLE, this.banners.get(position).name);
                 webIntent.setClass(fragment.requireActivity(), WebviewActivity.class);
                 fragment.startActivity(webIntent);
                 return;
             case 3:
-                HomeFragment.showGoodsDialog(fragment, ((HomeLoop) this.banners.get(position)).goods);
+                HomeFragment.showGoodsDialog(fragment, this.banners.get(position).goods);
                 return;
             case 4:
-                long categoryId = Long.parseLong(((HomeLoop) this.banners.get(position)).jumpParam);
-                String categoryName = ((HomeLoop) this.banners.get(position)).name;
+                long categoryId = Long.parseLong(this.banners.get(position).jumpParam);
+                String categoryName = this.banners.get(position).name;
                 Intent listIntent = new Intent();
                 listIntent.putExtra(CookBookListActivity.COOKBOOK_ID, categoryId);
                 listIntent.putExtra(CookBookListActivity.COOKBOOK_NAME, categoryName);
