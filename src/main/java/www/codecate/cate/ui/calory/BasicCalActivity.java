@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.calory.listener.BasicCalFinishListener;
 import app.ui.calory.listener.BmrCalcClickListener;
-import app.ui.calory.listener.ImageToggleOffListener;
-import app.ui.calory.listener.ImageToggleOnListener;
+import app.ui.calory.listener.FemaleSelectListener;
+import app.ui.calory.listener.MaleSelectListener;
 
 import www.codecate.cate.R;
 
@@ -37,8 +37,8 @@ public class BasicCalActivity extends AppCompatActivity
 
         // 注册监听器
         btnFinish.setOnClickListener(new BasicCalFinishListener(this));
-        imgMale.setOnClickListener(new ImageToggleOnListener(this, imgMale, imgFemale));
-        imgFemale.setOnClickListener(new ImageToggleOffListener(this, imgFemale, imgMale));
+        imgMale.setOnClickListener(new MaleSelectListener(this, imgMale, imgFemale));
+        imgFemale.setOnClickListener(new FemaleSelectListener(this, imgFemale, imgMale));
         btnCal.setOnClickListener(new BmrCalcClickListener(this, edtWeight, age, tvKcal));
 
     }

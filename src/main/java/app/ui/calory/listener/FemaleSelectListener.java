@@ -9,15 +9,15 @@ import www.codecate.cate.ui.calory.BasicCalActivity;
 /**
  * 选中女性
  */
-public class ImageToggleOffListener implements View.OnClickListener {
+public class FemaleSelectListener implements View.OnClickListener {
     /**
-     * Same as ImageToggleOnListener, but it sets isSelected to false, which is read as female.
+     * Same as MaleSelectListener, but it sets isSelected to false, which is read as female.
      */
     public final BasicCalActivity activity;
     public final ImageView imageView;
     public final ImageView otherImageView;
 
-    public ImageToggleOffListener(BasicCalActivity activity, ImageView imageView, ImageView otherImageView) {
+    public FemaleSelectListener(BasicCalActivity activity, ImageView imageView, ImageView otherImageView) {
         this.activity = activity;
         this.imageView = imageView;
         this.otherImageView = otherImageView;

@@ -9,7 +9,7 @@ import www.codecate.cate.ui.calory.BasicCalActivity;
 /**
  * 选中男性
  */
-public class ImageToggleOnListener implements View.OnClickListener {
+public class MaleSelectListener implements View.OnClickListener {
     /**
      * Highlights imageView, clears the highlight on otherImageView and marks the selection as
      * male.
@@ -18,7 +18,7 @@ public class ImageToggleOnListener implements View.OnClickListener {
     public final ImageView imageView;
     public final ImageView otherImageView;
 
-    public ImageToggleOnListener(BasicCalActivity activity, ImageView imageView, ImageView otherImageView) {
+    public MaleSelectListener(BasicCalActivity activity, ImageView imageView, ImageView otherImageView) {
         this.activity = activity;
         this.imageView = imageView;
         this.otherImageView = otherImageView;
