@@ -104,7 +104,6 @@ public final class AdWebView extends WebView {
 			tw.printStackTrace();
 		}
 
-		// Original return value
 		return super.dispatchTouchEvent(ev);
 	}
 
