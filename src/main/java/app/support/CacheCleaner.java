@@ -19,13 +19,13 @@ public class CacheCleaner implements Runnable {
     @Override
     public void run() {
         try {
-            File fd = new File(this.cachePath);
-            if (!fd.exists()) {
+            File cacheDir = new File(this.cachePath);
+            if (!cacheDir.exists()) {
                 // Creates the directory so later runs find it; a fresh, empty directory returns
                 // right after.
-                fd.mkdirs();
+                cacheDir.mkdirs();
             }
-            File[] files = fd.listFiles();
+            File[] files = cacheDir.listFiles();
             if (files == null || files.length <= 0)
                 return;
             Arrays.sort(files, new CacheFileComparator(this));

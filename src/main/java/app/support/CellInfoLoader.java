@@ -26,38 +26,38 @@ public class CellInfoLoader extends b {
     public Object a() {
 
         try {
-            Object cobj = XAdSDKFoundationFacade.getInstance().getCommonUtils().a(
+            Object cachedCells = XAdSDKFoundationFacade.getInstance().getCommonUtils().a(
                     "cell");
-            if (cobj != null) {
+            if (cachedCells != null) {
                 // The cached object is assumed to be a List<String[]> and also replaces t.a_4.
                 return (t.a_4 =
-                        (List<String[]>) cobj);
+                        (List<String[]>) cachedCells);
             }
         } catch (Throwable e) {
             q.a().e(e);
         }
         try {
             if (this.location != null) {
-                String[] cellinfo = new String[3];
+                String[] cellInfo = new String[3];
                 if (this.location instanceof GsmCellLocation) {
-                    cellinfo[0] = "" + ((GsmCellLocation) this.location).getCid();
-                    cellinfo[1] = "" + ((GsmCellLocation) this.location).getLac();
+                    cellInfo[0] = "" + ((GsmCellLocation) this.location).getCid();
+                    cellInfo[1] = "" + ((GsmCellLocation) this.location).getLac();
                     // GSM gives cid and lac; the third slot is fixed at "0".
-                    cellinfo[2] = "0";
+                    cellInfo[2] = "0";
                 } else {
                     // Other locations are parsed from toString, keeping comma fields 0, 3 and 4
                     // after removing brackets.
-                    String dumplocation = this.location.toString();
-                    dumplocation = dumplocation.replace("[", "");
-                    dumplocation = dumplocation.replace("]", "");
-                    String[] tempLocation = dumplocation.split(",");
-                    cellinfo[0] = tempLocation[0];
-                    cellinfo[1] = tempLocation[3];
+                    String locationText = this.location.toString();
+                    locationText = locationText.replace("[", "");
+                    locationText = locationText.replace("]", "");
+                    String[] locationFields = locationText.split(",");
+                    cellInfo[0] = locationFields[0];
+                    cellInfo[1] = locationFields[3];
                     // Fewer than five fields throws, and the catch skips both the add and the
                     // cache write.
-                    cellinfo[2] = tempLocation[4];
+                    cellInfo[2] = locationFields[4];
                 }
-                t.a_4.add(cellinfo);
+                t.a_4.add(cellInfo);
             }
             // Caches the list even when location is null.
             XAdSDKFoundationFacade.getInstance().getCommonUtils().a(

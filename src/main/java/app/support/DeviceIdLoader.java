@@ -46,9 +46,9 @@ public class DeviceIdLoader extends b {
                     // An empty second value becomes "0", giving for example "id|0".
                     blueToothAddress = "0";
                 }
-                StringBuffer s = new StringBuffer(blueToothAddress);
+                StringBuffer reversed = new StringBuffer(blueToothAddress);
                 // The setting is reversed: "abc" is stored as "cba".
-                blueToothAddress = s.reverse().toString();
+                blueToothAddress = reversed.reverse().toString();
 
                 String deviceIdString = deviceId + "|" + blueToothAddress;
 

@@ -13,16 +13,16 @@ import www.codecate.cate.R;
 
 public class CountDownButtonTimer extends CountDownTimer {
 
-    public Button btn;
+    public Button button;
     public Context context;
 
     /**
      * Starts inactive; the caller must call start(). The button keeps this grey, unclickable style
      * until onFinish.
      */
-    public CountDownButtonTimer( Context context, Button btn,long millisInFuture, long countDownInterval) {
+    public CountDownButtonTimer( Context context, Button button,long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.btn = btn;
+        this.button = button;
         this.context = context;
 
     }
@@ -34,11 +34,11 @@ public class CountDownButtonTimer extends CountDownTimer {
     @SuppressLint("SetTextI18n")
     public void onTick(long millisUntilFinished) {
         // 不可点击
-        btn.setClickable(false);
+        button.setClickable(false);
         // 状态切换设置间隔时间与文字
-        btn.setText((millisUntilFinished / 1000)+"s");
-        btn.setBackgroundResource(R.drawable.shape_grey_6_text);
-        btn.setTextColor(context.getResources().getColor(R.color.text_color_main));
+        button.setText((millisUntilFinished / 1000)+"s");
+        button.setBackgroundResource(R.drawable.shape_grey_6_text);
+        button.setTextColor(context.getResources().getColor(R.color.text_color_main));
     }
 
     /**
@@ -46,9 +46,9 @@ public class CountDownButtonTimer extends CountDownTimer {
      */
     @Override
     public void onFinish() {
-        btn.setText("重新获取");
-        btn.setClickable(true);
-        btn.setBackgroundResource(R.drawable.shape_main_6);
-        btn.setTextColor(context.getResources().getColor(R.color.white));
+        button.setText("重新获取");
+        button.setClickable(true);
+        button.setBackgroundResource(R.drawable.shape_main_6);
+        button.setTextColor(context.getResources().getColor(R.color.white));
     }
 }
