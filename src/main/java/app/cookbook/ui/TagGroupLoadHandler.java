@@ -15,6 +15,7 @@ import www.codecate.cate.model.RecipeTagGroup;
 import www.codecate.cate.request.recipe.IRecipeTagGroupRequest;
 import www.codecate.cate.request.respmodel.IRecipeTagGroupRespModel;
 import www.codecate.cate.ui.cookbook.CookBookFragment;
+import www.codecate.cate.utils.view.LoadingLayout;
 
 /**
  * Builds the cookbook tag screen from the tag-group response. A network error or a failed response
@@ -78,7 +79,7 @@ public class TagGroupLoadHandler extends IReqCompletionHandle<IRecipeTagGroupRes
             fragment.tagAdapter = new CookBookFragAdapter(fragment.getContext(), items);
             fragment.tagList.setAdapter(fragment.tagAdapter);
             // The adapter is replaced on each successful load.
-            fragment.loadingLayout.refreshView(2);
+            fragment.loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
         } else {
 
             fragment.loadingLayout.showLoadFailureMessage(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import com.app.common.network.IReqCompletionHandle;
 
 import www.codecate.cate.request.respmodel.IFoodListRespModel;
 import www.codecate.cate.ui.foodlibrary.FoodLibraryFragment;
+import www.codecate.cate.utils.view.LoadingLayout;
 
 public class FoodListCallback extends IReqCompletionHandle<IFoodListRespModel> {
 
@@ -42,7 +43,7 @@ public class FoodListCallback extends IReqCompletionHandle<IFoodListRespModel> {
             this.fragment.foodAdapter.changeData(respModel.data.foodList);
             this.fragment.foodListView.setSelection(0);
             this.fragment.foodTags.get(position).mList = respModel.data.foodList;
-            this.fragment.foodLoadingView.refreshView(2);
+            this.fragment.foodLoadingView.refreshView(LoadingLayout.STATE_CONTENT);
         }
         else {
             this.fragment.foodAdapter.clearData();

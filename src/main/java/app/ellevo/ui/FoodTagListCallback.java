@@ -7,6 +7,7 @@ import com.app.common.network.IReqCompletionHandle;
 
 import www.codecate.cate.request.respmodel.IFoodTagListRespModel;
 import www.codecate.cate.ui.foodlibrary.FoodLibraryFragment;
+import www.codecate.cate.utils.view.LoadingLayout;
 
 public class FoodTagListCallback extends IReqCompletionHandle<IFoodTagListRespModel> {
 
@@ -34,7 +35,7 @@ public class FoodTagListCallback extends IReqCompletionHandle<IFoodTagListRespMo
 
         if (respModel.isSucc() && respModel.data != null) {
             FoodLibraryFragment.showFoodTags(fragment, respModel.data);
-            fragment.tagLoadingView.refreshView(2);
+            fragment.tagLoadingView.refreshView(LoadingLayout.STATE_CONTENT);
             fragment.tagLoadingView.setVisibility(View.GONE);
         }
         else {

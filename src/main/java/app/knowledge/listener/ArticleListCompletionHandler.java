@@ -11,6 +11,7 @@ import app.util.ToastUtils;
 import www.codecate.cate.model.Article;
 import www.codecate.cate.request.article.model.IArticleKnowledgeListRespModel;
 import www.codecate.cate.ui.knowledge.KnowledgeListActivity;
+import www.codecate.cate.utils.view.LoadingLayout;
 
 /**
  * Handles one article page response. A lastId of 0 marks the first page, whose failures take over
@@ -73,7 +74,7 @@ public class ArticleListCompletionHandler extends IReqCompletionHandle<IArticleK
         if (activity.lastId == 0) {
             // The first page replaces any existing rows rather than appending.
             activity.knowledgeAdapter.addAllData(knowledgeInfoList);
-            activity.loadingLayout.refreshView(2);
+            activity.loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
         } else {
             activity.knowledgeAdapter.addData(knowledgeInfoList);
             activity.listView.onRefreshComplete();

@@ -4,6 +4,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import www.codecate.cate.ui.knowledge.WebviewActivity;
+import www.codecate.cate.utils.view.LoadingLayout;
 
 public class WebviewChromeClient extends WebChromeClient {
     public final WebviewActivity activity;
@@ -14,10 +15,10 @@ public class WebviewChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        // The loading layout switches to state 2 only at full progress, the same state the list
+        // The loading layout shows the content only at full progress, the same state the list
         // uses once its first page is loaded.
         if (newProgress == 100) {
-            activity.loadingLayout.refreshView(2);
+            activity.loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
         }
         super.onProgressChanged(view, newProgress);
     }
