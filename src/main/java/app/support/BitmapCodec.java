@@ -18,7 +18,7 @@ public class BitmapCodec implements IXAdBitmapUtils {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-            result = Base64.encodeToString(bytes.toByteArray(), 0);
+            result = Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
         }
         return result;

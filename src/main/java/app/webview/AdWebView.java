@@ -114,9 +114,9 @@ public final class AdWebView extends WebView {
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// Orientation value 1 is logged as portrait. Every other value is logged as landscape.
+		// Every orientation other than portrait is logged as landscape.
 		AdUtils.log("onConfigurationChanged "
-				+ (newConfig.orientation == 1 ? "portrait"
+				+ (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ? "portrait"
 						: "landscape"));
 		// Only interstitials refresh the controller's display metrics, in place, from the
 		// activity's default display.
