@@ -20,10 +20,10 @@ public class SearchRecipeItemClickListener implements AdapterView.OnItemClickLis
         // negative ids are not adapter rows
         if (id < 0) return;
 
-        long foodId = activity.adapter.getItem((int)id).id;
+        long recipeId = activity.adapter.getItem((int)id).id;
 
         Intent intent  = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID , foodId);
+        intent.putExtra(CookbookDetailActivity.FOOD_ID , recipeId);
         intent.setClass(activity , CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

@@ -29,9 +29,9 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
         // would shift.
         position = (int) id ;
         Recipe recipe = activity.adapter.getItem(position);
-        long foodId = recipe.id ;
+        long recipeId = recipe.id ;
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID ,foodId);
+        intent.putExtra(CookbookDetailActivity.FOOD_ID ,recipeId);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

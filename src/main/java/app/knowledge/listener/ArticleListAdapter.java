@@ -34,17 +34,17 @@ public class ArticleListAdapter extends BaseAdapter {
     /**
      * Replaces all rows with the given list; used for the first page.
      */
-    public void addAllData(List<Article> datas) {
+    public void addAllData(List<Article> pageArticles) {
         articles.clear();
-        articles.addAll(datas);
+        articles.addAll(pageArticles);
         notifyDataSetChanged();
     }
 
     /**
      * Appends a later page after the existing rows without clearing them.
      */
-    public void addData(List<Article> datas) {
-        articles.addAll(datas);
+    public void addData(List<Article> pageArticles) {
+        articles.addAll(pageArticles);
         notifyDataSetChanged();
     }
 
@@ -84,11 +84,11 @@ public class ArticleListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        Article info = getItem(position);
-        holder.title.setText(info.title);
+        Article article = getItem(position);
+        holder.title.setText(article.title);
         // Placeholder and error both show the default product image, so rows whose images fail
         // still keep their size.
-        Glide.with(context).load(info.imageNetUrl)
+        Glide.with(context).load(article.imageNetUrl)
                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransform(context, 10))
                 .placeholder(R.drawable.product_default)
                 .error(R.drawable.product_default)
