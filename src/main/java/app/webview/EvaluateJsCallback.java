@@ -9,8 +9,8 @@ import com.jalnotra.utils.AdUtils;
  */
 public final class EvaluateJsCallback implements ValueCallback<String> {
 	@Override
-	public final void onReceiveValue(String onSuccess) {
+	public final void onReceiveValue(String result) {
 		// Only logs the result and changes no state.
-		AdUtils.log("evaluate js complete: "+onSuccess);
+		AdUtils.log("evaluate js complete: "+result);
 	}
 }
