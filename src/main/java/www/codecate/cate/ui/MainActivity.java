@@ -55,7 +55,7 @@ import www.codecate.cate.ui.mine.MineFragment;
 public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNavigation;
     public long lastBackPressTime = 0;
-    public HomeSwitchReceiver resetReceiver;
+    public HomeSwitchReceiver homeSwitchReceiver;
     public int lastfragment=0; // 上个界面的编号
     public Fragment[] fragments; // 4个主界面
     public Dialog updateDialog;
@@ -83,33 +83,33 @@ public class MainActivity extends AppCompatActivity {
 
         InstallReceiver.mainActivity=this;
         // request permission
-        RxPermissions r=new RxPermissions(this);
-        r.request(requiredPermissions).subscribe((aBoolean)->{
-            if(!aBoolean){
+        RxPermissions rxPermissions=new RxPermissions(this);
+        rxPermissions.request(requiredPermissions).subscribe((granted)->{
+            if(!granted){
                 Toast.makeText(this,"请给应用赋予全部权限，否则无法使用",Toast.LENGTH_SHORT).show();
                 this.finish();
             }
         });
         // show security rule dialog
         if(AppConfigStore.share().needShowPeopleRule()){
-            final Dialog d=new Dialog(this);
+            final Dialog ruleDialog=new Dialog(this);
             // 自定义布局
-            View v= LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy,null,false);
-            TextView usage=v.findViewById(R.id.userAgreement);
+            View dialogView= LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy,null,false);
+            TextView usage=dialogView.findViewById(R.id.userAgreement);
             usage.setOnClickListener(new UserAgreementListener(this));
-            TextView privacyPolicy=v.findViewById(R.id.privacyPolicy);
+            TextView privacyPolicy=dialogView.findViewById(R.id.privacyPolicy);
             privacyPolicy.setOnClickListener(new PrivacyPolicyListener(this));
-            TextView confirm=v.findViewById(R.id.confirm);
+            TextView confirm=dialogView.findViewById(R.id.confirm);
             confirm.setOnClickListener(new ConfirmRuleListener(this,
-                    d));
-            TextView finish=v.findViewById(R.id.finish);
+                    ruleDialog));
+            TextView finish=dialogView.findViewById(R.id.finish);
             finish.setOnClickListener(new FinishClickListener(this));
 
-            d.show();
-            d.setCancelable(false);
-            d.setContentView(v);
-            d.setCanceledOnTouchOutside(false);
-            Window dialogWindow = d.getWindow();
+            ruleDialog.show();
+            ruleDialog.setCancelable(false);
+            ruleDialog.setContentView(dialogView);
+            ruleDialog.setCanceledOnTouchOutside(false);
+            Window dialogWindow = ruleDialog.getWindow();
             // 设置dialog 的大小
             if(dialogWindow!=null) {
                 View rootView = dialogWindow.getDecorView();
@@ -122,19 +122,19 @@ public class MainActivity extends AppCompatActivity {
             }
         } else{
             // check update, sending the current version code
-            ICheckUpdateRequest r1 = new ICheckUpdateRequest();
+            ICheckUpdateRequest checkUpdateRequest = new ICheckUpdateRequest();
             try {
-                r1.versionNum = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                checkUpdateRequest.versionNum = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            r1.exeJsonReq(new CheckUpdateHandler(this));
+            checkUpdateRequest.exeJsonReq(new CheckUpdateHandler(this));
         }
         // register receiver
         IntentFilter filter = new IntentFilter();
         filter.addAction("org.crazyit.action.CRAZY_BROADCAST");//只有持有相同的action的接受者才能接收此广播
-        resetReceiver=new HomeSwitchReceiver();
-        this.registerReceiver(resetReceiver,filter);
+        homeSwitchReceiver=new HomeSwitchReceiver();
+        this.registerReceiver(homeSwitchReceiver,filter);
         // 初始化四个界面
         Fragment home=new HomeFragment();
         Fragment cook=new CookBookFragment();
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         //使用replace方法，往ViewPager中添加显示homeFragment
         fragmentTransaction.replace(R.id.viewpager,home).show(home).commit();
 
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         bottomNavigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         bottomNavigation.clearAnimation();
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(resetReceiver);
+        unregisterReceiver(homeSwitchReceiver);
     }
 
     @Override
@@ -225,17 +225,17 @@ public class MainActivity extends AppCompatActivity {
         transaction.show(fragments[index]).commitAllowingStateLoss();
     }
 
-    public static void showForceUpdateDialog(MainActivity m, ICheckUpdateRespModel d){
-        final Dialog dialog = new Dialog(m);
+    public static void showForceUpdateDialog(MainActivity activity, ICheckUpdateRespModel update){
+        final Dialog dialog = new Dialog(activity);
         // 自定义布局
-        View view= LayoutInflater.from(m).inflate(R.layout.dialog_forceupdate,null,false);
+        View view= LayoutInflater.from(activity).inflate(R.layout.dialog_forceupdate,null,false);
         // version name
         TextView versionName=view.findViewById(R.id.versionName);
-        versionName.setText(d.data.versionName);
+        versionName.setText(update.data.versionName);
         TextView msg=view.findViewById(R.id.msg);
-        msg.setText(d.data.msg);
-        Button b=view.findViewById(R.id.download);
-        b.setOnClickListener(new DownloadButtonListener(m,b,d));
+        msg.setText(update.data.msg);
+        Button downloadButton=view.findViewById(R.id.download);
+        downloadButton.setOnClickListener(new DownloadButtonListener(activity,downloadButton,update));
 
         dialog.show();
         dialog.setCancelable(false);
@@ -248,38 +248,38 @@ public class MainActivity extends AppCompatActivity {
             rootView.setBackgroundColor(Color.WHITE);
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = m.getResources().getDisplayMetrics().widthPixels - 80;
+            lp.width = activity.getResources().getDisplayMetrics().widthPixels - 80;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }
     }
 
-    public static void showUpdateDialog(MainActivity m, ICheckUpdateRespModel d){
-        m.updateDialog = new Dialog(m);
+    public static void showUpdateDialog(MainActivity activity, ICheckUpdateRespModel update){
+        activity.updateDialog = new Dialog(activity);
         // 自定义布局
-        View view= LayoutInflater.from(m).inflate(R.layout.dialog_update,null,false);
+        View view= LayoutInflater.from(activity).inflate(R.layout.dialog_update,null,false);
         // version name
         TextView versionName=view.findViewById(R.id.versionName);
-        versionName.setText(d.data.versionName);
+        versionName.setText(update.data.versionName);
         TextView msg=view.findViewById(R.id.msg);
-        msg.setText(d.data.msg);
+        msg.setText(update.data.msg);
         Button cancel=view.findViewById(R.id.cancel);
         // 监听按钮事件
-        cancel.setOnClickListener(new DismissClickListener(m));
-        Button b=view.findViewById(R.id.download);
-        b.setOnClickListener(new StartDownloadListener(m,d));
+        cancel.setOnClickListener(new DismissClickListener(activity));
+        Button downloadButton=view.findViewById(R.id.download);
+        downloadButton.setOnClickListener(new StartDownloadListener(activity,update));
 
-        m.updateDialog.show();
-        m.updateDialog.setCancelable(false);
-        m.updateDialog.setContentView(view);
-        m.updateDialog.setCanceledOnTouchOutside(true);
-        Window dialogWindow = m.updateDialog.getWindow();
+        activity.updateDialog.show();
+        activity.updateDialog.setCancelable(false);
+        activity.updateDialog.setContentView(view);
+        activity.updateDialog.setCanceledOnTouchOutside(true);
+        Window dialogWindow = activity.updateDialog.getWindow();
         if(dialogWindow!=null) {
             View rootView = dialogWindow.getDecorView();
             rootView.setBackgroundColor(Color.WHITE);
             dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = m.getResources().getDisplayMetrics().widthPixels - 80;
+            lp.width = activity.getResources().getDisplayMetrics().widthPixels - 80;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
         }
