@@ -26,11 +26,11 @@ public class ChangePasswordClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_phone));
             return;
         }
-        if (activity.codeEdit.getText().toString().equals("")) {
+        if (activity.newPasswordEdit.getText().toString().equals("")) {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_password));
             return;
         }
-        if (activity.newPasswordEdit.getText().toString().equals("")) {
+        if (activity.codeEdit.getText().toString().equals("")) {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_code));
             return;
         }
@@ -41,8 +41,8 @@ public class ChangePasswordClickListener implements View.OnClickListener {
         activity.submitButton.setClickable(false);
         IUserChangePwd req = IBaseRequest.newInstance(IUserChangePwd.class);
         req.mobile = activity.phoneEdit.getText().toString();
-        req.code = activity.newPasswordEdit.getText().toString();
-        req.pwd = activity.codeEdit.getText().toString();
+        req.code = activity.codeEdit.getText().toString();
+        req.pwd = activity.newPasswordEdit.getText().toString();
         req.exeJsonReq(new ChangePasswordResultHandler(activity));
 
     }

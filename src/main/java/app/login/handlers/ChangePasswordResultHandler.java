@@ -31,8 +31,8 @@ public class ChangePasswordResultHandler extends IReqCompletionHandle<IUserChang
             activity.submitButton.setClickable(true);
             activity.submitButton.setBackgroundResource(R.drawable.purple_bg);
             activity.submitButton.setTextColor(activity.getResources().getColor(R.color.white));
-            activity.codeEdit.setText("");
             activity.newPasswordEdit.setText("");
+            activity.codeEdit.setText("");
         }
     }
 }

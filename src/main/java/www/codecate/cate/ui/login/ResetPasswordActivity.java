@@ -29,11 +29,11 @@ import www.codecate.cate.request.user.IUserSendSms;
 public class ResetPasswordActivity extends AppCompatActivity {
 
     public EditText phoneEdit;
-    public EditText codeEdit;
+    public EditText newPasswordEdit;
 
     public Button sendCodeButton;
 
-    public EditText newPasswordEdit;
+    public EditText codeEdit;
 
     public Button submitButton;
 
@@ -42,8 +42,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_reset_password);
         phoneEdit = findViewById(R.id.reset_pw_phone);
-        newPasswordEdit = findViewById(R.id.reset_pw_code);
-        codeEdit = findViewById(R.id.reset_pw_new);
+        codeEdit = findViewById(R.id.reset_pw_code);
+        newPasswordEdit = findViewById(R.id.reset_pw_new);
         sendCodeButton = findViewById(R.id.send_code_button);
         submitButton = findViewById(R.id.reset_pw_submit);
         ImageView imageView = findViewById(R.id.back);
