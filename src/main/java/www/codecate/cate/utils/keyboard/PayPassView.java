@@ -43,14 +43,14 @@ public class PayPassView extends RelativeLayout {
     public Activity activity;
     public View rootView;
     public TextView actionText;
-    public TextView forgetButton;
+    public TextView confirmButton;
     public EditText passInput;
     public GridView keyGrid;
 
     public long foodId;
     /**
      * Chooses whether actionText shows "取消" (cancel) or "删除" (delete); KeyboardActionListener
-     * presumably reads this flag.
+     * reads this flag to close or delete.
      */
     public boolean cancelMode = false;
     public List<Integer> keyList;
@@ -121,11 +121,11 @@ public class PayPassView extends RelativeLayout {
         // The view is inflated without a parent and added with addView at the end of the
         // constructor.
         rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_input_pay_pass, null);
-        // The ids are crossed: actionText comes from R.id.forget and forgetButton from
+        // actionText (cancel or delete) comes from R.id.forget, the confirm button from
         // R.id.positive_button.
         actionText = (TextView) rootView.findViewById(R.id.forget);
-        forgetButton = (TextView) rootView.findViewById(R.id.positive_button);
-        forgetButton.setOnClickListener(new KeyboardForgetListener(this));
+        confirmButton = (TextView) rootView.findViewById(R.id.positive_button);
+        confirmButton.setOnClickListener(new KeyboardForgetListener(this));
         passInput = (EditText) rootView.findViewById(R.id.pay_password);
         // 优先总是选中
         ToastUtils.setFocusToLastPosition(passInput);

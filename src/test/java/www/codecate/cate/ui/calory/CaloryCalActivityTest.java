@@ -53,7 +53,7 @@ public class CaloryCalActivityTest {
         PayPassView keypad = openRow(0);
         assertEquals("100.0", keypad.passInput.getText().toString());
         keys(keypad, 11, 11, 11, 11, 11, 1, 10, 10);  // backspace five times, then "2", "0", "0"
-        keypad.forgetButton.performClick();
+        keypad.confirmButton.performClick();
         assertEquals("鸡胸肉", activity.adapter.getItem(1).name);
         assertEquals(236, activity.adapter.getItem(1).calKcal);
         assertSummary("2", "524.0", "6.8", "75.8", "21.4");
@@ -94,7 +94,7 @@ public class CaloryCalActivityTest {
         assertEquals("鸡蛋", detail.getStringExtra("food_name"));
 
         keys(keypad, 7, 10);  // "8", "0"
-        keypad.forgetButton.performClick();
+        keypad.confirmButton.performClick();
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         shadowOf(activity).receiveResult(pickIntent.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
