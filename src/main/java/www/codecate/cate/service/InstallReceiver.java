@@ -29,20 +29,20 @@ public class InstallReceiver extends BroadcastReceiver {
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         + File.separator + "ycys.apk";
                 System.out.println(path);
-                Intent i = new Intent(Intent.ACTION_VIEW);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){ // install apk
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri apkUri = FileProvider.getUriForFile(mainActivity
                             ,"www.codecate.cate.fileprovider", new File(path));
-                    i.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                    installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                 } else {
-                    i.setDataAndType(Uri.fromFile(new File(path)),
+                    installIntent.setDataAndType(Uri.fromFile(new File(path)),
                             "application/vnd.android.package-archive");
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                mainActivity.startActivity(i);
+                mainActivity.startActivity(installIntent);
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -55,9 +55,9 @@ public class PickFoodActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_ca_pick_food);
 
-        ImageView imgFinsih = (ImageView) findViewById(R.id.btn_finsih);
+        ImageView imgFinish = (ImageView) findViewById(R.id.btn_finsih);
         this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
-        imgFinsih.setOnClickListener(new PickFoodFinishListener(this));
+        imgFinish.setOnClickListener(new PickFoodFinishListener(this));
 
         this.listView = (PullToRefreshListView) findViewById(R.id.list_food);
         // 获取搜索输入框

@@ -78,9 +78,9 @@ public class BaseCookbookListActivity extends AppCompatActivity
      */
     public final void loadRecipes()
     {
-        IRecipeBaseRecipeRequest iRecipeListRequest = IBaseRequest.newInstance(IRecipeBaseRecipeRequest.class);
-        iRecipeListRequest.lastId = lastId;
-        iRecipeListRequest.exeJsonReq(new IReqCompletionHandle<IRecipeBaseRecipeRespModel>()
+        IRecipeBaseRecipeRequest request = IBaseRequest.newInstance(IRecipeBaseRecipeRequest.class);
+        request.lastId = lastId;
+        request.exeJsonReq(new IReqCompletionHandle<IRecipeBaseRecipeRespModel>()
         {
             @Override
             public void onHandleCompletion(IRecipeBaseRecipeRespModel resp, INetErr err)

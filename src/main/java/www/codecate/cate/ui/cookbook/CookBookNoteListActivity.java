@@ -136,12 +136,12 @@ public class CookBookNoteListActivity extends AppCompatActivity {
                                 // logged-out case.
                                 if(lastId==0) {
                                     lastId=1;
-                                    ArrayList<Recipe> recipes1=new ArrayList<>();
+                                    ArrayList<Recipe> tutorialRecipes=new ArrayList<>();
                                     Recipe recipe=new Recipe();
                                     recipe.title="食谱笔记教程";
                                     recipe.localCover=2131165504;
-                                    recipes1.add(recipe);
-                                    adapter.addAllData(recipes1);
+                                    tutorialRecipes.add(recipe);
+                                    adapter.addAllData(tutorialRecipes);
                                     loadingLayout.refreshView(2);
                                 }
                                 else{

@@ -205,21 +205,21 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             autoNextLineLinearlayout.removeAllViews();
                             List<RecipeTag> tags=recipe.tags;
                             for(int i=0;tags!=null&&i<tags.size();i++){
-                                TextView textView1 = new TextView(CookbookDetailActivity.this);
-                                textView1.setText(tags.get(i).name);
+                                TextView tagView = new TextView(CookbookDetailActivity.this);
+                                tagView.setText(tags.get(i).name);
                                 //设置字体大小
-                                textView1.setTextSize(12);
+                                tagView.setTextSize(12);
                                 //设置字体颜色
-                                textView1.setTextColor(getResources().getColor(2131034175));
+                                tagView.setTextColor(getResources().getColor(2131034175));
                                 //设置背景色
-                                textView1.setBackground(getResources().getDrawable(2131165348));
-                                textView1.setGravity(Gravity.CENTER);
-                                textView1.setPadding(10,5,10,10);
+                                tagView.setBackground(getResources().getDrawable(2131165348));
+                                tagView.setGravity(Gravity.CENTER);
+                                tagView.setPadding(10,5,10,10);
                                 int finalI = i;
                                 // The listener gets the whole list and the index, not just the
                                 // tapped tag.
-                                textView1.setOnClickListener(new RecipeTagClickListener(CookbookDetailActivity.this,tags, finalI));
-                                autoNextLineLinearlayout.addView(textView1);
+                                tagView.setOnClickListener(new RecipeTagClickListener(CookbookDetailActivity.this,tags, finalI));
+                                autoNextLineLinearlayout.addView(tagView);
                             }
                             TextView tv_kcal=headerView.findViewById(2131231015);
                             TextView tv_carbon=headerView.findViewById(2131231280);
@@ -235,10 +235,10 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
 
                             List<RecipeWFood> mainMaterials=recipe.mainMaterial;
-                            LinearLayout container1=headerView.findViewById(2131231043);
-                            container1.removeAllViews();
+                            LinearLayout mainMaterialContainer=headerView.findViewById(2131231043);
+                            mainMaterialContainer.removeAllViews();
                             if(mainMaterials!=null&&mainMaterials.size()!=0){
-                                container1.setVisibility(View.VISIBLE);
+                                mainMaterialContainer.setVisibility(View.VISIBLE);
                                 headerView.findViewById(2131231044).setVisibility(View.VISIBLE);
                                 for(int i=0;i<mainMaterials.size();i++){
                                     View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(2131427390, null);
@@ -255,19 +255,19 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     tv_amountNum.setText(mainMaterials.get(i).lastUnitNum+mainMaterials.get(i).lastUnitName);
                                     int finalI = i;
                                     itemView.setOnClickListener(new RecipeFoodDetailClickListener(CookbookDetailActivity.this,mainMaterials, finalI));
-                                    container1.addView(itemView);
+                                    mainMaterialContainer.addView(itemView);
                                 }
                             }else{
-                                container1.setVisibility(View.GONE);
+                                mainMaterialContainer.setVisibility(View.GONE);
                                 TextView main=headerView.findViewById(2131231044);
                                 main.setVisibility(View.GONE);
                             }
 
                             List<RecipeWFood> materialMixture=recipe.chargeMixture;
-                            LinearLayout container2=headerView.findViewById(2131231222);
-                            container2.removeAllViews();
+                            LinearLayout mixtureContainer=headerView.findViewById(2131231222);
+                            mixtureContainer.removeAllViews();
                             if(materialMixture!=null&&materialMixture.size()!=0){
-                                container2.setVisibility(View.VISIBLE);
+                                mixtureContainer.setVisibility(View.VISIBLE);
                                 headerView.findViewById(2131231223).setVisibility(View.VISIBLE);
                                 for(int i=0;i<materialMixture.size();i++){
                                     View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(2131427390, null);
@@ -280,10 +280,10 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     tv_amountNum.setText(materialMixture.get(i).lastUnitNum+materialMixture.get(i).lastUnitName);
                                     int finalI = i;
                                     itemView.setOnClickListener(new RecipeFoodNameClickListener(CookbookDetailActivity.this,materialMixture, finalI));
-                                    container2.addView(itemView);
+                                    mixtureContainer.addView(itemView);
                                 }
                             }else{
-                                container2.setVisibility(View.GONE);
+                                mixtureContainer.setVisibility(View.GONE);
                                 LinearLayout mixture=headerView.findViewById(2131231223);
                                 mixture.setVisibility(View.GONE);
                             }

@@ -64,11 +64,11 @@ public class EditCookBookActivity extends AppCompatActivity {
      */
     public static void showMenu(EditCookBookActivity activity){
         activity.menuDialog = new ShareDialog(activity);
-        View shareView= LayoutInflater.from(activity).inflate(2131427385,null,false);
-        TextView one = shareView.findViewById(2131231304);
-        TextView two = shareView.findViewById(2131231305);
-        TextView three = shareView.findViewById(2131231306);
-        TextView four = shareView.findViewById(2131231307);
+        View menuView= LayoutInflater.from(activity).inflate(2131427385,null,false);
+        TextView one = menuView.findViewById(2131231304);
+        TextView two = menuView.findViewById(2131231305);
+        TextView three = menuView.findViewById(2131231306);
+        TextView four = menuView.findViewById(2131231307);
         one.setOnClickListener(new CookTimeOneClickListener(activity));
         two.setOnClickListener(new CookTimeTwoClickListener(activity));
 
@@ -78,7 +78,7 @@ public class EditCookBookActivity extends AppCompatActivity {
         // setCanceledOnTouchOutside(true) below also makes the dialog cancelable again, so both
         // outside taps and back dismiss the menu.
         activity.menuDialog.setCancelable(false);
-        activity.menuDialog.setContentView(shareView);
+        activity.menuDialog.setContentView(menuView);
         activity.menuDialog.setCanceledOnTouchOutside(true);
 
     }
@@ -149,7 +149,7 @@ public class EditCookBookActivity extends AppCompatActivity {
         // relies on the two lists matching in order and size.
         ArrayList<EditText> amountEdits=new ArrayList<>();
         List<RecipeWFood> mainMaterials=recipe.mainMaterial;
-        LinearLayout container1=headerView.findViewById(2131230910);
+        LinearLayout mainMaterialContainer=headerView.findViewById(2131230910);
         if(mainMaterials!=null&&mainMaterials.size()!=0){
             for(int i=0;i<mainMaterials.size();i++){
                 View itemView= LayoutInflater.from(this).inflate(2131427417, null);
@@ -163,10 +163,10 @@ public class EditCookBookActivity extends AppCompatActivity {
 
                 amountEdits.add(tv_amountNum);
 
-                container1.addView(itemView);
+                mainMaterialContainer.addView(itemView);
             }
         }else{
-            container1.setVisibility(View.GONE);
+            mainMaterialContainer.setVisibility(View.GONE);
             TextView main=headerView.findViewById(2131230909);
             main.setVisibility(View.GONE);
         }
@@ -175,7 +175,7 @@ public class EditCookBookActivity extends AppCompatActivity {
         ArrayList<EditText> mixtureAmountEdits=new ArrayList<>();
         List<RecipeWFood> materialMixture=recipe.chargeMixture;
 
-        LinearLayout container2=headerView.findViewById(2131230913);
+        LinearLayout mixtureContainer=headerView.findViewById(2131230913);
         if(materialMixture!=null&&materialMixture.size()!=0){
             for(int i=0;i<materialMixture.size();i++){
                 View itemView= LayoutInflater.from(this).inflate(2131427417, null);
@@ -188,10 +188,10 @@ public class EditCookBookActivity extends AppCompatActivity {
 
                 mixtureAmountEdits.add(tv_amountNum);
 
-                container2.addView(itemView);
+                mixtureContainer.addView(itemView);
             }
         }else{
-            container2.setVisibility(View.GONE);
+            mixtureContainer.setVisibility(View.GONE);
             TextView mixture=headerView.findViewById(2131230912);
             mixture.setVisibility(View.GONE);
         }

@@ -198,21 +198,21 @@ public class HomeFragment extends Fragment{
      * 初始化食谱笔记列表，为空时显示一张占位图
      */
     private void initRecipeList(List<HomeRecipe> listRecipes, long teachRecipeId) {
-        List<HomeRecipe> listEnbleRecipes = new ArrayList<>();
+        List<HomeRecipe> shownRecipes = new ArrayList<>();
         if (listRecipes == null || listRecipes.size() == 0) {
             HomeRecipe recipe= new HomeRecipe();
             recipe.title = "";
             recipe.id = teachRecipeId;
             recipe.localCover = R.drawable.home_recipe_no;
-            listEnbleRecipes.add(recipe);
+            shownRecipes.add(recipe);
         } else {
-            listEnbleRecipes.addAll(listRecipes);
+            shownRecipes.addAll(listRecipes);
         }
         HorizontalListView listView = headerView.findViewById(R.id.recipeListView);
-        HomeRecipeListAdapter recipeAdapter = new HomeRecipeListAdapter(getActivity(),
-                listEnbleRecipes);
-        listView.setOnItemClickListener(new CookbookItemClickListener(this, recipeAdapter, teachRecipeId));
-        listView.setAdapter(recipeAdapter);
+        HomeRecipeListAdapter noteAdapter = new HomeRecipeListAdapter(getActivity(),
+                shownRecipes);
+        listView.setOnItemClickListener(new CookbookItemClickListener(this, noteAdapter, teachRecipeId));
+        listView.setAdapter(noteAdapter);
     }
 
     /**
@@ -273,42 +273,42 @@ public class HomeFragment extends Fragment{
         iv_article_right.setOnClickListener(new HomeArticleSecondClickListener(this, listArticle));
     }
 
-    public static void refresh(HomeFragment context) {
-        context.loadHomeList();
+    public static void refresh(HomeFragment fragment) {
+        fragment.loadHomeList();
     }
 
-    public static void showGoodsDialog(HomeFragment context, Goods goods) {
-        Dialog dialog = new Dialog(context.requireContext());
+    public static void showGoodsDialog(HomeFragment fragment, Goods goods) {
+        Dialog dialog = new Dialog(fragment.requireContext());
 
-        LayoutInflater dialogView = LayoutInflater.from(context.getContext());
-        View lay = dialogView.inflate(R.layout.cate_dialog_goods, null, false);
+        LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
+        View dialogView = inflater.inflate(R.layout.cate_dialog_goods, null, false);
 
-        ImageView mall_small_cover = lay.findViewById(R.id.mall_small_cover);
-        Glide.with(context.requireContext()).load(goods.imgUrl)
-                .transform(new CenterCrop(), new RoundCornerTransform(context.getContext(), 10))
+        ImageView mall_small_cover = dialogView.findViewById(R.id.mall_small_cover);
+        Glide.with(fragment.requireContext()).load(goods.imgUrl)
+                .transform(new CenterCrop(), new RoundCornerTransform(fragment.getContext(), 10))
                 .placeholder(R.drawable.home_top_knowledge_def)
                 .error(R.drawable.home_top_knowledge_def)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(mall_small_cover);
 
-        TextView mall_small_title = lay.findViewById(R.id.mall_small_title);
+        TextView mall_small_title = dialogView.findViewById(R.id.mall_small_title);
         mall_small_title.setText(goods.name);
-        TextView mall_small_desc = lay.findViewById(R.id.mall_small_desc);
+        TextView mall_small_desc = dialogView.findViewById(R.id.mall_small_desc);
         if (!goods.favorable.equals("") && !goods.favorable.equals("0")) {
             mall_small_desc.setText(goods.favorable + "");
         } else {
             mall_small_desc.setVisibility(View.GONE);
         }
 
-        TextView mall_small_price = lay.findViewById(R.id.mall_small_price);
+        TextView mall_small_price = dialogView.findViewById(R.id.mall_small_price);
         mall_small_price.setText("" + goods.price);
 
-        Button btn = lay.findViewById(R.id.to_open_product_dialog_ok);
-        btn.setOnClickListener(new CopyAndLaunchClickListener(context, dialog, goods));
+        Button btn = dialogView.findViewById(R.id.to_open_product_dialog_ok);
+        btn.setOnClickListener(new CopyAndLaunchClickListener(fragment, dialog, goods));
 
         dialog.show();
         dialog.setCancelable(false);
-        dialog.setContentView(lay);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(true);
     }
 }

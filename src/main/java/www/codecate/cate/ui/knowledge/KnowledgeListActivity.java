@@ -51,10 +51,10 @@ public class KnowledgeListActivity extends AppCompatActivity {
         req.exeJsonReq(new ArticleListCompletionHandler(this));
     }
 
-    public static void loadKnowledgeList(KnowledgeListActivity context) {
+    public static void loadKnowledgeList(KnowledgeListActivity activity) {
         IArticleKnowledgeListRequest req = IBaseRequest.newInstance(IArticleKnowledgeListRequest.class);
-        req.lastId = context.lastId;
-        req.exeJsonReq(new ArticleListCompletionHandler(context));
+        req.lastId = activity.lastId;
+        req.exeJsonReq(new ArticleListCompletionHandler(activity));
     }
 
 }

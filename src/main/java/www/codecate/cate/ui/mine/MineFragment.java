@@ -144,9 +144,9 @@ public class MineFragment extends Fragment {
         RequestBuilder<Drawable> builder = Glide.with(MineFragment.this).load(user.headImgUrl);
         builder.apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.drawable.mine_default_avatar).placeholder(R.drawable.mine_default_avatar).
                 diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarImage);
-        IRecipeCollectListRequest iRecipeRequrest = IBaseRequest.newInstance(IRecipeCollectListRequest.class);
-        iRecipeRequrest.lastId = lastId;
-        iRecipeRequrest.exeJsonReq(new IReqCompletionHandle<IRecipeCollectListRespModel>() {
+        IRecipeCollectListRequest request = IBaseRequest.newInstance(IRecipeCollectListRequest.class);
+        request.lastId = lastId;
+        request.exeJsonReq(new IReqCompletionHandle<IRecipeCollectListRespModel>() {
             @Override
             public void onHandleCompletion(IRecipeCollectListRespModel respModel, INetErr error) {
                 // The spinner ends and the loading view hides before the result is checked, so a

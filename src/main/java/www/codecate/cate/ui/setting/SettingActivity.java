@@ -67,44 +67,44 @@ public class SettingActivity extends AppCompatActivity {
      */
     public static void showMenuDialog(SettingActivity settingActivity) {
         ShareDialog shareDialog = new ShareDialog(settingActivity);
-        View closeDialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_share_menu, null, false);
-        ((ImageView) closeDialogView.findViewById(R.id.share_wx_moments)).setOnClickListener(new WeChatMomentShareListener(settingActivity, shareDialog));
-        ((ImageView) closeDialogView.findViewById(R.id.share_wx_friend)).setOnClickListener(new WeChatFriendShareListener(settingActivity, shareDialog));
-        ((ImageView) closeDialogView.findViewById(R.id.share_qq)).setOnClickListener(new QqShareListener(settingActivity, shareDialog));
-        ((ImageView) closeDialogView.findViewById(R.id.share_qzone)).setOnClickListener(new QZoneShareListener(settingActivity, shareDialog));
+        View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_share_menu, null, false);
+        ((ImageView) dialogView.findViewById(R.id.share_wx_moments)).setOnClickListener(new WeChatMomentShareListener(settingActivity, shareDialog));
+        ((ImageView) dialogView.findViewById(R.id.share_wx_friend)).setOnClickListener(new WeChatFriendShareListener(settingActivity, shareDialog));
+        ((ImageView) dialogView.findViewById(R.id.share_qq)).setOnClickListener(new QqShareListener(settingActivity, shareDialog));
+        ((ImageView) dialogView.findViewById(R.id.share_qzone)).setOnClickListener(new QZoneShareListener(settingActivity, shareDialog));
         // show() comes before setContentView and the window flags, the same order used by every
         // dialog in this class.
         shareDialog.show();
         // Back does not cancel, but a touch outside does; setCanceledOnTouchOutside(true) comes
         // after setCancelable(false) and turns cancelling back on.
         shareDialog.setCancelable(false);
-        shareDialog.setContentView(closeDialogView);
+        shareDialog.setContentView(dialogView);
         shareDialog.setCanceledOnTouchOutside(true);
     }
 
     public static void showCenterDialog(SettingActivity settingActivity) {
         // A new Dialog replaces any earlier one in menuDialog each time this is called.
         settingActivity.menuDialog = new Dialog(settingActivity);
-        View closeDialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_empty, null, false);
-        ((TextView) closeDialogView.findViewById(R.id.close)).setOnClickListener(new DismissMenuDialogListener(settingActivity));
+        View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_empty, null, false);
+        ((TextView) dialogView.findViewById(R.id.close)).setOnClickListener(new DismissMenuDialogListener(settingActivity));
         settingActivity.menuDialog.show();
         settingActivity.menuDialog.setCancelable(false);
-        settingActivity.menuDialog.setContentView(closeDialogView);
+        settingActivity.menuDialog.setContentView(dialogView);
         settingActivity.menuDialog.setCanceledOnTouchOutside(true);
-        Window mWindow = settingActivity.menuDialog.getWindow();
-        if (mWindow != null) {
+        Window window = settingActivity.menuDialog.getWindow();
+        if (window != null) {
             // The decor is white while the window background is transparent, so only the content
             // area shows as white.
-            mWindow.getDecorView().setBackgroundColor(Color.WHITE);
-            mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = mWindow.getAttributes();
+            window.getDecorView().setBackgroundColor(Color.WHITE);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            WindowManager.LayoutParams params = window.getAttributes();
             DisplayMetrics dm = settingActivity.getResources().getDisplayMetrics();
             // The width is 80 px less than the screen in raw pixels, not dp; on a 1080 px screen
             // that gives 1000 px.
             params.width = dm.widthPixels - 80;
             // -2 is WRAP_CONTENT, so the height follows the layout.
             params.height = -2;
-            mWindow.setAttributes(params);
+            window.setAttributes(params);
         }
     }
 
@@ -171,11 +171,11 @@ public class SettingActivity extends AppCompatActivity {
      */
     public static void showClearCacheDialog(SettingActivity settingActivity) {
         settingActivity.clearCacheDialog = new Dialog(settingActivity);
-        View closeDialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_clear_cache, null, false);
-        ((TextView) closeDialogView.findViewById(R.id.message)).setText("清除缓存中");
+        View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_clear_cache, null, false);
+        ((TextView) dialogView.findViewById(R.id.message)).setText("清除缓存中");
         settingActivity.clearCacheDialog.show();
         settingActivity.clearCacheDialog.setCancelable(false);
-        settingActivity.clearCacheDialog.setContentView(closeDialogView);
+        settingActivity.clearCacheDialog.setContentView(dialogView);
         settingActivity.clearCacheDialog.setCanceledOnTouchOutside(false);
     }
 
@@ -184,26 +184,26 @@ public class SettingActivity extends AppCompatActivity {
      */
     public static void showUpdateDialog(SettingActivity settingActivity, ICheckUpdateRespModel model) {
         settingActivity.updateDialog = new Dialog(settingActivity);
-        View closeDialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_update, null, false);
-        ((TextView) closeDialogView.findViewById(R.id.versionName)).setText(model.data.versionName);
-        ((TextView) closeDialogView.findViewById(R.id.msg)).setText(model.data.msg);
-        ((Button) closeDialogView.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(settingActivity));
-        ((Button) closeDialogView.findViewById(R.id.download)).setOnClickListener(new UpdateDownloadListener(settingActivity, model));
+        View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_update, null, false);
+        ((TextView) dialogView.findViewById(R.id.versionName)).setText(model.data.versionName);
+        ((TextView) dialogView.findViewById(R.id.msg)).setText(model.data.msg);
+        ((Button) dialogView.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(settingActivity));
+        ((Button) dialogView.findViewById(R.id.download)).setOnClickListener(new UpdateDownloadListener(settingActivity, model));
         settingActivity.updateDialog.show();
         settingActivity.updateDialog.setCancelable(false);
-        settingActivity.updateDialog.setContentView(closeDialogView);
+        settingActivity.updateDialog.setContentView(dialogView);
         // Outside touches close the dialog but Back does not; "later" dismisses it through its
         // listener.
         settingActivity.updateDialog.setCanceledOnTouchOutside(true);
-        Window mWindow = settingActivity.updateDialog.getWindow();
-        if (mWindow != null) {
-            mWindow.getDecorView().setBackgroundColor(Color.WHITE);
-            mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = mWindow.getAttributes();
+        Window window = settingActivity.updateDialog.getWindow();
+        if (window != null) {
+            window.getDecorView().setBackgroundColor(Color.WHITE);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            WindowManager.LayoutParams params = window.getAttributes();
             DisplayMetrics dm = settingActivity.getResources().getDisplayMetrics();
             params.width = dm.widthPixels - 80;
             params.height = -2;
-            mWindow.setAttributes(params);
+            window.setAttributes(params);
         }
     }
 }
