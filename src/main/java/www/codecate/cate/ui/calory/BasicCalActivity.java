@@ -26,13 +26,13 @@ public class BasicCalActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_basic_cal);
         // 获取组件
-        ImageView btnFinish = (ImageView) findViewById(R.id.btn_finsih);
-        ImageView imgMale = (ImageView) findViewById(R.id.img_male);
-        ImageView imgFemale = (ImageView) findViewById(R.id.img_female);
+        ImageView btnFinish = findViewById(R.id.btn_finsih);
+        ImageView imgMale = findViewById(R.id.img_male);
+        ImageView imgFemale = findViewById(R.id.img_female);
 
-        EditText edtWeight = (EditText) findViewById(R.id.edt_weight);
-        TextView tvKcal = (TextView) findViewById(R.id.tv_total);
-        Button btnCal = (Button) findViewById(R.id.btnCal);
+        EditText edtWeight = findViewById(R.id.edt_weight);
+        TextView tvKcal = findViewById(R.id.tv_total);
+        Button btnCal = findViewById(R.id.btnCal);
         final int[] age = {0};
 
         // 注册监听器

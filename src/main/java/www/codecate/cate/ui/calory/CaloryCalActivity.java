@@ -43,17 +43,17 @@ public class CaloryCalActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_calory);
 
-        ImageView btnFinish = (ImageView) findViewById(R.id.btn_finsih);
+        ImageView btnFinish = findViewById(R.id.btn_finsih);
         btnFinish.setOnClickListener(new CaloryCalFinishListener(this));
         // 获取选择食物组件
-        TextView btnPickFood = (TextView) findViewById(R.id.tv_pick_food);
-        ImageView imgPickFood = (ImageView) findViewById(R.id.img_pick_food);
+        TextView btnPickFood = findViewById(R.id.tv_pick_food);
+        ImageView imgPickFood = findViewById(R.id.img_pick_food);
 
         // 设置打开选择饭菜监听器
         btnPickFood.setOnClickListener(new OpenPickFoodListener(this));
         imgPickFood.setOnClickListener(new OpenPickFoodButtonListener(this));
 
-        this.foodList = (ListView) findViewById(R.id.list_cart);
+        this.foodList = findViewById(R.id.list_cart);
         this.adapter = new FoodListAdapter(this);
         // 设置列表项点击监听器
         this.foodList.setOnItemClickListener(new CaloryItemClickListener(this));
@@ -62,11 +62,11 @@ public class CaloryCalActivity extends AppCompatActivity
         this.foodList.setAdapter(this.adapter);
 
         // 获取热量统计组件
-        this.countText = (TextView) findViewById(R.id.tv_count);
-        this.kcalText = (TextView) findViewById(R.id.tv_kcal);
-        this.carbonText = (TextView) findViewById(R.id.tv_carbon);
-        this.proteinText = (TextView) findViewById(R.id.tv_protein);
-        this.fatText = (TextView) findViewById(R.id.tv_fat);
+        this.countText = findViewById(R.id.tv_count);
+        this.kcalText = findViewById(R.id.tv_kcal);
+        this.carbonText = findViewById(R.id.tv_carbon);
+        this.proteinText = findViewById(R.id.tv_protein);
+        this.fatText = findViewById(R.id.tv_fat);
 
     }
 

@@ -55,16 +55,16 @@ public class PickFoodActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_ca_pick_food);
 
-        ImageView imgFinish = (ImageView) findViewById(R.id.btn_finsih);
-        this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        ImageView imgFinish = findViewById(R.id.btn_finsih);
+        this.loadingLayout = findViewById(R.id.loading_layout);
         imgFinish.setOnClickListener(new PickFoodFinishListener(this));
 
-        this.listView = (PullToRefreshListView) findViewById(R.id.list_food);
+        this.listView = findViewById(R.id.list_food);
         // 获取搜索输入框
-        this.searchInput = (EditText) findViewById(R.id.edt_search_key);
+        this.searchInput = findViewById(R.id.edt_search_key);
         // 获取焦点并弹出输入法
         showSoftInputFromWindow(this.searchInput);
-        TextView btnSearch = (TextView) findViewById(R.id.tv_search);
+        TextView btnSearch = findViewById(R.id.tv_search);
         btnSearch.setOnClickListener(new PickFoodSearchClickListener(this));
         // 设置键盘事件的监听器
         this.searchInput.setOnKeyListener(new PickFoodKeyListener(this));

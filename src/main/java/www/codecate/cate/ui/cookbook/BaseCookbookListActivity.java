@@ -45,16 +45,16 @@ public class BaseCookbookListActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_cookbook_list);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(getResources().getString(R.string.basic));
 
-        ImageView btnFinish = (ImageView) findViewById(R.id.btn_finsih);
+        ImageView btnFinish = findViewById(R.id.btn_finsih);
         btnFinish.setOnClickListener(new BaseListFinishListener(this));
 
-        this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        this.loadingLayout = findViewById(R.id.loading_layout);
         this.loadingLayout.showLoading();
         // b.获取可刷新的ListView
-        this.listView = (PullToRefreshListView) findViewById(R.id.list_recipe);
+        this.listView = findViewById(R.id.list_recipe);
         // b.设置仅支持上拉加载
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         // 设置指示箭头不显示

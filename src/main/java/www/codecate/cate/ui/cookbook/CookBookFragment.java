@@ -33,9 +33,9 @@ public class CookBookFragment extends Fragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.f_cook_book, container, false);
-        this.loadingLayout = (LoadingLayout) view.findViewById(R.id.loading_layout);
-        this.tagList = (ListView) view.findViewById(R.id.list_group);
-        ImageView imgSearch = (ImageView) view.findViewById(R.id.btn_nav_search);
+        this.loadingLayout = view.findViewById(R.id.loading_layout);
+        this.tagList = view.findViewById(R.id.list_group);
+        ImageView imgSearch = view.findViewById(R.id.btn_nav_search);
 
         imgSearch.setOnClickListener(new SearchCookbookClickListener(this));
 

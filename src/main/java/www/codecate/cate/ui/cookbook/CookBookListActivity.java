@@ -61,21 +61,21 @@ public class CookBookListActivity extends AppCompatActivity
         Intent intent = getIntent();
         //获取name使用putExtra携带过来的String值
         String name = intent.getStringExtra(COOKBOOK_NAME);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(name);
 
 
-        ImageView btnFinish = (ImageView) findViewById(R.id.btn_finsih);
+        ImageView btnFinish = findViewById(R.id.btn_finsih);
         btnFinish.setOnClickListener(new CookBookBackClickListener(this));
 
-        this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        this.loadingLayout = findViewById(R.id.loading_layout);
         this.loadingLayout.showLoading();
         // 列表头部视图，用于显示标签描述
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View headerView = layoutInflater.inflate(R.layout.l_list_header, null);
-        this.descView = (TextView) headerView.findViewById(R.id.tv_desc);
+        this.descView = headerView.findViewById(R.id.tv_desc);
         // b.获取可刷新的ListView
-        this.listView = (PullToRefreshListView) findViewById(R.id.list_recipe);
+        this.listView = findViewById(R.id.list_recipe);
         // b.设置仅支持上拉加载
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         // 设置指示箭头不显示

@@ -48,7 +48,7 @@ public class HistoryActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_cookbook_list);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.read_history);
         findViewById(R.id.btn_finsih).setOnClickListener(new View.OnClickListener()
         {
@@ -59,9 +59,9 @@ public class HistoryActivity extends AppCompatActivity
             }
         });
 
-        this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        this.loadingLayout = findViewById(R.id.loading_layout);
         this.loadingLayout.showLoading();
-        this.listView = (PullToRefreshListView) findViewById(R.id.list_recipe);
+        this.listView = findViewById(R.id.list_recipe);
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.listView.setShowIndicator(false);
         this.adapter = new RecipeAdapter(this);

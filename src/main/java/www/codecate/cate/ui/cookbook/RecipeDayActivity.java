@@ -41,7 +41,7 @@ public class RecipeDayActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.a_cookbook_list);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(R.string.recipe_day);
         findViewById(R.id.btn_finsih).setOnClickListener(new View.OnClickListener()
         {
@@ -52,9 +52,9 @@ public class RecipeDayActivity extends AppCompatActivity
             }
         });
 
-        this.loadingLayout = (LoadingLayout) findViewById(R.id.loading_layout);
+        this.loadingLayout = findViewById(R.id.loading_layout);
         this.loadingLayout.showLoading();
-        this.listView = (PullToRefreshListView) findViewById(R.id.list_recipe);
+        this.listView = findViewById(R.id.list_recipe);
         this.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         this.listView.setShowIndicator(false);
         this.adapter = new RecipeDayAdapter(this);

@@ -81,16 +81,16 @@ public class HomeFragment extends Fragment{
         rootView = inflater.inflate(R.layout.activity_main_home, container, false);
         loadingLayout = rootView.findViewById(R.id.loading_layout);
 
-        ((ImageView)rootView.findViewById(R.id.top_search)).setOnClickListener(new SearchCookbookClickListener(this));
+        rootView.findViewById(R.id.top_search).setOnClickListener(new SearchCookbookClickListener(this));
 
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_main_home_header, null);
-        ((TextView)headerView.findViewById(R.id.knowledge_note)).setOnClickListener(new CookbookNoteListClickListener(this));
-        ((TextView)headerView.findViewById(R.id.knowledge_note_m)).setOnClickListener(new KnowledgeListClickListener(this));
-        ((LinearLayout)headerView.findViewById(R.id.cookbook_base)).setOnClickListener(new BaseCookbookListClickListener(this));
-        ((LinearLayout)headerView.findViewById(R.id.basic_cal)).setOnClickListener(new BasicCalClickListener(this));
+        headerView.findViewById(R.id.knowledge_note).setOnClickListener(new CookbookNoteListClickListener(this));
+        headerView.findViewById(R.id.knowledge_note_m).setOnClickListener(new KnowledgeListClickListener(this));
+        headerView.findViewById(R.id.cookbook_base).setOnClickListener(new BaseCookbookListClickListener(this));
+        headerView.findViewById(R.id.basic_cal).setOnClickListener(new BasicCalClickListener(this));
         mallLayout = headerView.findViewById(R.id.mall);
         mallLayout.setOnClickListener(new MallClickListener(this));
-        ((LinearLayout)headerView.findViewById(R.id.calory_cal)).setOnClickListener(new CaloryCalClickListener(this));
+        headerView.findViewById(R.id.calory_cal).setOnClickListener(new CaloryCalClickListener(this));
 
         loadingLayout.showLoading();
         recipeListView = rootView.findViewById(R.id.recipe_list);
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment{
      */
     private void initHomeBanner(List<HomeLoop> listLoops) {
         // 轮播图
-        Banner homeBanner = (Banner) headerView.findViewById(R.id.home_banner);
+        Banner homeBanner = headerView.findViewById(R.id.home_banner);
         //设置图片加载器
         homeBanner.setImageLoader(new GlideImageLoader());
         //设置banner样式

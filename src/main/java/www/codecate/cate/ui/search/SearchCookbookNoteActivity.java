@@ -82,25 +82,25 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search_recipe);
 
-        loadingLayout = (LoadingLayout) findViewById(R.id.search_record_loading);
+        loadingLayout = findViewById(R.id.search_record_loading);
 
-        searchInput = (EditText) findViewById(R.id.search_keyword);
+        searchInput = findViewById(R.id.search_keyword);
         searchInput.setHint("搜索我的食谱笔记");
         showSoftInputFromWindow(searchInput);
 
         searchInput.setOnKeyListener(new NoteKeyListener(this));
 
-        TextView backButton = (TextView) this.findViewById(R.id.search_back_button);
+        TextView backButton = this.findViewById(R.id.search_back_button);
         backButton.setOnClickListener(new NoteBackClickListener(this));
 
-        hotFlow = (FlowLayout) this.findViewById(R.id.rs_flow_hotlist);
-        hintLayout = (RelativeLayout) this.findViewById(R.id.search_hint_group);
+        hotFlow = this.findViewById(R.id.rs_flow_hotlist);
+        hintLayout = this.findViewById(R.id.search_hint_group);
         hintLayout.setVisibility(View.GONE);
 
-        historyFlow = (FlowLayout) this.findViewById(R.id.rs_flow_history);
-        historyLayout = (RelativeLayout) this.findViewById(R.id.search_history_group);
+        historyFlow = this.findViewById(R.id.rs_flow_history);
+        historyLayout = this.findViewById(R.id.search_history_group);
 
-        TextView clearButton = (TextView) this.findViewById(R.id.search_clear_data);
+        TextView clearButton = this.findViewById(R.id.search_clear_data);
 
         clearButton.setOnClickListener(new NoteClearHistoryClickListener(this));
 
@@ -149,11 +149,11 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
             }
         }
 
-        ImageView deleteView = (ImageView) this.findViewById(R.id.delete_search_context);
+        ImageView deleteView = this.findViewById(R.id.delete_search_context);
         deleteView.setOnClickListener(new NoteClearInputClickListener(this));
 
 
-        listView = (PullToRefreshListView) this.findViewById(R.id.search_list_view);
+        listView = this.findViewById(R.id.search_list_view);
         listView.setVisibility(View.GONE);
         // Only pulling up at the end of the list is enabled; pulling down does nothing.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -83,25 +83,25 @@ public class SearchFoodActivity extends AppCompatActivity {
         // Uses the same layout as the note search, with its own hint text and listeners.
         setContentView(R.layout.activity_search_recipe);
 
-        loadingLayout = (LoadingLayout) findViewById(R.id.search_record_loading);
+        loadingLayout = findViewById(R.id.search_record_loading);
 
-        searchInput = (EditText) findViewById(R.id.search_keyword);
+        searchInput = findViewById(R.id.search_keyword);
         searchInput.setHint("搜索食物");
         showSoftInputFromWindow(searchInput);
 
         searchInput.setOnKeyListener(new FoodKeyListener(this));
 
-        TextView backButton = (TextView) this.findViewById(R.id.search_back_button);
+        TextView backButton = this.findViewById(R.id.search_back_button);
         backButton.setOnClickListener(new FoodBackClickListener(this));
 
-        hotFlow = (FlowLayout) this.findViewById(R.id.rs_flow_hotlist);
-        hintLayout = (RelativeLayout) this.findViewById(R.id.search_hint_group);
+        hotFlow = this.findViewById(R.id.rs_flow_hotlist);
+        hintLayout = this.findViewById(R.id.search_hint_group);
         hintLayout.setVisibility(View.GONE);
 
-        historyFlow = (FlowLayout) this.findViewById(R.id.rs_flow_history);
-        historyLayout = (RelativeLayout) this.findViewById(R.id.search_history_group);
+        historyFlow = this.findViewById(R.id.rs_flow_history);
+        historyLayout = this.findViewById(R.id.search_history_group);
 
-        TextView clearButton = (TextView) this.findViewById(R.id.search_clear_data);
+        TextView clearButton = this.findViewById(R.id.search_clear_data);
 
         clearButton.setOnClickListener(new FoodClearHistoryClickListener(this));
 
@@ -150,10 +150,10 @@ public class SearchFoodActivity extends AppCompatActivity {
             }
         }
 
-        ImageView deleteView = (ImageView) this.findViewById(R.id.delete_search_context);
+        ImageView deleteView = this.findViewById(R.id.delete_search_context);
         deleteView.setOnClickListener(new FoodClearInputClickListener(this));
 
-        listView = (PullToRefreshListView) this.findViewById(R.id.search_list_view);
+        listView = this.findViewById(R.id.search_list_view);
         listView.setVisibility(View.GONE);
         // Only pulling up from the end of the list is enabled.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -75,17 +73,17 @@ public class EditUserInfoActivity extends AppCompatActivity {
         // There is no null check on the stored user, so opening this screen when no user is stored
         // fails.
         User user = UserStore.share().getUser();
-        avatarView = (ImageView) findViewById(R.id.avatar);
-        nameEdit = (EditText) findViewById(R.id.name_edit);
+        avatarView = findViewById(R.id.avatar);
+        nameEdit = findViewById(R.id.name_edit);
         // Applied before the name is filled in, so the existing name goes through the same input
         // rules.
         ToastUtils.setEditTextInputSpace(nameEdit);
         nameEdit.setText(user.name);
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
         Glide.with(this).load(user.headImgUrl).apply(requestOptions).error(R.drawable.ic_default_head).placeholder(R.drawable.ic_default_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(avatarView);
-        ((ImageView) findViewById(R.id.nav_close)).setOnClickListener(new EditUserInfoCloseListener(this));
-        ((TextView) findViewById(R.id.save)).setOnClickListener(new UserInfoSaveListener(this, user));
-        ((RelativeLayout) findViewById(R.id.avatar_item)).setOnClickListener(new GalleryPickListener(this));
+        findViewById(R.id.nav_close).setOnClickListener(new EditUserInfoCloseListener(this));
+        findViewById(R.id.save).setOnClickListener(new UserInfoSaveListener(this, user));
+        findViewById(R.id.avatar_item).setOnClickListener(new GalleryPickListener(this));
     }
 
 }

@@ -3,7 +3,6 @@ package www.codecate.cate.ui.setting;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,9 +24,9 @@ public class FeedbackActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        ((ImageView) findViewById(R.id.nav_close)).setOnClickListener(new FeedbackCloseListener(this));
-        this.contentEdit = (EditText) findViewById(R.id.content);
-        this.submitButton = (Button) findViewById(R.id.submit);
+        findViewById(R.id.nav_close).setOnClickListener(new FeedbackCloseListener(this));
+        this.contentEdit = findViewById(R.id.content);
+        this.submitButton = findViewById(R.id.submit);
         // Wired last, after contentEdit exists.
         this.submitButton.setOnClickListener(new FeedbackSubmitListener(this));
     }

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,10 +67,10 @@ public class SettingActivity extends AppCompatActivity {
     public static void showMenuDialog(SettingActivity settingActivity) {
         ShareDialog shareDialog = new ShareDialog(settingActivity);
         View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_share_menu, null, false);
-        ((ImageView) dialogView.findViewById(R.id.share_wx_moments)).setOnClickListener(new WeChatMomentShareListener(settingActivity, shareDialog));
-        ((ImageView) dialogView.findViewById(R.id.share_wx_friend)).setOnClickListener(new WeChatFriendShareListener(settingActivity, shareDialog));
-        ((ImageView) dialogView.findViewById(R.id.share_qq)).setOnClickListener(new QqShareListener(settingActivity, shareDialog));
-        ((ImageView) dialogView.findViewById(R.id.share_qzone)).setOnClickListener(new QZoneShareListener(settingActivity, shareDialog));
+        dialogView.findViewById(R.id.share_wx_moments).setOnClickListener(new WeChatMomentShareListener(settingActivity, shareDialog));
+        dialogView.findViewById(R.id.share_wx_friend).setOnClickListener(new WeChatFriendShareListener(settingActivity, shareDialog));
+        dialogView.findViewById(R.id.share_qq).setOnClickListener(new QqShareListener(settingActivity, shareDialog));
+        dialogView.findViewById(R.id.share_qzone).setOnClickListener(new QZoneShareListener(settingActivity, shareDialog));
         // show() comes before setContentView and the window flags, the same order used by every
         // dialog in this class.
         shareDialog.show();
@@ -86,7 +85,7 @@ public class SettingActivity extends AppCompatActivity {
         // A new Dialog replaces any earlier one in menuDialog each time this is called.
         settingActivity.menuDialog = new Dialog(settingActivity);
         View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_empty, null, false);
-        ((TextView) dialogView.findViewById(R.id.close)).setOnClickListener(new DismissMenuDialogListener(settingActivity));
+        dialogView.findViewById(R.id.close).setOnClickListener(new DismissMenuDialogListener(settingActivity));
         settingActivity.menuDialog.show();
         settingActivity.menuDialog.setCancelable(false);
         settingActivity.menuDialog.setContentView(dialogView);
@@ -124,33 +123,33 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        ((ImageView) findViewById(R.id.nav_close)).setOnClickListener(new SettingCloseListener(this));
+        findViewById(R.id.nav_close).setOnClickListener(new SettingCloseListener(this));
 
-        this.nameView = (TextView) findViewById(R.id.name);
-        this.avatarView = (ImageView) findViewById(R.id.avatar);
+        this.nameView = findViewById(R.id.name);
+        this.avatarView = findViewById(R.id.avatar);
         // Needs nameView and avatarView assigned just above.
         refreshUserInfo();
-        ((RelativeLayout) findViewById(R.id.edit_userinfo)).setOnClickListener(new OpenEditUserInfoListener(this));
-        ((TextView) findViewById(R.id.reset_password)).setOnClickListener(new OpenResetPasswordListener(this));
-        ((TextView) findViewById(R.id.logout)).setOnClickListener(new LogoutListener(this));
+        findViewById(R.id.edit_userinfo).setOnClickListener(new OpenEditUserInfoListener(this));
+        findViewById(R.id.reset_password).setOnClickListener(new OpenResetPasswordListener(this));
+        findViewById(R.id.logout).setOnClickListener(new LogoutListener(this));
 
-        RelativeLayout clearCacheLayout = (RelativeLayout) findViewById(R.id.clear_cache);
-        TextView cacheSizeView = (TextView) findViewById(R.id.cache_size);
+        RelativeLayout clearCacheLayout = findViewById(R.id.clear_cache);
+        TextView cacheSizeView = findViewById(R.id.cache_size);
         // The cache size is read once here; after that only ClearCacheTask updates this view.
         cacheSizeView.setText(CacheUtils.getCacheSize(this));
         ClearCacheTask clearCacheTask = new ClearCacheTask(this, cacheSizeView);
 
         clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this, clearCacheTask));
 
-        ((TextView) findViewById(R.id.feedback)).setOnClickListener(new OpenFeedbackListener(this));
-        ((TextView) findViewById(R.id.legal)).setOnClickListener(new OpenUserAgreementListener(this));
+        findViewById(R.id.feedback).setOnClickListener(new OpenFeedbackListener(this));
+        findViewById(R.id.legal).setOnClickListener(new OpenUserAgreementListener(this));
 
-        ((TextView) findViewById(R.id.privacy)).setOnClickListener(new OpenPrivacyListener(this));
+        findViewById(R.id.privacy).setOnClickListener(new OpenPrivacyListener(this));
 
-        TextView shareView = (TextView) findViewById(R.id.share);
+        TextView shareView = findViewById(R.id.share);
         shareView.setOnClickListener(new SettingClickListener(this));
-        RelativeLayout checkUpdateView = (RelativeLayout) findViewById(R.id.update);
-        TextView versionCodeView = (TextView) findViewById(R.id.version_code);
+        RelativeLayout checkUpdateView = findViewById(R.id.update);
+        TextView versionCodeView = findViewById(R.id.version_code);
         // The version number is a fixed string appended to the label, not read from the package
         // info.
         String version = this.getString(R.string.current_version) + "1.1.0";
@@ -187,8 +186,8 @@ public class SettingActivity extends AppCompatActivity {
         View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_update, null, false);
         ((TextView) dialogView.findViewById(R.id.versionName)).setText(model.data.versionName);
         ((TextView) dialogView.findViewById(R.id.msg)).setText(model.data.msg);
-        ((Button) dialogView.findViewById(R.id.cancel)).setOnClickListener(new DialogDismissListener(settingActivity));
-        ((Button) dialogView.findViewById(R.id.download)).setOnClickListener(new UpdateDownloadListener(settingActivity, model));
+        dialogView.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(settingActivity));
+        dialogView.findViewById(R.id.download).setOnClickListener(new UpdateDownloadListener(settingActivity, model));
         settingActivity.updateDialog.show();
         settingActivity.updateDialog.setCancelable(false);
         settingActivity.updateDialog.setContentView(dialogView);

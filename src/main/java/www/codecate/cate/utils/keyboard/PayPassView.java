@@ -69,10 +69,10 @@ public class PayPassView extends RelativeLayout {
     @SuppressLint("SetTextI18n")
     public void setFoodInfo(long id, String name, long calorie, String logoUrl, Context context) {
         foodId = id;
-        ImageView logoView = (ImageView) rootView.findViewById(R.id.logo);
-        TextView nameView = (TextView) rootView.findViewById(R.id.food_name);
-        TextView calorieView = (TextView) rootView.findViewById(R.id.calorie);
-        RelativeLayout detailView = (RelativeLayout) rootView.findViewById(R.id.detail);
+        ImageView logoView = rootView.findViewById(R.id.logo);
+        TextView nameView = rootView.findViewById(R.id.food_name);
+        TextView calorieView = rootView.findViewById(R.id.calorie);
+        RelativeLayout detailView = rootView.findViewById(R.id.detail);
         detailView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -123,16 +123,16 @@ public class PayPassView extends RelativeLayout {
         rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_input_pay_pass, null);
         // actionText (cancel or delete) comes from R.id.forget, the confirm button from
         // R.id.positive_button.
-        actionText = (TextView) rootView.findViewById(R.id.forget);
-        confirmButton = (TextView) rootView.findViewById(R.id.positive_button);
+        actionText = rootView.findViewById(R.id.forget);
+        confirmButton = rootView.findViewById(R.id.positive_button);
         confirmButton.setOnClickListener(new KeyboardForgetListener(this));
-        passInput = (EditText) rootView.findViewById(R.id.pay_password);
+        passInput = rootView.findViewById(R.id.pay_password);
         // 优先总是选中
         ToastUtils.setFocusToLastPosition(passInput);
         passInput.setFocusable(true);
         passInput.setFocusableInTouchMode(true);
         passInput.requestFocus();
-        keyGrid = (GridView) rootView.findViewById(R.id.gv_keybord);
+        keyGrid = rootView.findViewById(R.id.gv_keybord);
         actionText.setOnClickListener(new KeyboardActionListener(this));
 
         if (keyList == null) {
@@ -193,7 +193,7 @@ public class PayPassView extends RelativeLayout {
             if (convertView == null) {
                 convertView = View.inflate(activity, R.layout.item_pay_key, null);
                 holder = new KeyViewHolder();
-                holder.btnNumber = (TextView) convertView.findViewById(R.id.btn_number);
+                holder.btnNumber = convertView.findViewById(R.id.btn_number);
                 convertView.setTag(holder);
             } else {
                 holder = (KeyViewHolder) convertView.getTag();
