@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
             if(dialogWindow!=null) {
                 View rootView = dialogWindow.getDecorView();
                 rootView.setBackgroundColor(Color.WHITE);
-                dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
                 lp.width = getResources().getDisplayMetrics().widthPixels - 80;
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
         if(dialogWindow!=null) {
             View rootView = dialogWindow.getDecorView();
             rootView.setBackgroundColor(Color.WHITE);
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.width = activity.getResources().getDisplayMetrics().widthPixels - 80;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
         if(dialogWindow!=null) {
             View rootView = dialogWindow.getDecorView();
             rootView.setBackgroundColor(Color.WHITE);
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.width = activity.getResources().getDisplayMetrics().widthPixels - 80;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -153,7 +153,7 @@ public class PickFoodActivity extends AppCompatActivity
                         else
                         {
                             adapter.addAllData(resp.data.foodList);
-                            loadingLayout.refreshView(2);
+                            loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                             loadingLayout.setVisibility(View.GONE);
                         }
                     }

@@ -112,7 +112,7 @@ public class BaseCookbookListActivity extends AppCompatActivity
                             if (lastId == 0)
                             {
                                 adapter.addAllData(resp.data.recipeList);
-                                loadingLayout.refreshView(2);
+                                loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                             }
                             else
                             {

@@ -146,7 +146,7 @@ public class CookBookListActivity extends AppCompatActivity
                                 }
 
                                 adapter.addAllData(resp.data.recipeList);
-                                loadingLayout.refreshView(2);
+                                loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
 
                             }
                             else

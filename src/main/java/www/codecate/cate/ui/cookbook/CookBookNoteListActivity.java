@@ -96,7 +96,7 @@ public class CookBookNoteListActivity extends AppCompatActivity {
                 recipe.localCover=2131165504;
                 recipes.add(recipe);
                 adapter.addAllData(recipes);
-                loadingLayout.refreshView(2);
+                loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
             }
             else{
                 listView.onRefreshComplete();
@@ -142,7 +142,7 @@ public class CookBookNoteListActivity extends AppCompatActivity {
                                     recipe.localCover=2131165504;
                                     tutorialRecipes.add(recipe);
                                     adapter.addAllData(tutorialRecipes);
-                                    loadingLayout.refreshView(2);
+                                    loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                                 }
                                 else{
                                     ToastUtils.showToast(CookBookNoteListActivity.this, "暂无更多数据~");
@@ -152,7 +152,7 @@ public class CookBookNoteListActivity extends AppCompatActivity {
                             }
                             if(lastId==0) {
                                 adapter.addAllData(recipes);
-                                loadingLayout.refreshView(2);
+                                loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                             }
                             else {
                                 adapter.addData(recipes);

@@ -293,7 +293,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             // Hiding the loading layout reveals the list. onActivityResult makes
                             // it visible again before reloading.
                             loadingLayout.setVisibility(View.GONE);
-                            loadingLayout.refreshView(2);
+                            loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                             return;
                         }
                     }

@@ -157,7 +157,7 @@ public class HistoryActivity extends AppCompatActivity
                     }
                     adapter.addData(recipes);
                     lastId = resp.data.lastId;
-                    loadingLayout.refreshView(2);
+                    loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                 }
             }
         });

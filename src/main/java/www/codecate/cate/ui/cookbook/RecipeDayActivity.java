@@ -113,7 +113,7 @@ public class RecipeDayActivity extends AppCompatActivity
                 {
                     activity.adapter.addData(resp.data.recipeDayList);
                     activity.lastId = resp.data.lastId;
-                    activity.loadingLayout.refreshView(2);
+                    activity.loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                 }
             }
         });

@@ -103,7 +103,7 @@ public class FoodDetailActivity extends AppCompatActivity {
                 if (response.data.recommandRecipes != null) {
                     recipeAdapter.addData(response.data.recommandRecipes);
                 }
-                loadingLayout.refreshView(2);
+                loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
             }
         });
     }

@@ -83,7 +83,7 @@ public class FoodLibraryFragment extends Fragment {
         }
         fragment.tagAdapter.notifyDataSetChanged();
         fragment.foodAdapter.changeData(data.foodList);
-        fragment.foodLoadingView.refreshView(2);
+        fragment.foodLoadingView.refreshView(LoadingLayout.STATE_CONTENT);
     }
 
     /**
@@ -96,7 +96,7 @@ public class FoodLibraryFragment extends Fragment {
         if (tag.mList != null) {
             fragment.foodAdapter.changeData(tag.mList);
             fragment.foodListView.setSelection(0);
-            fragment.foodLoadingView.refreshView(2);
+            fragment.foodLoadingView.refreshView(LoadingLayout.STATE_CONTENT);
             return;
         }
         fragment.foodAdapter.clearData();

@@ -156,7 +156,7 @@ public class HomeFragment extends Fragment{
                 // 第一次拉取数据，初始化头部
                 if (lastId == 0) {
                     recipeListView.setVisibility(View.VISIBLE);
-                    loadingLayout.refreshView(2);
+                    loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                     // 是否展示商城
                     if (response.data.showMall) {
                         mallLayout.setVisibility(View.VISIBLE);

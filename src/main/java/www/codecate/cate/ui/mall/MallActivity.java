@@ -115,7 +115,7 @@ public class MallActivity extends AppCompatActivity {
                     // through addData and stop the pull spinner.
                     if (lastId == 0) {
                         goodsAdapter.addAllData(respModel.data.goodsList);
-                        loadingLayout.refreshView(2);
+                        loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                     } else {
                         goodsAdapter.addData(respModel.data.goodsList);
                         goodsListView.onRefreshComplete();

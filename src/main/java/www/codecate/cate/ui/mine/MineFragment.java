@@ -168,7 +168,7 @@ public class MineFragment extends Fragment {
                     // The first page goes through addAllData and later pages through addData.
                     if (lastId == 0) {
                         recipeAdapter.addAllData(recipeCollects);
-                        loadingLayout.refreshView(2);
+                        loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                     } else {
                         recipeAdapter.addData(recipeCollects);
                     }

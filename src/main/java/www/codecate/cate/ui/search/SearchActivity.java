@@ -224,7 +224,7 @@ public class SearchActivity extends AppCompatActivity {
                                 SearchActivity.this.loadingLayout.setVisibility(View.VISIBLE);
                             } else {
                                 SearchActivity.this.adapter.addAllData(respModel.data.recipeList);
-                                SearchActivity.this.loadingLayout.refreshView(2);
+                                SearchActivity.this.loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                                 SearchActivity.this.listView.setVisibility(View.VISIBLE);
                             }
                         } else {

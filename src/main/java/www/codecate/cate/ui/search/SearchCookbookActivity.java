@@ -235,7 +235,7 @@ public class SearchCookbookActivity extends AppCompatActivity {
                                 SearchCookbookActivity.this.loadingLayout.setVisibility(View.VISIBLE);
                             } else {
                                 SearchCookbookActivity.this.adapter.addAllData(respModel.data.recipeList);
-                                SearchCookbookActivity.this.loadingLayout.refreshView(2);
+                                SearchCookbookActivity.this.loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                                 SearchCookbookActivity.this.listView.setVisibility(View.VISIBLE);
                             }
                         } else {

@@ -281,7 +281,7 @@ public class SearchCookbookNoteActivity extends AppCompatActivity {
                         loadingLayout.setVisibility(View.VISIBLE);
                     } else {
                         adapter.addAllData(result.data.recipeList);
-                        loadingLayout.refreshView(2);
+                        loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                         listView.setVisibility(View.VISIBLE);
                     }
                 } else {

@@ -280,7 +280,7 @@ public class SearchFoodActivity extends AppCompatActivity {
                         loadingLayout.setVisibility(View.VISIBLE);
                     } else {
                         adapter.addAllData(result.data.foodList);
-                        loadingLayout.refreshView(2);
+                        loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
                         listView.setVisibility(View.VISIBLE);
                     }
                 } else {

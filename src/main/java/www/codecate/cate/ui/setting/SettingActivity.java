@@ -101,8 +101,8 @@ public class SettingActivity extends AppCompatActivity {
             // The width is 80 px less than the screen in raw pixels, not dp; on a 1080 px screen
             // that gives 1000 px.
             params.width = dm.widthPixels - 80;
-            // -2 is WRAP_CONTENT, so the height follows the layout.
-            params.height = -2;
+            // The height follows the layout.
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
     }
@@ -201,7 +201,7 @@ public class SettingActivity extends AppCompatActivity {
             WindowManager.LayoutParams params = window.getAttributes();
             DisplayMetrics dm = settingActivity.getResources().getDisplayMetrics();
             params.width = dm.widthPixels - 80;
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
     }

@@ -78,8 +78,8 @@ public class PayPassView extends RelativeLayout {
                 Intent intent = new Intent();
                 // The id and name are captured from the parameters, so the detail page always
                 // opens the food passed in by the most recent call.
-                intent.putExtra("food_id" , id);
-                intent.putExtra("food_name" , name);
+                intent.putExtra(FoodDetailActivity.FOOD_ID , id);
+                intent.putExtra(FoodDetailActivity.FOOD_NAME , name);
                 intent.setClass(context, FoodDetailActivity.class);
                 context.startActivity(intent);
             }
