@@ -76,19 +76,17 @@ public class CaloryCalActivity extends AppCompatActivity
     {
         List<Food> foods = activity.adapter.getAllData();
         int count = foods.size();
-        activity.countText.setText("" + count + "");
+        activity.countText.setText("" + count);
         double totKcal = 0;
         double totCar = 0;
         double totPro = 0;
         double totFat = 0;
         for (Food food : foods)
         {
-            double kcal = food.kcal.longValue();
-            double weight = food.weight;
             totCar += food.carbon * food.weight / 100.0;
             totPro += food.protein * food.weight / 100.0;
             totFat += food.fat * food.weight / 100.0;
-            totKcal += kcal * weight / 100.0;
+            totKcal += food.kcal.longValue() * food.weight / 100.0;
         }
         activity.kcalText.setText(String.format("%.1f", totKcal));
         activity.carbonText.setText(String.format("%.1f", totCar));

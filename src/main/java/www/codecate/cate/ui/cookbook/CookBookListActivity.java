@@ -1,6 +1,5 @@
 package www.codecate.cate.ui.cookbook;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +105,6 @@ public class CookBookListActivity extends AppCompatActivity
         iRecipeListRequest.lastId = lastId;
         iRecipeListRequest.exeJsonReq(new IReqCompletionHandle<IRecipeListRespModel>()
         {
-            @SuppressLint("")
             @Override
             public void onHandleCompletion(IRecipeListRespModel resp, INetErr err)
             {
@@ -139,7 +137,7 @@ public class CookBookListActivity extends AppCompatActivity
                             {
                                 if (resp.data.tag != null && resp.data.tag.tagDesc != null && !resp.data.tag.tagDesc.equals(""))
                                 {
-                                    descView.setText("" + resp.data.tag.tagDesc + "");
+                                    descView.setText(resp.data.tag.tagDesc);
                                     descView.setVisibility(View.VISIBLE);
                                 }else{
                                     descView.setVisibility(View.GONE);

@@ -215,10 +215,9 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 tagView.setBackground(getResources().getDrawable(2131165348));
                                 tagView.setGravity(Gravity.CENTER);
                                 tagView.setPadding(10,5,10,10);
-                                int finalI = i;
                                 // The listener gets the whole list and the index, not just the
                                 // tapped tag.
-                                tagView.setOnClickListener(new RecipeTagClickListener(CookbookDetailActivity.this,tags, finalI));
+                                tagView.setOnClickListener(new RecipeTagClickListener(CookbookDetailActivity.this,tags, i));
                                 autoNextLineLinearlayout.addView(tagView);
                             }
                             TextView tv_kcal=headerView.findViewById(2131231015);
@@ -253,8 +252,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     // Number and unit are joined with no space. If lastUnitNum is
                                     // 200 and lastUnitName is "g", the row shows "200g".
                                     tv_amountNum.setText(mainMaterials.get(i).lastUnitNum+mainMaterials.get(i).lastUnitName);
-                                    int finalI = i;
-                                    itemView.setOnClickListener(new RecipeFoodDetailClickListener(CookbookDetailActivity.this,mainMaterials, finalI));
+                                    itemView.setOnClickListener(new RecipeFoodDetailClickListener(CookbookDetailActivity.this,mainMaterials, i));
                                     mainMaterialContainer.addView(itemView);
                                 }
                             }else{
@@ -278,8 +276,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     TextView tv_amountNum=itemView.findViewById(2131230954);
                                     tv_materialName.setText(materialMixture.get(i).name);
                                     tv_amountNum.setText(materialMixture.get(i).lastUnitNum+materialMixture.get(i).lastUnitName);
-                                    int finalI = i;
-                                    itemView.setOnClickListener(new RecipeFoodNameClickListener(CookbookDetailActivity.this,materialMixture, finalI));
+                                    itemView.setOnClickListener(new RecipeFoodNameClickListener(CookbookDetailActivity.this,materialMixture, i));
                                     mixtureContainer.addView(itemView);
                                 }
                             }else{

@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment{
         mall_small_title.setText(goods.name);
         TextView mall_small_desc = dialogView.findViewById(R.id.mall_small_desc);
         if (!goods.favorable.equals("") && !goods.favorable.equals("0")) {
-            mall_small_desc.setText(goods.favorable + "");
+            mall_small_desc.setText(goods.favorable);
         } else {
             mall_small_desc.setVisibility(View.GONE);
         }
