@@ -72,22 +72,22 @@ public class MainActivityTest {
     @Test
     public void aRefusedPermissionClosesTheApp() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        MainActivity m = startConsented();
+        MainActivity main = startConsented();
         RxPermissions.RequestFragment asked = (RxPermissions.RequestFragment)
-                m.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+                main.getSupportFragmentManager().findFragmentByTag("RxPermissions");
         asked.onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("请给应用赋予全部权限，否则无法使用", ShadowToast.getTextOfLatestToast());
-        assertTrue(m.isFinishing());
+        assertTrue(main.isFinishing());
     }
 
     @Test
     public void theConsentIsAskedOnceAndItsLinksOpenThePages() {
-        MainActivity m = start();
+        MainActivity main = start();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
         consent.findViewById(R.id.userAgreement).performClick();
-        Intent page = shadowOf(m).getNextStartedActivity();
+        Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户协议", page.getStringExtra(WebviewActivity.PRODUCT_TITLE));
         consent.findViewById(R.id.confirm).performClick();
@@ -103,57 +103,57 @@ public class MainActivityTest {
 
     @Test
     public void theUpdateAnswerShowsTheOptionalOrTheForcedDialog() {
-        MainActivity m = startConsented();
-        Await.until(() -> m.updateDialog != null && m.updateDialog.isShowing());
-        assertEquals("1.1.0", ((TextView) m.updateDialog.findViewById(R.id.versionName)).getText().toString());
-        m.updateDialog.findViewById(R.id.cancel).performClick();
-        assertFalse(m.updateDialog.isShowing());
+        MainActivity main = startConsented();
+        Await.until(() -> main.updateDialog != null && main.updateDialog.isShowing());
+        assertEquals("1.1.0", ((TextView) main.updateDialog.findViewById(R.id.versionName)).getText().toString());
+        main.updateDialog.findViewById(R.id.cancel).performClick();
+        assertFalse(main.updateDialog.isShowing());
 
         ICheckUpdateRespModel forced = new Gson().fromJson("{\"status\":200,\"data\":{\"needUpdate\":true,"
                 + "\"needForceUpdate\":true,\"versionName\":\"2.0\",\"url\":\"" + server.url() + "/static/app.apk\"}}",
                 ICheckUpdateRespModel.class);
-        new CheckUpdateHandler(m).onHandleCompletion(forced, null);
+        new CheckUpdateHandler(main).onHandleCompletion(forced, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("2.0", ((TextView) dialog.findViewById(R.id.versionName)).getText().toString());
         Button download = dialog.findViewById(R.id.download);
         download.performClick();
         assertEquals("下载中...", download.getText().toString());
-        DownloadManager dm = (DownloadManager) m.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
     }
 
     @Test
     public void theTabsSwitchAndMineAsksForLoginFirst() {
-        MainActivity m = startConsented();
-        m.bottomNavigation.setSelectedItemId(R.id.navigation_library);
+        MainActivity main = startConsented();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_library);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, m.lastfragment);
-        assertTrue(m.fragments[2].isAdded() && !m.fragments[2].isHidden());
-        assertTrue(m.fragments[0].isHidden());
+        assertEquals(2, main.lastfragment);
+        assertTrue(main.fragments[2].isAdded() && !main.fragments[2].isHidden());
+        assertTrue(main.fragments[0].isHidden());
 
-        m.bottomNavigation.setSelectedItemId(R.id.navigation_mine);
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_mine);
         assertEquals(LoginActivity.class.getName(),
-                shadowOf(m).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, m.lastfragment);
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, main.lastfragment);
     }
 
     @Test
     public void theLogoutBroadcastBringsTheHomeTabBack() {
-        MainActivity m = startConsented();
-        m.bottomNavigation.setSelectedItemId(R.id.navigation_cook_book);
+        MainActivity main = startConsented();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_cook_book);
         app.sendBroadcast(new Intent("org.crazyit.action.CRAZY_BROADCAST"));
-        Await.until(() -> m.lastfragment == 0);
-        assertEquals(R.id.navigation_home, m.bottomNavigation.getSelectedItemId());
-        assertFalse(m.fragments[0].isHidden());
+        Await.until(() -> main.lastfragment == 0);
+        assertEquals(R.id.navigation_home, main.bottomNavigation.getSelectedItemId());
+        assertFalse(main.fragments[0].isHidden());
     }
 
     @Test
     public void backTwiceWithinTwoSecondsCloses() {
-        MainActivity m = startConsented();
-        m.onBackPressed();
-        assertFalse(m.isFinishing());
+        MainActivity main = startConsented();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        m.onBackPressed();
-        assertTrue(m.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

@@ -51,9 +51,9 @@ public class FoodDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoodDetailActivity.class);
         intent.putExtra(FoodDetailActivity.FOOD_ID, id);
         intent.putExtra(FoodDetailActivity.FOOD_NAME, name);
-        FoodDetailActivity a = Robolectric.buildActivity(FoodDetailActivity.class, intent).setup().get();
-        Await.until(() -> a.loadingLayout.getVisibility() == View.GONE);
-        return a;
+        FoodDetailActivity activity = Robolectric.buildActivity(FoodDetailActivity.class, intent).setup().get();
+        Await.until(() -> activity.loadingLayout.getVisibility() == View.GONE);
+        return activity;
     }
 
     private static String text(View root, int id) {
@@ -62,32 +62,32 @@ public class FoodDetailActivityTest {
 
     @Test
     public void showsTheFoodWithItsRecommendedRecipes() {
-        FoodDetailActivity a = open(1, "鸡胸肉");
-        assertEquals("鸡胸肉", ((TextView) a.findViewById(R.id.food_title)).getText().toString());
-        assertEquals("118", text(a.headerView, R.id.food_detail_kcal));
-        assertEquals(a.food.foodDesc, text(a.headerView, R.id.food_detail_desc));
-        assertEquals(View.VISIBLE, a.headerView.findViewById(R.id.food_detail_recipe).getVisibility());
-        assertEquals(View.GONE, a.headerView.findViewById(R.id.food_detail_goods).getVisibility());
+        FoodDetailActivity activity = open(1, "鸡胸肉");
+        assertEquals("鸡胸肉", ((TextView) activity.findViewById(R.id.food_title)).getText().toString());
+        assertEquals("118", text(activity.headerView, R.id.food_detail_kcal));
+        assertEquals(activity.food.foodDesc, text(activity.headerView, R.id.food_detail_desc));
+        assertEquals(View.VISIBLE, activity.headerView.findViewById(R.id.food_detail_recipe).getVisibility());
+        assertEquals(View.GONE, activity.headerView.findViewById(R.id.food_detail_goods).getVisibility());
         StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < a.recipeAdapter.getCount(); i++) titles.append(a.recipeAdapter.getItem(i).title).append(' ');
+        for (int i = 0; i < activity.recipeAdapter.getCount(); i++) titles.append(activity.recipeAdapter.getItem(i).title).append(' ');
         assertEquals("香煎鸡胸肉 鸡胸肉沙拉", titles.toString().trim());
 
-        ListView list = a.findViewById(R.id.food_recipe_list);
+        ListView list = activity.findViewById(R.id.food_recipe_list);
         list.performItemClick(null, 2, list.getItemIdAtPosition(2));
-        Intent recipe = shadowOf(a).getNextStartedActivity();
+        Intent recipe = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), recipe.getComponent().getClassName());
         assertEquals(3L, recipe.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
-        a.headerView.findViewById(R.id.food_detail_recipe).performClick();
-        assertEquals(3L, shadowOf(a).getNextStartedActivity().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        activity.headerView.findViewById(R.id.food_detail_recipe).performClick();
+        assertEquals(3L, shadowOf(activity).getNextStartedActivity().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
     }
 
     @Test
     public void sharesTheFoodToQq() {
-        FoodDetailActivity a = open(3, "牛肉");
-        a.findViewById(R.id.food_share).performClick();
+        FoodDetailActivity activity = open(3, "牛肉");
+        activity.findViewById(R.id.food_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cate_qq_friendicon).performClick();
         assertEquals("牛肉", Tencent.lastShare.getString("title"));
-        assertEquals(a.food.shareUrl, Tencent.lastShare.getString("targetUrl"));
+        assertEquals(activity.food.shareUrl, Tencent.lastShare.getString("targetUrl"));
     }
 
     @Test
@@ -103,16 +103,16 @@ public class FoodDetailActivityTest {
         launcher.activityInfo.name = "Shop";
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(""), launcher);
 
-        FoodDetailActivity a = open(2, "鸡蛋");
-        a.headerView.findViewById(R.id.food_detail_goods).performClick();
+        FoodDetailActivity activity = open(2, "鸡蛋");
+        activity.headerView.findViewById(R.id.food_detail_goods).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.findViewById(R.id.goods_go_purifa).getRootView();
         assertEquals("散养鸡蛋30枚", text(content, R.id.goods_name));
         assertEquals(View.VISIBLE, content.findViewById(R.id.goods_favorable).getVisibility());
         content.findViewById(R.id.goods_go_purifa).performClick();
 
-        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("EGG30", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Shop", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Shop", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -48,46 +48,46 @@ public class FoodLibraryFragmentTest {
         return fragment;
     }
 
-    private static String names(FoodLibraryFragment f) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < f.foodAdapter.getCount(); i++) s.append(f.foodAdapter.getItem(i).name).append(' ');
-        return s.toString().trim();
+    private static String names(FoodLibraryFragment fragment) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; i < fragment.foodAdapter.getCount(); i++) joined.append(fragment.foodAdapter.getItem(i).name).append(' ');
+        return joined.toString().trim();
     }
 
     @Test
     public void tagsWithTheFirstTagsFoodsThenATappedTagsFoodsThenAFood() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FoodLibraryFragment f = host(activity);
-        Await.until(() -> f.foodTags.size() > 0);
-        assertEquals(4, f.tagAdapter.getCount());
-        assertTrue(f.foodTags.get(0).checked);
-        assertEquals("鸡胸肉 鸡蛋 牛肉", names(f));
-        assertEquals(View.GONE, f.tagLoadingView.getVisibility());
-        assertEquals(View.GONE, f.foodLoadingView.getVisibility());
+        FoodLibraryFragment fragment = host(activity);
+        Await.until(() -> fragment.foodTags.size() > 0);
+        assertEquals(4, fragment.tagAdapter.getCount());
+        assertTrue(fragment.foodTags.get(0).checked);
+        assertEquals("鸡胸肉 鸡蛋 牛肉", names(fragment));
+        assertEquals(View.GONE, fragment.tagLoadingView.getVisibility());
+        assertEquals(View.GONE, fragment.foodLoadingView.getVisibility());
 
         AtomicInteger redrawn = new AtomicInteger();
-        f.tagAdapter.registerDataSetObserver(new DataSetObserver() {
+        fragment.tagAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
                 redrawn.incrementAndGet();
             }
         });
-        f.tagListView.performItemClick(null, 1, 1);
+        fragment.tagListView.performItemClick(null, 1, 1);
         assertEquals("the highlight moves", 1, redrawn.get());
-        assertEquals(View.VISIBLE, f.foodLoadingView.getVisibility());
-        Await.until(() -> f.foodAdapter.getCount() > 0);
-        assertEquals("西兰花 番茄 土豆", names(f));
-        assertFalse(f.foodTags.get(0).checked);
-        assertTrue(f.foodTags.get(1).checked);
-        assertEquals(View.GONE, f.foodLoadingView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.foodLoadingView.getVisibility());
+        Await.until(() -> fragment.foodAdapter.getCount() > 0);
+        assertEquals("西兰花 番茄 土豆", names(fragment));
+        assertFalse(fragment.foodTags.get(0).checked);
+        assertTrue(fragment.foodTags.get(1).checked);
+        assertEquals(View.GONE, fragment.foodLoadingView.getVisibility());
 
         server.stop();
-        f.tagListView.performItemClick(null, 0, 0);
-        assertEquals("鸡胸肉 鸡蛋 牛肉", names(f));
+        fragment.tagListView.performItemClick(null, 0, 0);
+        assertEquals("鸡胸肉 鸡蛋 牛肉", names(fragment));
 
         activity.findViewById(R.id.food_search).performClick();
         assertEquals(SearchFoodActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        f.foodListView.performItemClick(null, 1, 1);
+        fragment.foodListView.performItemClick(null, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FoodDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2L, next.getLongExtra(FoodDetailActivity.FOOD_ID, 0));
@@ -98,23 +98,23 @@ public class FoodLibraryFragmentTest {
     public void aFailedListOffersARetry() {
         IBaseRequest.setBaseUrl("http://127.0.0.1:1");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FoodLibraryFragment f = host(activity);
-        Await.until(() -> f.tagLoadingView.progressBar.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, f.tagLoadingView.getVisibility());
-        assertEquals(0, f.tagAdapter.getCount());
+        FoodLibraryFragment fragment = host(activity);
+        Await.until(() -> fragment.tagLoadingView.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, fragment.tagLoadingView.getVisibility());
+        assertEquals(0, fragment.tagAdapter.getCount());
 
         IBaseRequest.setBaseUrl(server.url());
-        f.tagLoadingView.performClick();
-        Await.until(() -> f.foodTags.size() > 0);
-        assertEquals(View.GONE, f.tagLoadingView.getVisibility());
+        fragment.tagLoadingView.performClick();
+        Await.until(() -> fragment.foodTags.size() > 0);
+        assertEquals(View.GONE, fragment.tagLoadingView.getVisibility());
 
         IBaseRequest.setBaseUrl("http://127.0.0.1:1");
-        f.tagListView.performItemClick(null, 2, 2);
-        Await.until(() -> f.foodLoadingView.progressBar.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, f.foodLoadingView.getVisibility());
+        fragment.tagListView.performItemClick(null, 2, 2);
+        Await.until(() -> fragment.foodLoadingView.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, fragment.foodLoadingView.getVisibility());
         IBaseRequest.setBaseUrl(server.url());
-        f.foodLoadingView.performClick();
-        Await.until(() -> f.foodAdapter.getCount() > 0);
-        assertEquals("苹果 香蕉", names(f));
+        fragment.foodLoadingView.performClick();
+        Await.until(() -> fragment.foodAdapter.getCount() > 0);
+        assertEquals("苹果 香蕉", names(fragment));
     }
 }

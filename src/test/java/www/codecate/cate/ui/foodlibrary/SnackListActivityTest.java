@@ -60,14 +60,14 @@ public class SnackListActivityTest {
         // as the day plan's snack image starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SnackListActivity.class);
         intent.putExtra("data", new Gson().toJson(snack.get()));
-        SnackListActivity a = Robolectric.buildActivity(SnackListActivity.class, intent).setup().get();
-        LinearLayout rows = a.findViewById(R.id.snack_foods);
+        SnackListActivity activity = Robolectric.buildActivity(SnackListActivity.class, intent).setup().get();
+        LinearLayout rows = activity.findViewById(R.id.snack_foods);
         assertEquals(2, rows.getChildCount());
         assertEquals("鸡蛋", ((TextView) rows.getChildAt(0).findViewById(R.id.snack_food_name)).getText().toString());
-        assertEquals(snack.get().kcal + "", ((TextView) a.findViewById(R.id.snack_kcal)).getText().toString());
+        assertEquals(snack.get().kcal + "", ((TextView) activity.findViewById(R.id.snack_kcal)).getText().toString());
 
         rows.getChildAt(0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("鸡蛋", next.getStringExtra(FoodDetailActivity.FOOD_NAME));
         FoodDetailActivity detail = Robolectric.buildActivity(FoodDetailActivity.class, next).setup().get();
         Await.until(() -> detail.food != null);
