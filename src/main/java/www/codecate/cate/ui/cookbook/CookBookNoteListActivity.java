@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import www.codecate.cate.R;
 
 import com.app.common.network.IBaseRequest;
 import com.app.common.network.INetErr;
@@ -54,18 +55,18 @@ public class CookBookNoteListActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427360);
+        setContentView(R.layout.activity_cookbook_note_list);
 
-        TextView tvEdit=findViewById(2131231112);
+        TextView tvEdit=findViewById(R.id.note_action);
         tvEdit.setOnClickListener( new NoteListActionClickListener(this));
 
-        ImageView iv_back=findViewById(2131230859);
+        ImageView iv_back=findViewById(R.id.cookbook_back);
         iv_back.setOnClickListener( new NoteListBackClickListener(this));
 
-        loadingLayout=findViewById(2131231034);
+        loadingLayout=findViewById(R.id.loading_layout);
         loadingLayout.showLoading();
 
-        listView = findViewById(2131230879);
+        listView = findViewById(R.id.note_list);
         // Only pull-up is enabled, so every refresh callback means "load the next page", never
         // "reload from the top".
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -93,7 +94,7 @@ public class CookBookNoteListActivity extends AppCompatActivity {
                 ArrayList<Recipe> recipes=new ArrayList<>();
                 Recipe recipe=new Recipe();
                 recipe.title="食谱笔记教程";
-                recipe.localCover=2131165504;
+                recipe.localCover=R.drawable.teach_cover;
                 recipes.add(recipe);
                 adapter.addAllData(recipes);
                 loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);
@@ -139,7 +140,7 @@ public class CookBookNoteListActivity extends AppCompatActivity {
                                     ArrayList<Recipe> tutorialRecipes=new ArrayList<>();
                                     Recipe recipe=new Recipe();
                                     recipe.title="食谱笔记教程";
-                                    recipe.localCover=2131165504;
+                                    recipe.localCover=R.drawable.teach_cover;
                                     tutorialRecipes.add(recipe);
                                     adapter.addAllData(tutorialRecipes);
                                     loadingLayout.refreshView(LoadingLayout.STATE_CONTENT);

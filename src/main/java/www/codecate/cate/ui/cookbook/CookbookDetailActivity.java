@@ -87,21 +87,21 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427358);
+        setContentView(R.layout.activity_cookbook_detail);
 
-        loadingLayout = findViewById(2131231034);
+        loadingLayout = findViewById(R.id.loading_layout);
         loadingLayout.showLoading();
 
-        ImageView iv_back = findViewById(2131230859);
+        ImageView iv_back = findViewById(R.id.cookbook_back);
         iv_back.setOnClickListener(new CloseClickListener(this));
 
         //Banner
-        View adView=LayoutInflater.from(this).inflate(2131427573,null);
-        RelativeLayout reAdView=adView.findViewById(2131230782);
+        View adView=LayoutInflater.from(this).inflate(R.layout.view_ad_banner,null);
+        RelativeLayout reAdView=adView.findViewById(R.id.detail_ad_container);
 
-        ListView listView = findViewById(2131231263);
+        ListView listView = findViewById(R.id.recipe_steps);
         stepAdapter=new RecipeStepAdapter(CookbookDetailActivity.this);
-        headerView=LayoutInflater.from(this).inflate(2131427388,null);
+        headerView=LayoutInflater.from(this).inflate(R.layout.cookbook_detail_header,null);
         // Header and footer are added before setAdapter, since older platform versions reject
         // addHeaderView after an adapter is set.
         listView.addHeaderView(headerView);
@@ -119,14 +119,14 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
 
 
-        ImageView addNote = findViewById(2131230908);
+        ImageView addNote = findViewById(R.id.edit_note);
 
         addNote.setOnClickListener(new EditCookbookClickListener(this));
 
-        collectButton = findViewById(2131231026);
+        collectButton = findViewById(R.id.recipe_collect);
         collectButton.setOnClickListener(new CollectToggleClickListener(this));
 
-        ImageView share=findViewById(2131231234);
+        ImageView share=findViewById(R.id.recipe_share);
         share.setOnClickListener(new ShareDialogClickListener(this));
 
         Intent intent=getIntent();
@@ -168,18 +168,18 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             // from haveCollect together here.
                             if(recipe.haveCollect){
                                 collected=true;
-                                collectButton.setBackground(getResources().getDrawable(2131165360));
+                                collectButton.setBackground(getResources().getDrawable(R.drawable.liked));
                             }else{
                                 collected=false;
-                                collectButton.setBackground(getResources().getDrawable(2131165359));
+                                collectButton.setBackground(getResources().getDrawable(R.drawable.like));
                             }
 
-                            ImageView iv_cover=headerView.findViewById(2131230993);
+                            ImageView iv_cover=headerView.findViewById(R.id.recipe_cover);
                             // The same drawable serves as placeholder and error image, so a
                             // missing or failing cover looks the same as one still loading.
                             RequestOptions options = new RequestOptions()
-                                    .placeholder(2131165301)
-                                    .error(2131165301)
+                                    .placeholder(R.drawable.defult1)
+                                    .error(R.drawable.defult1)
                                     .centerCrop();
                             Glide
                                     .with(CookbookDetailActivity.this)
@@ -190,15 +190,15 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                             TextView tv_title=headerView.findViewById(R.id.title);
                             tv_title.setText(recipe.title);
 
-                            TextView tv_people=headerView.findViewById(2131230923);
+                            TextView tv_people=headerView.findViewById(R.id.recipe_people);
                             tv_people.setText(recipe.fPeopleStr);
-                            TextView tv_cookTime=headerView.findViewById(2131230871);
+                            TextView tv_cookTime=headerView.findViewById(R.id.cook_time);
                             tv_cookTime.setText(ToastUtils.getCookTime(recipe.cookTime));
 
-                            TextView tv_desc=headerView.findViewById(2131230875);
+                            TextView tv_desc=headerView.findViewById(R.id.detail_desc);
                             tv_desc.setText(recipe.recipeDesc);
 
-                            AutoNextLineLinearlayout autoNextLineLinearlayout=headerView.findViewById(2131230881);
+                            AutoNextLineLinearlayout autoNextLineLinearlayout=headerView.findViewById(R.id.detail_tags);
                             // The header is reused across loads, for example after
                             // onActivityResult. Clearing first stops tags and ingredient rows from
                             // being duplicated.
@@ -210,9 +210,9 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 //设置字体大小
                                 tagView.setTextSize(12);
                                 //设置字体颜色
-                                tagView.setTextColor(getResources().getColor(2131034175));
+                                tagView.setTextColor(getResources().getColor(R.color.recipe_tag_text));
                                 //设置背景色
-                                tagView.setBackground(getResources().getDrawable(2131165348));
+                                tagView.setBackground(getResources().getDrawable(R.drawable.green_border));
                                 tagView.setGravity(Gravity.CENTER);
                                 tagView.setPadding(10,5,10,10);
                                 // The listener gets the whole list and the index, not just the
@@ -220,10 +220,10 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 tagView.setOnClickListener(new RecipeTagClickListener(CookbookDetailActivity.this,tags, i));
                                 autoNextLineLinearlayout.addView(tagView);
                             }
-                            TextView tv_kcal=headerView.findViewById(2131231015);
-                            TextView tv_carbon=headerView.findViewById(2131231280);
-                            TextView tv_protein=headerView.findViewById(2131231155);
-                            TextView tv_fat=headerView.findViewById(2131230921);
+                            TextView tv_kcal=headerView.findViewById(R.id.recipe_kcal);
+                            TextView tv_carbon=headerView.findViewById(R.id.recipe_carbon);
+                            TextView tv_protein=headerView.findViewById(R.id.recipe_protein);
+                            TextView tv_fat=headerView.findViewById(R.id.recipe_fat);
 
                             // Appending "" turns the number into text. Passing an int to setText
                             // would look it up as a string resource id instead.
@@ -234,20 +234,20 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
 
                             List<RecipeWFood> mainMaterials=recipe.mainMaterial;
-                            LinearLayout mainMaterialContainer=headerView.findViewById(2131231043);
+                            LinearLayout mainMaterialContainer=headerView.findViewById(R.id.detail_main_list);
                             mainMaterialContainer.removeAllViews();
                             if(mainMaterials!=null&&mainMaterials.size()!=0){
                                 mainMaterialContainer.setVisibility(View.VISIBLE);
-                                headerView.findViewById(2131231044).setVisibility(View.VISIBLE);
+                                headerView.findViewById(R.id.detail_main_label).setVisibility(View.VISIBLE);
                                 for(int i=0;i<mainMaterials.size();i++){
-                                    View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(2131427390, null);
+                                    View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(R.layout.cookbook_detail_food_item, null);
                                     // Rows 0, 2, 4 and so on get the alternate background, which
                                     // gives striped rows.
                                     if(i%2==0){
-                                        itemView.setBackgroundColor(getResources().getColor(2131034231));
+                                        itemView.setBackgroundColor(getResources().getColor(R.color.recipe_row_stripe));
                                     }
-                                    TextView tv_materialName=itemView.findViewById(2131230946);
-                                    TextView tv_amountNum=itemView.findViewById(2131230954);
+                                    TextView tv_materialName=itemView.findViewById(R.id.material_name);
+                                    TextView tv_amountNum=itemView.findViewById(R.id.material_amount);
                                     tv_materialName.setText(mainMaterials.get(i).name);
                                     // Number and unit are joined with no space. If lastUnitNum is
                                     // 200 and lastUnitName is "g", the row shows "200g".
@@ -257,23 +257,23 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 }
                             }else{
                                 mainMaterialContainer.setVisibility(View.GONE);
-                                TextView main=headerView.findViewById(2131231044);
+                                TextView main=headerView.findViewById(R.id.detail_main_label);
                                 main.setVisibility(View.GONE);
                             }
 
                             List<RecipeWFood> materialMixture=recipe.chargeMixture;
-                            LinearLayout mixtureContainer=headerView.findViewById(2131231222);
+                            LinearLayout mixtureContainer=headerView.findViewById(R.id.detail_mixture_list);
                             mixtureContainer.removeAllViews();
                             if(materialMixture!=null&&materialMixture.size()!=0){
                                 mixtureContainer.setVisibility(View.VISIBLE);
-                                headerView.findViewById(2131231223).setVisibility(View.VISIBLE);
+                                headerView.findViewById(R.id.detail_mixture_label).setVisibility(View.VISIBLE);
                                 for(int i=0;i<materialMixture.size();i++){
-                                    View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(2131427390, null);
+                                    View itemView= LayoutInflater.from(CookbookDetailActivity.this).inflate(R.layout.cookbook_detail_food_item, null);
                                     if(i%2==0){
-                                        itemView.setBackgroundColor(getResources().getColor(2131034231));
+                                        itemView.setBackgroundColor(getResources().getColor(R.color.recipe_row_stripe));
                                     }
-                                    TextView tv_materialName=itemView.findViewById(2131230946);
-                                    TextView tv_amountNum=itemView.findViewById(2131230954);
+                                    TextView tv_materialName=itemView.findViewById(R.id.material_name);
+                                    TextView tv_amountNum=itemView.findViewById(R.id.material_amount);
                                     tv_materialName.setText(materialMixture.get(i).name);
                                     tv_amountNum.setText(materialMixture.get(i).lastUnitNum+materialMixture.get(i).lastUnitName);
                                     itemView.setOnClickListener(new RecipeFoodNameClickListener(CookbookDetailActivity.this,materialMixture, i));
@@ -281,7 +281,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 }
                             }else{
                                 mixtureContainer.setVisibility(View.GONE);
-                                LinearLayout mixture=headerView.findViewById(2131231223);
+                                LinearLayout mixture=headerView.findViewById(R.id.detail_mixture_label);
                                 mixture.setVisibility(View.GONE);
                             }
 

@@ -64,11 +64,11 @@ public class EditCookBookActivity extends AppCompatActivity {
      */
     public static void showMenu(EditCookBookActivity activity){
         activity.menuDialog = new ShareDialog(activity);
-        View menuView= LayoutInflater.from(activity).inflate(2131427385,null,false);
-        TextView one = menuView.findViewById(2131231304);
-        TextView two = menuView.findViewById(2131231305);
-        TextView three = menuView.findViewById(2131231306);
-        TextView four = menuView.findViewById(2131231307);
+        View menuView= LayoutInflater.from(activity).inflate(R.layout.cook_time_dialog,null,false);
+        TextView one = menuView.findViewById(R.id.cook_time1);
+        TextView two = menuView.findViewById(R.id.cook_time2);
+        TextView three = menuView.findViewById(R.id.cook_time3);
+        TextView four = menuView.findViewById(R.id.cook_time4);
         one.setOnClickListener(new CookTimeOneClickListener(activity));
         two.setOnClickListener(new CookTimeTwoClickListener(activity));
 
@@ -88,7 +88,7 @@ public class EditCookBookActivity extends AppCompatActivity {
      */
     public static void showLoading(EditCookBookActivity activity){
         activity.loadingDialog = new Dialog(activity);
-        View normalView = LayoutInflater.from(activity).inflate(2131427572, null,false);
+        View normalView = LayoutInflater.from(activity).inflate(R.layout.view_loading_dialog, null,false);
         activity.loadingDialog.show();
         activity.loadingDialog.setCancelable(false);//设置后，点击屏幕或点击返回键不会取消对话框
         activity.loadingDialog.setContentView(normalView);
@@ -99,7 +99,7 @@ public class EditCookBookActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427362);
+        setContentView(R.layout.activity_edit_cookbook);
 
         Intent intent=getIntent();
         // The caller must pass the recipe serialized as JSON under "data". Everything below reads
@@ -108,11 +108,11 @@ public class EditCookBookActivity extends AppCompatActivity {
         recipe=new Gson().fromJson(json, Recipe.class);
 
 
-        ImageView iv_back=findViewById(2131230859);
+        ImageView iv_back=findViewById(R.id.cookbook_back);
         iv_back.setOnClickListener(new EditCookBookBackListener(this));
 
-        headerView=LayoutInflater.from(this).inflate(2131427418,null);
-        listView = findViewById(2131231263);
+        headerView=LayoutInflater.from(this).inflate(R.layout.edit_cookbook_header,null);
+        listView = findViewById(R.id.recipe_steps);
         // Header is added before setAdapter for the same reason as on the detail screen.
         listView.addHeaderView(headerView);
 
@@ -121,10 +121,10 @@ public class EditCookBookActivity extends AppCompatActivity {
 
         adapter.addData(recipe.steps);
 
-        ImageView iv_cover=headerView.findViewById(2131230993);
+        ImageView iv_cover=headerView.findViewById(R.id.recipe_cover);
         RequestOptions options = new RequestOptions()
-                .placeholder(2131165301)
-                .error(2131165301)
+                .placeholder(R.drawable.defult1)
+                .error(R.drawable.defult1)
                 .centerCrop();
         Glide
                 .with(this)
@@ -135,12 +135,12 @@ public class EditCookBookActivity extends AppCompatActivity {
         titleEdit=headerView.findViewById(R.id.title);
         titleEdit.setText(recipe.title);
 
-        descEdit=headerView.findViewById(2131230888);
+        descEdit=headerView.findViewById(R.id.edit_desc);
         descEdit.setText(recipe.recipeDesc);
 
-        peopleEdit=headerView.findViewById(2131230923);
+        peopleEdit=headerView.findViewById(R.id.recipe_people);
         peopleEdit.setText(recipe.fPeopleStr);
-        cookTimeView=headerView.findViewById(2131230871);
+        cookTimeView=headerView.findViewById(R.id.cook_time);
         cookTimeView.setText(ToastUtils.getCookTime(recipe.cookTime));
         cookTimeView.setOnClickListener(new EditCookBookConfirmListener(this));
 
@@ -149,13 +149,13 @@ public class EditCookBookActivity extends AppCompatActivity {
         // relies on the two lists matching in order and size.
         ArrayList<EditText> amountEdits=new ArrayList<>();
         List<RecipeWFood> mainMaterials=recipe.mainMaterial;
-        LinearLayout mainMaterialContainer=headerView.findViewById(2131230910);
+        LinearLayout mainMaterialContainer=headerView.findViewById(R.id.edit_main_list);
         if(mainMaterials!=null&&mainMaterials.size()!=0){
             for(int i=0;i<mainMaterials.size();i++){
-                View itemView= LayoutInflater.from(this).inflate(2131427417, null);
-                TextView tv_materialName=itemView.findViewById(2131230946);
-                EditText tv_amountNum=itemView.findViewById(2131230954);
-                TextView tv_unitNum=itemView.findViewById(2131230952);
+                View itemView= LayoutInflater.from(this).inflate(R.layout.edit_cookbook_food_item, null);
+                TextView tv_materialName=itemView.findViewById(R.id.material_name);
+                EditText tv_amountNum=itemView.findViewById(R.id.material_amount);
+                TextView tv_unitNum=itemView.findViewById(R.id.material_unit);
                 tv_materialName.setText(mainMaterials.get(i).name);
                 // Only the number is editable. The unit goes in a separate, read-only TextView.
                 tv_amountNum.setText(mainMaterials.get(i).lastUnitNum+"");
@@ -167,7 +167,7 @@ public class EditCookBookActivity extends AppCompatActivity {
             }
         }else{
             mainMaterialContainer.setVisibility(View.GONE);
-            TextView main=headerView.findViewById(2131230909);
+            TextView main=headerView.findViewById(R.id.edit_main_label);
             main.setVisibility(View.GONE);
         }
 
@@ -175,13 +175,13 @@ public class EditCookBookActivity extends AppCompatActivity {
         ArrayList<EditText> mixtureAmountEdits=new ArrayList<>();
         List<RecipeWFood> materialMixture=recipe.chargeMixture;
 
-        LinearLayout mixtureContainer=headerView.findViewById(2131230913);
+        LinearLayout mixtureContainer=headerView.findViewById(R.id.edit_mixture_list);
         if(materialMixture!=null&&materialMixture.size()!=0){
             for(int i=0;i<materialMixture.size();i++){
-                View itemView= LayoutInflater.from(this).inflate(2131427417, null);
-                TextView tv_materialName=itemView.findViewById(2131230946);
-                EditText tv_amountNum=itemView.findViewById(2131230954);
-                TextView tv_unitNum=itemView.findViewById(2131230952);
+                View itemView= LayoutInflater.from(this).inflate(R.layout.edit_cookbook_food_item, null);
+                TextView tv_materialName=itemView.findViewById(R.id.material_name);
+                EditText tv_amountNum=itemView.findViewById(R.id.material_amount);
+                TextView tv_unitNum=itemView.findViewById(R.id.material_unit);
                 tv_materialName.setText(materialMixture.get(i).name);
                 tv_amountNum.setText(materialMixture.get(i).lastUnitNum+"");
                 tv_unitNum.setText(materialMixture.get(i).lastUnitName);
@@ -192,11 +192,11 @@ public class EditCookBookActivity extends AppCompatActivity {
             }
         }else{
             mixtureContainer.setVisibility(View.GONE);
-            TextView mixture=headerView.findViewById(2131230912);
+            TextView mixture=headerView.findViewById(R.id.edit_mixture_label);
             mixture.setVisibility(View.GONE);
         }
 
-        TextView save=findViewById(2131231016);
+        TextView save=findViewById(R.id.edit_save);
         // The original lists are passed next to the inputs so that each edited amount can be
         // matched back to its ingredient by index.
         save.setOnClickListener(new EditCookBookSaveClickListener(this, mainMaterials, amountEdits, materialMixture, mixtureAmountEdits));

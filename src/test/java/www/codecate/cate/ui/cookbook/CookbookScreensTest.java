@@ -128,7 +128,7 @@ public class CookbookScreensTest {
         AdUtils.adServerUrl = ads.url();
         try {
             CookbookDetailActivity detail = openDetail(detailIntent(1));
-            ListView steps = detail.findViewById(2131231263);
+            ListView steps = detail.findViewById(R.id.recipe_steps);
             steps.setSelection(steps.getCount() - 1);
             SpreadManagerTest.waitFor(() -> ads.reports().stream().anyMatch(r -> r.startsWith("type=impression&ad=b1")));
             assertTrue(((ViewGroup) detail.bannerManager.getBannerLayout()).getChildCount() > 0);
