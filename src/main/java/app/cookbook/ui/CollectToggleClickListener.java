@@ -35,7 +35,7 @@ public class CollectToggleClickListener implements View.OnClickListener {
                 activity.collectButton.setBackground(activity.getResources().getDrawable(R.drawable.like));
                 IRecipeCollectDelRequest request = IBaseRequest
                         .newInstance(IRecipeCollectDelRequest.class);
-                request.recipeId = activity.foodId;
+                request.recipeId = activity.recipeId;
                 request.exeJsonReq(new IReqCompletionHandle<IRecipeCollectDelRespModel>() {
                     @Override
                     public void onHandleCompletion(IRecipeCollectDelRespModel respModel, INetErr netErr) {
@@ -46,7 +46,7 @@ public class CollectToggleClickListener implements View.OnClickListener {
                 activity.collectButton.setBackground(activity.getResources().getDrawable(R.drawable.liked));
                 IRecipeCollectAddRequest request = IBaseRequest
                         .newInstance(IRecipeCollectAddRequest.class);
-                request.recipeId = activity.foodId;
+                request.recipeId = activity.recipeId;
                 request.exeJsonReq(new IReqCompletionHandle<IRecipeCollectAddRespModel>() {
                     @Override
                     public void onHandleCompletion(IRecipeCollectAddRespModel respModel, INetErr netErr) {

@@ -63,7 +63,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
     public Recipe recipe;
 
-    public long foodId;
+    public long recipeId;
 
 
     @Override
@@ -72,7 +72,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
         // A note screen started with FOOD_NOTE can send back a different id. The detail is then
         // reloaded for that id, and a missing extra falls back to 0.
         if (resultCode == Activity.RESULT_OK && requestCode == FOOD_NOTE ) {
-            foodId=data.getLongExtra(FOOD_ID,0);
+            recipeId=data.getLongExtra(FOOD_ID,0);
             // Stays hidden only if the reloaded recipe has type 1. Otherwise loadDetail shows it
             // again.
             collectButton.setVisibility(View.GONE);
@@ -130,14 +130,14 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
         share.setOnClickListener(new ShareDialogClickListener(this));
 
         Intent intent=getIntent();
-        foodId=intent.getLongExtra(FOOD_ID,0);
+        recipeId=intent.getLongExtra(FOOD_ID,0);
 
         loadDetail();
     }
 
     public final void loadDetail() {
         IRecipeDetailRequest request = IBaseRequest.newInstance(IRecipeDetailRequest.class);
-        request.id=this.foodId;
+        request.id=this.recipeId;
         request.exeJsonReq(new IReqCompletionHandle<IRecipeDetailRespModel>() {
             @Override
             public void onHandleCompletion(IRecipeDetailRespModel response, INetErr err) {
