@@ -13,7 +13,7 @@ public class KeyboardForgetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sends the current foodId and the typed password text at click time.
-        payPassView.payListener.onPassFinish(payPassView.foodId,payPassView.passInput.getText().toString());
+        // Sends the current foodId and the typed weight text at click time.
+        payPassView.payListener.onPassFinish(payPassView.foodId,payPassView.weightInput.getText().toString());
     }
 }

@@ -36,7 +36,7 @@ import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
 
 /**
  * Weight entry pad for a food item: it has a numeric key grid, a decimal point and a backspace
- * key, and the entered text lives in passInput.
+ * key, and the entered text lives in weightInput.
  */
 public class PayPassView extends RelativeLayout {
 
@@ -44,7 +44,7 @@ public class PayPassView extends RelativeLayout {
     public View rootView;
     public TextView actionText;
     public TextView confirmButton;
-    public EditText passInput;
+    public EditText weightInput;
     public GridView keyGrid;
 
     public long foodId;
@@ -92,8 +92,8 @@ public class PayPassView extends RelativeLayout {
     @SuppressLint("SetTextI18n")
     public void setFoodWeight(double weight) {
         // The weight is written as Java prints a double, so 150 becomes "150.0".
-        passInput.setText(weight + "");
-        passInput.setSelection(passInput.getText().length());
+        weightInput.setText(weight + "");
+        weightInput.setSelection(weightInput.getText().length());
     }
 
     public void setPayClickListener(PayListener listener) {
@@ -101,7 +101,7 @@ public class PayPassView extends RelativeLayout {
     }
 
     public interface PayListener {
-        void onPassFinish(long food, String weight);
+        void onPassFinish(long foodId, String weight);
         void onPayClose();
         void onPayDelete();
     }
@@ -126,12 +126,12 @@ public class PayPassView extends RelativeLayout {
         actionText = rootView.findViewById(R.id.forget);
         confirmButton = rootView.findViewById(R.id.positive_button);
         confirmButton.setOnClickListener(new KeyboardForgetListener(this));
-        passInput = rootView.findViewById(R.id.pay_password);
+        weightInput = rootView.findViewById(R.id.pay_password);
         // 优先总是选中
-        ToastUtils.setFocusToLastPosition(passInput);
-        passInput.setFocusable(true);
-        passInput.setFocusableInTouchMode(true);
-        passInput.requestFocus();
+        ToastUtils.setFocusToLastPosition(weightInput);
+        weightInput.setFocusable(true);
+        weightInput.setFocusableInTouchMode(true);
+        weightInput.requestFocus();
         keyGrid = rootView.findViewById(R.id.gv_keybord);
         actionText.setOnClickListener(new KeyboardActionListener(this));
 
@@ -242,25 +242,25 @@ public class PayPassView extends RelativeLayout {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onClick(View v) {
-                    String pass = passInput.getText().toString();
+                    String typed = weightInput.getText().toString();
                     // Positions 0–8 and 10 append their digit; 9 and 11 are handled below.
                     if (position < 11 && position != 9) { //点击0~9按钮
-                        passInput.setText(pass + keyList.get(position));
-                        passInput.setSelection(passInput.getText().length());
+                        weightInput.setText(typed + keyList.get(position));
+                        weightInput.setSelection(weightInput.getText().length());
                     } else {
                         if (position == 11) { //点击退格键
                             // Backspace on an empty input does nothing.
-                            if (pass.length() > 0) {
-                                passInput.setText(pass.substring(0, pass.length() - 1));
-                                passInput.setSelection(passInput.getText().length());
+                            if (typed.length() > 0) {
+                                weightInput.setText(typed.substring(0, typed.length() - 1));
+                                weightInput.setSelection(weightInput.getText().length());
                             }
                         }
                     }
                     if (position == 9) {
                         // The dot is appended without checking, so several dots or a leading dot
                         // are possible; callers get the raw text.
-                        passInput.setText(pass + ".");
-                        passInput.setSelection(passInput.getText().length());
+                        weightInput.setText(typed + ".");
+                        weightInput.setSelection(weightInput.getText().length());
                     }
                 }
             });

@@ -51,7 +51,7 @@ public class CaloryCalActivityTest {
         assertSummary("2", "406.0", "6.2", "51.2", "19.5");
 
         PayPassView keypad = openRow(0);
-        assertEquals("100.0", keypad.passInput.getText().toString());
+        assertEquals("100.0", keypad.weightInput.getText().toString());
         keys(keypad, 11, 11, 11, 11, 11, 1, 10, 10);  // backspace five times, then "2", "0", "0"
         keypad.confirmButton.performClick();
         assertEquals("鸡胸肉", activity.adapter.getItem(1).name);
