@@ -77,21 +77,21 @@ public class CaloryCalActivity extends AppCompatActivity
         List<Food> foods = activity.adapter.getAllData();
         int count = foods.size();
         activity.countText.setText("" + count);
-        double totKcal = 0;
-        double totCar = 0;
-        double totPro = 0;
-        double totFat = 0;
+        double totalKcal = 0;
+        double totalCarbon = 0;
+        double totalProtein = 0;
+        double totalFat = 0;
         for (Food food : foods)
         {
-            totCar += food.carbon * food.weight / 100.0;
-            totPro += food.protein * food.weight / 100.0;
-            totFat += food.fat * food.weight / 100.0;
-            totKcal += food.kcal.longValue() * food.weight / 100.0;
+            totalCarbon += food.carbon * food.weight / 100.0;
+            totalProtein += food.protein * food.weight / 100.0;
+            totalFat += food.fat * food.weight / 100.0;
+            totalKcal += food.kcal.longValue() * food.weight / 100.0;
         }
-        activity.kcalText.setText(String.format("%.1f", totKcal));
-        activity.carbonText.setText(String.format("%.1f", totCar));
-        activity.proteinText.setText(String.format("%.1f", totPro));
-        activity.fatText.setText(String.format("%.1f", totFat));
+        activity.kcalText.setText(String.format("%.1f", totalKcal));
+        activity.carbonText.setText(String.format("%.1f", totalCarbon));
+        activity.proteinText.setText(String.format("%.1f", totalProtein));
+        activity.fatText.setText(String.format("%.1f", totalFat));
     }
 
     // 处理选择食物后的返回结果

@@ -97,7 +97,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
         //Banner
         View adView=LayoutInflater.from(this).inflate(R.layout.view_ad_banner,null);
-        RelativeLayout reAdView=adView.findViewById(R.id.detail_ad_container);
+        RelativeLayout adContainer=adView.findViewById(R.id.detail_ad_container);
 
         ListView listView = findViewById(R.id.recipe_steps);
         stepAdapter=new RecipeStepAdapter(CookbookDetailActivity.this);
@@ -115,7 +115,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
         bannerManager.setShowCloseBtn(true);
         bannerManager.setRefreshTime(15);
         bannerManager.setBannerListener(this);
-        reAdView.addView(bannerManager.getBannerLayout());
+        adContainer.addView(bannerManager.getBannerLayout());
 
 
 
@@ -257,8 +257,8 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 }
                             }else{
                                 mainMaterialContainer.setVisibility(View.GONE);
-                                TextView main=headerView.findViewById(R.id.detail_main_label);
-                                main.setVisibility(View.GONE);
+                                TextView mainLabel=headerView.findViewById(R.id.detail_main_label);
+                                mainLabel.setVisibility(View.GONE);
                             }
 
                             List<RecipeWFood> materialMixture=recipe.chargeMixture;
@@ -281,8 +281,8 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                 }
                             }else{
                                 mixtureContainer.setVisibility(View.GONE);
-                                LinearLayout mixture=headerView.findViewById(R.id.detail_mixture_label);
-                                mixture.setVisibility(View.GONE);
+                                LinearLayout mixtureLabel=headerView.findViewById(R.id.detail_mixture_label);
+                                mixtureLabel.setVisibility(View.GONE);
                             }
 
 

@@ -88,10 +88,10 @@ public class EditCookBookActivity extends AppCompatActivity {
      */
     public static void showLoading(EditCookBookActivity activity){
         activity.loadingDialog = new Dialog(activity);
-        View normalView = LayoutInflater.from(activity).inflate(R.layout.view_loading_dialog, null,false);
+        View loadingView = LayoutInflater.from(activity).inflate(R.layout.view_loading_dialog, null,false);
         activity.loadingDialog.show();
         activity.loadingDialog.setCancelable(false);//设置后，点击屏幕或点击返回键不会取消对话框
-        activity.loadingDialog.setContentView(normalView);
+        activity.loadingDialog.setContentView(loadingView);
         activity.loadingDialog.setCanceledOnTouchOutside(false);
     }
 
@@ -154,21 +154,21 @@ public class EditCookBookActivity extends AppCompatActivity {
             for(int i=0;i<mainMaterials.size();i++){
                 View itemView= LayoutInflater.from(this).inflate(R.layout.edit_cookbook_food_item, null);
                 TextView tv_materialName=itemView.findViewById(R.id.material_name);
-                EditText tv_amountNum=itemView.findViewById(R.id.material_amount);
-                TextView tv_unitNum=itemView.findViewById(R.id.material_unit);
+                EditText amountEdit=itemView.findViewById(R.id.material_amount);
+                TextView tv_unitName=itemView.findViewById(R.id.material_unit);
                 tv_materialName.setText(mainMaterials.get(i).name);
                 // Only the number is editable. The unit goes in a separate, read-only TextView.
-                tv_amountNum.setText(mainMaterials.get(i).lastUnitNum+"");
-                tv_unitNum.setText(mainMaterials.get(i).lastUnitName);
+                amountEdit.setText(mainMaterials.get(i).lastUnitNum+"");
+                tv_unitName.setText(mainMaterials.get(i).lastUnitName);
 
-                amountEdits.add(tv_amountNum);
+                amountEdits.add(amountEdit);
 
                 mainMaterialContainer.addView(itemView);
             }
         }else{
             mainMaterialContainer.setVisibility(View.GONE);
-            TextView main=headerView.findViewById(R.id.edit_main_label);
-            main.setVisibility(View.GONE);
+            TextView mainLabel=headerView.findViewById(R.id.edit_main_label);
+            mainLabel.setVisibility(View.GONE);
         }
 
         // Same pairing rule as amountEdits, but for chargeMixture.
@@ -180,20 +180,20 @@ public class EditCookBookActivity extends AppCompatActivity {
             for(int i=0;i<materialMixture.size();i++){
                 View itemView= LayoutInflater.from(this).inflate(R.layout.edit_cookbook_food_item, null);
                 TextView tv_materialName=itemView.findViewById(R.id.material_name);
-                EditText tv_amountNum=itemView.findViewById(R.id.material_amount);
-                TextView tv_unitNum=itemView.findViewById(R.id.material_unit);
+                EditText amountEdit=itemView.findViewById(R.id.material_amount);
+                TextView tv_unitName=itemView.findViewById(R.id.material_unit);
                 tv_materialName.setText(materialMixture.get(i).name);
-                tv_amountNum.setText(materialMixture.get(i).lastUnitNum+"");
-                tv_unitNum.setText(materialMixture.get(i).lastUnitName);
+                amountEdit.setText(materialMixture.get(i).lastUnitNum+"");
+                tv_unitName.setText(materialMixture.get(i).lastUnitName);
 
-                mixtureAmountEdits.add(tv_amountNum);
+                mixtureAmountEdits.add(amountEdit);
 
                 mixtureContainer.addView(itemView);
             }
         }else{
             mixtureContainer.setVisibility(View.GONE);
-            TextView mixture=headerView.findViewById(R.id.edit_mixture_label);
-            mixture.setVisibility(View.GONE);
+            TextView mixtureLabel=headerView.findViewById(R.id.edit_mixture_label);
+            mixtureLabel.setVisibility(View.GONE);
         }
 
         TextView save=findViewById(R.id.edit_save);

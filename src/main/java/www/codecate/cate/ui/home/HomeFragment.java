@@ -171,8 +171,8 @@ public class HomeFragment extends Fragment{
                     List<HomeLoop> listLoops = response.data.loops;
                     initHomeBanner(listLoops);
                     // 知识文章
-                    List<Article> lstKnows = response.data.knowledges;
-                    initKnowledge(lstKnows);
+                    List<Article> articles = response.data.knowledges;
+                    initKnowledge(articles);
                     // 保存教学食谱ID
                     AppConfigStore.share().updateTeachRecipeId(response.data.teachRecipeId, getContext());
                 }

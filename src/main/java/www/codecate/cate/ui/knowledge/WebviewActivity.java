@@ -66,13 +66,13 @@ public class WebviewActivity extends AppCompatActivity implements AdViewBannerLi
         webView.loadUrl(url);
 
         // 处理广告
-        RelativeLayout parent = findViewById(R.id.ll_ads);
+        RelativeLayout adContainer = findViewById(R.id.ll_ads);
         bannerManager = AdManager.createBannerAd();
         bannerManager.loadBannerAd(this, "", "", 5);
         bannerManager.setShowCloseBtn(true);
         bannerManager.setRefreshTime(15);
         bannerManager.setBannerListener(this);
-        parent.addView(bannerManager.getBannerLayout());
+        adContainer.addView(bannerManager.getBannerLayout());
     }
 
     @Override

@@ -123,8 +123,8 @@ public class LoginActivity extends AppCompatActivity {
         toggleIcon = findViewById(R.id.login_pw_eye);
         ImageView closeImage = findViewById(R.id.back);
         closeImage.setOnClickListener(new LoginCloseListener(this));
-        TextView smsLoginView = findViewById(R.id.login_sms);
-        smsLoginView.setOnClickListener(new OpenPasswordLoginListener(this));
+        TextView passwordLoginView = findViewById(R.id.login_sms);
+        passwordLoginView.setOnClickListener(new OpenPasswordLoginListener(this));
         sendCodeButton.setOnClickListener(new LoginSendCodeListener(this));
         toggleIcon.setOnClickListener(new AgreementToggleListener(this));
         TextView userRightsView = findViewById(R.id.rights);

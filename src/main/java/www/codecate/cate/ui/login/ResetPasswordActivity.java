@@ -46,8 +46,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
         newPasswordEdit = findViewById(R.id.reset_pw_new);
         sendCodeButton = findViewById(R.id.send_code_button);
         submitButton = findViewById(R.id.reset_pw_submit);
-        ImageView imageView = findViewById(R.id.back);
-        imageView.setOnClickListener(new ResetPasswordCloseListener(this));
+        ImageView backImage = findViewById(R.id.back);
+        backImage.setOnClickListener(new ResetPasswordCloseListener(this));
         sendCodeButton.setOnClickListener(new ResetSendCodeListener(this));
         submitButton.setOnClickListener(new ChangePasswordClickListener(this));
     }

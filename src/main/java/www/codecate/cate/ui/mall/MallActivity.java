@@ -50,8 +50,8 @@ public class MallActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_goods);
-        ImageView imageView = findViewById(R.id.mall_close);
-        imageView.setOnClickListener(new MallFinishClickListener(this));
+        ImageView closeImage = findViewById(R.id.mall_close);
+        closeImage.setOnClickListener(new MallFinishClickListener(this));
         loadingLayout = findViewById(R.id.loadingLayout);
         loadingLayout.showLoading();
         goodsListView = findViewById(R.id.goods_list_view);

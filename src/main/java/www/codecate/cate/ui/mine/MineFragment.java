@@ -85,8 +85,8 @@ public class MineFragment extends Fragment {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_mine_header, null);
         nameText = headerView.findViewById(R.id.name);
         avatarImage = headerView.findViewById(R.id.avatar);
-        ImageView imageView = rootView.findViewById(R.id.setIcon);
-        imageView.setOnClickListener(new MineSettingClickListener(this));
+        ImageView settingIcon = rootView.findViewById(R.id.setIcon);
+        settingIcon.setOnClickListener(new MineSettingClickListener(this));
         TextView searchView = rootView.findViewById(R.id.searchView);
         searchView.setOnClickListener(new MineSearchClickListener(this));
         LinearLayout dailyCal = headerView.findViewById(R.id.mine_daily_cal);
