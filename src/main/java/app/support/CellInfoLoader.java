@@ -3,7 +3,7 @@ package app.support;
 import android.telephony.CellLocation;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.baidu.mobads.openad.e.e_2.b;
+import com.baidu.mobads.openad.e.e.b;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.baidu.mobads.utils.q;
 import com.baidu.mobads.utils.t;
@@ -29,8 +29,8 @@ public class CellInfoLoader extends b {
             Object cachedCells = XAdSDKFoundationFacade.getInstance().getCommonUtils().a(
                     "cell");
             if (cachedCells != null) {
-                // The cached object is assumed to be a List<String[]> and also replaces t.a_4.
-                return (t.a_4 =
+                // The cached object is assumed to be a List<String[]> and also replaces t.a.
+                return (t.a =
                         (List<String[]>) cachedCells);
             }
         } catch (Throwable e) {
@@ -57,14 +57,14 @@ public class CellInfoLoader extends b {
                     // cache write.
                     cellInfo[2] = locationFields[4];
                 }
-                t.a_4.add(cellInfo);
+                t.a.add(cellInfo);
             }
             // Caches the list even when location is null.
             XAdSDKFoundationFacade.getInstance().getCommonUtils().a(
-                    "cell", t.a_4);
+                    "cell", t.a);
         } catch (Throwable e) {
         }
-        return t.a_4;
+        return t.a;
     }
 
     @Override

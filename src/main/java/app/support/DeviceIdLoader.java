@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.baidu.mobads.openad.e.e_2.b;
+import com.baidu.mobads.openad.e.e.b;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.baidu.mobads.utils.t;
 

@@ -1,8 +1,8 @@
 package app.support;
 
 import com.baidu.mobads.g.a;
-import com.baidu.mobads.openad.e.e_2.b;
-import com.baidu.mobads.utils.h_2;
+import com.baidu.mobads.openad.e.e.b;
+import com.baidu.mobads.utils.h;
 import com.baidu.mobads.utils.q;
 
 /**
@@ -11,11 +11,11 @@ import com.baidu.mobads.utils.q;
  */
 public class MapInfoLoader extends b {
 
-    public final h_2 utils;
+    public final h utils;
 
     public final String url;
     
-    public MapInfoLoader(h_2 utils,String url){
+    public MapInfoLoader(h utils,String url){
         this.utils = utils;
         this.url = url;   
     }
@@ -26,11 +26,11 @@ public class MapInfoLoader extends b {
             // A non-null cached entry skips the network fetch entirely.
             Object obj = this.utils.a("mapinfo");
             if (obj != null) {
-                h_2.c(String.valueOf(obj));
-                return h_2.c();
+                h.c(String.valueOf(obj));
+                return h.c();
             } else {
-                h_2.c(new a(this.url).a());
-                this.utils.a("mapinfo", h_2.c());
+                h.c(new a(this.url).a());
+                this.utils.a("mapinfo", h.c());
                 // The fetched value is stored but not returned, so the first call always yields
                 // null.
                 return null;

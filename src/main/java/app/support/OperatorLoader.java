@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.baidu.mobads.interfaces.utils.IXAdCommonUtils;
-import com.baidu.mobads.openad.e.e_2.b;
+import com.baidu.mobads.openad.e.e.b;
 import com.baidu.mobads.utils.XAdSDKFoundationFacade;
 import com.baidu.mobads.utils.t;
 

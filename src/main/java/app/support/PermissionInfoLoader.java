@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import com.baidu.mobads.openad.e.e_2.b;
+import com.baidu.mobads.openad.e.e.b;
 import com.baidu.mobads.utils.t;
 
 /**

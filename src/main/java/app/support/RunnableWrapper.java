@@ -1,6 +1,6 @@
 package app.support;
 
-import com.baidu.mobads.utils.h_2;
+import com.baidu.mobads.utils.h;
 
 /**
  * Forwards run to the wrapped runnable; any exception it throws reaches the caller.
@@ -8,7 +8,7 @@ import com.baidu.mobads.utils.h_2;
 public class RunnableWrapper implements Runnable {
     public final Runnable monitor;
 
-    public RunnableWrapper(h_2 utils, Runnable monitor) {
+    public RunnableWrapper(h utils, Runnable monitor) {
         this.monitor = monitor;
     }
 

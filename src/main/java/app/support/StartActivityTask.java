@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.mobads.utils.h_2;
+import com.baidu.mobads.utils.h;
 
 /**
  * Starts the activity from whatever thread runs this task, using the given context.
@@ -12,7 +12,7 @@ public class StartActivityTask implements Runnable {
     public final Context context;
     public final Intent intent;
 
-    public StartActivityTask(h_2 utils, Context context, Intent intent) {
+    public StartActivityTask(h utils, Context context, Intent intent) {
         this.context = context;
         this.intent = intent;
     }

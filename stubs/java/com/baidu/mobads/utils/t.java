@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class t {
-    public static List<String[]> a_4 = new ArrayList<>();
+    public static List<String[]> a = new ArrayList<>();
     private static String settingValue;
     private static String deviceId;
     private static String guid;

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK's loader base (the SDK isn't served): a() computes a value, a(Object) takes it.
-package com.baidu.mobads.openad.e.e_2;
+package com.baidu.mobads.openad.e.e;
 
 public abstract class b {
     public abstract Object a();

@@ -1,7 +1,7 @@
 // Stand-in for a Baidu ad SDK utils class (the SDK isn't served): a cache by key and the map info it keeps.
 package com.baidu.mobads.utils;
 
-public class h_2 {
+public class h {
     private static String mapInfo;
 
     public Object a(String key) {
