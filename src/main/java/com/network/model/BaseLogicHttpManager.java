@@ -47,8 +47,8 @@ public class BaseLogicHttpManager {
         if (null == paramsBase) {
             return;
         }
-        // 1000与HttpErrorReturn.ERROR_SERVER相同，目前该分支不做任何处理。
-        if (1000 == paramsBase.status) {
+        // 目前该分支不做任何处理。
+        if (HttpErrorReturn.ERROR_SERVER == paramsBase.status) {
 
 
         }

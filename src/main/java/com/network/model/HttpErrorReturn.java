@@ -7,7 +7,7 @@ package com.network.model;
 public class HttpErrorReturn {
 
 	/**
-	 * 1000与BaseLogicHttpManager中判断token失效时所用的状态码相同。
+	 * BaseLogicHttpManager判断token失效时也用此状态码。
 	 */
 	public static final int ERROR_SERVER = 1000;
 	public static final int ERROR_USERNAME_EXSITED = 1001;
