@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import com.network.utils.ReflectionUtils;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * 所有网络请求的结果参数的基类
@@ -28,13 +25,9 @@ public class BaseRsltParams {
     @Override
     public String toString() {
         // 只读取本类声明的字段，子类新增的字段不会出现在结果中。
-        Class<?> cls = BaseRsltParams.class;
-        List<Field> fields = Arrays.asList(cls.getDeclaredFields());
-        ArrayList<Field> arrayList = new ArrayList<>(fields);
-
         StringBuilder sb = new StringBuilder();
 
-        for (Field field : arrayList) {
+        for (Field field : BaseRsltParams.class.getDeclaredFields()) {
             Object fieldObject = ReflectionUtils.getObjectFieldObj(this, field.getName());
             String fieldValue = "";
             if (fieldObject instanceof String) {

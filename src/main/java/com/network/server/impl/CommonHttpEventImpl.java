@@ -56,12 +56,10 @@ public class CommonHttpEventImpl extends IHttpEventBaseImpl {
 
 	private HttpEntity prepareHttpEntity(Map<String, Object> reqMap) {
 		// A null map means no request is sent and excuteHttpPost returns "".
-		if (reqMap == null || null == reqMap) {
+		if (reqMap == null) {
 			return null;
 		}
-		HttpEntity httpEntity = null;
-		httpEntity = this.buildMultipartEntity(reqMap);
-		return httpEntity;
+		return this.buildMultipartEntity(reqMap);
 	}
 
 	@Override
@@ -71,8 +69,7 @@ public class CommonHttpEventImpl extends IHttpEventBaseImpl {
 		if (httpEntity != null) {
 			method.setEntity(httpEntity);
 			// Uses the default 15000 ms timeout. A non-200 status surfaces as IOException.
-			String resultContent = getPost(method);
-			return resultContent;
+			return getPost(method);
 		}
 		return "";
 	}
