@@ -66,18 +66,15 @@ public class HttpConnectThread extends Thread {
 
 	@Override
 	public void run() {
-		String result = null;
 		try {
-			result = this.mHttpEvent.excuteHttpPost();
-			// Copied into a final local so the anonymous Runnable can capture it.
-			final String alertResult = result;
+			final String result = this.mHttpEvent.excuteHttpPost();
 			getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					// A null body is turned into "", so the callback never receives null.
 					HttpConnectThread.this.mCallBack
-							.onHttpFinishCallBack(alertResult == null ? ""
-									: alertResult);
+							.onHttpFinishCallBack(result == null ? ""
+									: result);
 				}
 			});
 		} catch (IOException e) {
