@@ -4,11 +4,13 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class TTNativeExpressAd {
@@ -45,9 +47,9 @@ public class TTNativeExpressAd {
 
     /** The interaction ad: shown in a plain dialog; closing it dismisses the ad. */
     public void showInteractionExpressAd(Activity activity) {
-        android.app.Dialog dialog = new android.app.Dialog(activity);
+        Dialog dialog = new Dialog(activity);
         if (view.getParent() != null) {
-            ((android.view.ViewGroup) view.getParent()).removeView(view);
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> ((AdInteractionListener) listener).onAdDismiss());
