@@ -36,7 +36,7 @@ public final class NativeViewBridge implements NativeInteractionCallback {
         // with a null id throws.
         for (AdItem item : BidNativeAdapter.getAds(this.holder)) {
             if (item.getAdId().equals(adid)) {
-                this.holder.reportShow(view, item);
+                this.holder.reportViewClicked(view, item);
             }
         }
     }
@@ -47,7 +47,7 @@ public final class NativeViewBridge implements NativeInteractionCallback {
         // Uses the same id matching as the click handler.
         for (AdItem item : BidNativeAdapter.getAds(this.holder)) {
             if (item.getAdId().equals(adid)) {
-                this.holder.reportClose(view, item);
+                this.holder.reportViewShown(view, item);
             }
         }
     }

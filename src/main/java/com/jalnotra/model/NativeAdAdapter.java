@@ -298,7 +298,7 @@ public final class NativeAdAdapter implements NativeAd {
 					// a query string.
 					AdProvider.report(adItem.getTrackUrl() + (sufId == 0 ? "" : "&sufid=" + sufId));
 				}
-				((BidNativeAdapter) adHandler).reportClose(view, adObject);
+				((BidNativeAdapter) adHandler).reportViewShown(view, adObject);
 
 			} else if (type.equals("1007")) {
 				if (null != adItem) {

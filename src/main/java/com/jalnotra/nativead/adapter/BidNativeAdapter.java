@@ -158,7 +158,7 @@ public class BidNativeAdapter extends AdAdapter {
 		return null;
 	}
 
-	public void reportShow(Object... extras) {
+	public void reportViewClicked(Object... extras) {
 		// extras[0] must be a View, used for its Context, and extras[1] must be an AdItem. Action
 		// 1 here selects the click trackers in scheduleTrackers.
 		AdItem info = (AdItem) extras[1];
@@ -177,7 +177,7 @@ public class BidNativeAdapter extends AdAdapter {
 		}
 	}
 
-	public void reportClose(Object... extras) {
+	public void reportViewShown(Object... extras) {
 		AdItem info = (AdItem) extras[1];
 		// Action 0 selects the show trackers in scheduleTrackers.
 		scheduleTrackers(info, 0);
