@@ -140,10 +140,10 @@ public final class ProgressTimerTask extends TimerTask {
                             this.view.desiredHeight = this.view.screenHeight;
                         }
                         this.view.isScaled = true;
-                        Message message2 = new Message();
-                        message2.what = VideoViewModelSurfaceView.STATUS_SIZE_CHANGE_MESSAGE;
-                        message2.obj = "w=-1&h=-1";
-                        this.view.handler.sendMessage(message2);
+                        Message sizeMessage = new Message();
+                        sizeMessage.what = VideoViewModelSurfaceView.STATUS_SIZE_CHANGE_MESSAGE;
+                        sizeMessage.obj = "w=-1&h=-1";
+                        this.view.handler.sendMessage(sizeMessage);
                     }
                     if (progressView != null) {
                         ((Activity) this.view.context).runOnUiThread(new IconProgressTask(this, progressView));

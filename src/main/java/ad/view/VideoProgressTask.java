@@ -75,24 +75,24 @@ public final class VideoProgressTask extends TimerTask {
             for(int i = 0; i < iconLists.size(); ++i) {
                 icon = iconLists.get(i);
                 if (!TextUtils.isEmpty(icon.getDuration())) {
-                    Message msg3;
+                    Message msg;
                     // An icon is hidden once the position passes offset plus duration seconds,
                     // e.g. offset 2 and duration 5 hide it after 7000 ms.
                     if (!TextUtils.isEmpty(icon.getOffset()) && this.owner.getPosition() > (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 && this.owner.findView(610001 + i) != null && this.owner.findView(610001 + i).isShown()) {
-                        msg3 = new Message();
-                        msg3.what = VideoViewModelSurfaceView.STATUS_VISIBLE_CHANGE_MESSAGE;
-                        msg3.arg2 = 610001 + i;
-                        msg3.arg1 = View.GONE;
+                        msg = new Message();
+                        msg.what = VideoViewModelSurfaceView.STATUS_VISIBLE_CHANGE_MESSAGE;
+                        msg.arg2 = 610001 + i;
+                        msg.arg1 = View.GONE;
                     } else if (TextUtils.isEmpty(icon.getOffset()) || this.owner.getPosition() <= Integer.valueOf(icon.getOffset()) * 1000 || this.owner.getPosition() >= (Integer.valueOf(icon.getDuration()) + Integer.valueOf(icon.getOffset())) * 1000 || this.owner.findView(610001 + i) == null || this.owner.findView(610001 + i).isShown()) {
                         continue;
                     } else {
-                        msg3 = new Message();
-                        msg3.what = VideoViewModelSurfaceView.STATUS_VISIBLE_CHANGE_MESSAGE;
-                        msg3.arg2 = 610001 + i;
-                        msg3.arg1 = View.VISIBLE;
+                        msg = new Message();
+                        msg.what = VideoViewModelSurfaceView.STATUS_VISIBLE_CHANGE_MESSAGE;
+                        msg.arg2 = 610001 + i;
+                        msg.arg1 = View.VISIBLE;
                     }
                     // View changes are posted to the handler so they run on its thread.
-                    this.owner.getHandler().sendMessage(msg3);
+                    this.owner.getHandler().sendMessage(msg);
                 }
             }
         }

@@ -394,25 +394,25 @@ public final class BannerAd extends AdProvider implements AdConfig {
 
     @Override
     public final boolean loadIconImage(Object adItem) {
-        final AdItem adItem2 = (AdItem) (adItem);
+        final AdItem item = (AdItem) adItem;
         try {
-            switch (adItem2.getAdType()) {
+            switch (item.getAdType()) {
             case 0:
                 // cache img
                 String imgurl = null;
-                if (adItem2.getAdPic() != null) {
-                    imgurl = adItem2.getImagePrefix() + adItem2.getAdPic();
+                if (item.getAdPic() != null) {
+                    imgurl = item.getImagePrefix() + item.getAdPic();
                 }
                 iconPath = (String) AdUtils.getCachePath(getContext(), imgurl, 1);
                 break;
             case 1:
             case 2:
                 // cache icon
-                String adIconUrl = adItem2.getAdIcon();
+                String adIconUrl = item.getAdIcon();
                 String iconUrl = null;
                 // A blank icon URL leaves iconUrl null instead of producing just the image prefix.
                 if ((adIconUrl != null) && (!adIconUrl.trim().equals(""))) {
-                    iconUrl = adItem2.getImagePrefix() + adIconUrl;
+                    iconUrl = item.getImagePrefix() + adIconUrl;
                 }
 
                 iconPath = (String) AdUtils.getCachePath(getContext(), iconUrl, 1);
@@ -427,7 +427,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
 
         // Ad types 1 and 2 count as loaded even if the icon could not be cached. Other types
         // succeed only when a cache path was obtained.
-        if (adItem2.getAdType().intValue() == 1 || adItem2.getAdType().intValue() == 2) {
+        if (item.getAdType().intValue() == 1 || item.getAdType().intValue() == 2) {
             return true;
         } else {
             return null != iconPath;

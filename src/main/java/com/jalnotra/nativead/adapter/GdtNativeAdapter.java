@@ -160,8 +160,8 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 		try {
 			AdUtils.log(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", e.getErrorCode(), e.getErrorMsg()));
 			super.onAdFailed(String.format("gdt onNoAD, eCode=%d, errorMsg=%s", e.getErrorCode(), e.getErrorMsg()));
-		} catch (Throwable e1) {
-			e1.printStackTrace();
+		} catch (Throwable t) {
+			t.printStackTrace();
 		}
 
 	}

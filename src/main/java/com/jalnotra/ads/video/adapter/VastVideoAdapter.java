@@ -124,12 +124,12 @@ public class VastVideoAdapter extends AdAdapter {
                 // element then carries no skipoffset attribute.
                 if (TextUtils.isEmpty(content[0]) || content[0].equals("-1")) return tag;
                 int skipoffset = Integer.valueOf(content[0]);
-                int second1 = skipoffset % 60;
-                int minute1 = (skipoffset / 60) % 60;
-                int hour1 = skipoffset / 60 / 60;
+                int seconds = skipoffset % 60;
+                int minutes = (skipoffset / 60) % 60;
+                int hours = skipoffset / 60 / 60;
                 // Returns only the attribute text, because the template puts this inside the
                 // opening Linear tag rather than as an element.
-                return "skipoffset=\"" + hour1 + ":" + minute1 + ":" + second1 + "\"";
+                return "skipoffset=\"" + hours + ":" + minutes + ":" + seconds + "\"";
         }
 
         return newtag;
