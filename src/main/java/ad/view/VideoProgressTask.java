@@ -143,7 +143,7 @@ public final class VideoProgressTask extends TimerTask {
                 Message msg = new Message();
                 msg.what = VideoViewModelSurfaceView.STATUS_SIZE_CHANGE_MESSAGE;
                 // Both dimensions are sent as -1.
-                msg.obj = "w=" + -1 + "&h=" + -1;
+                msg.obj = "w=-1&h=-1";
                 this.owner.getHandler().sendMessage(msg);
             }
             if (companionView != null) {

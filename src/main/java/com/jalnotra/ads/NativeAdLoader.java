@@ -122,11 +122,10 @@ public final class NativeAdLoader implements NativeAdCallback {
                     AdProvider.reportError(adsBeanNext.getFailReportUrl(), error);
                 }
 
-                int rotatedcount = AdProvider.getNextRotatedIndex(adItem, adsBeanNext);
-                int i = rotatedcount;
-                if (i != -1) {
-                    AgDataBean adsBeanItem = adItem.getAgDataList().get(i);
-                    startAdRequest(false, adItem, adsBeanItem, this, i);
+                int rotateIndex = AdProvider.getNextRotatedIndex(adItem, adsBeanNext);
+                if (rotateIndex != -1) {
+                    AgDataBean adsBeanItem = adItem.getAgDataList().get(rotateIndex);
+                    startAdRequest(false, adItem, adsBeanItem, this, rotateIndex);
                 } else {
                     if (listener != null) {
                         listener.onNativeAdReceiveFailed(error);

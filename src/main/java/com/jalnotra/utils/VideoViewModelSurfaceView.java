@@ -1900,9 +1900,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					currentVideoPlayTime = currentPosition;
 				} catch (Throwable t) {
 					// A failure on any tick sends quartile tracking back to its first stage.
-					Throwable t2 = t;
 					AdUtils.log("mQuartile = 0;");
-					t2.printStackTrace();
+					t.printStackTrace();
 					this.owner.mQuartile = 0;
 				}
 			}

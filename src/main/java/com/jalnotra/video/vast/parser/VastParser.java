@@ -150,8 +150,7 @@ public final class VastParser {
 			ex.printStackTrace();
 			return 2;
 		}
-		int number2 = number + 1;
-		return processWrapperStream(stream, number2);
+		return processWrapperStream(stream, number + 1);
 	}
 
 	public final ArrayList<VASTModel> getInlineModels() {
