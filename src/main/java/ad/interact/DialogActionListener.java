@@ -1,11 +1,12 @@
 package ad.interact;
 
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 
 import com.jalnotra.AdProvider;
 
 /**
- * Any button shows the ad view with no view, -2 for both sizes, and the stored message.
+ * Any button shows the ad view with no view, WRAP_CONTENT for both sizes, and the stored message.
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public AdProvider ad;
@@ -18,6 +19,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.ad.showAdView(null, -2, -2, this.message);
+        this.ad.showAdView(null, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, this.message);
     }
 }

@@ -53,9 +53,9 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
         // events start 300 ms after the original down time.
         long delta = System.currentTimeMillis() - this.touchDownTime;
         this.controller.recordTouch();
-        MotionEvent newDown = MotionEvent.obtain(downEvent.getDownTime() + delta, downEvent.getDownTime() + delta, 0, downEvent.getX(), downEvent.getY(), 0);
-        // The up follows the down by 50 ms; action 1 is ACTION_UP and 0 above is ACTION_DOWN.
-        MotionEvent newUp = MotionEvent.obtain(downEvent.getDownTime() + delta, downEvent.getDownTime() + (delta + 50), 1, upEvent.getX(), upEvent.getY(), 0);
+        MotionEvent newDown = MotionEvent.obtain(downEvent.getDownTime() + delta, downEvent.getDownTime() + delta, MotionEvent.ACTION_DOWN, downEvent.getX(), downEvent.getY(), 0);
+        // The up follows the down by 50 ms.
+        MotionEvent newUp = MotionEvent.obtain(downEvent.getDownTime() + delta, downEvent.getDownTime() + (delta + 50), MotionEvent.ACTION_UP, upEvent.getX(), upEvent.getY(), 0);
         this.webView.dispatchTouchEvent(newDown);
         this.webView.dispatchTouchEvent(newUp);
         // Events from obtain() are pooled and are recycled once both are dispatched.

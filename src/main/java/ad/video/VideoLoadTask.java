@@ -30,8 +30,8 @@ public final class VideoLoadTask implements Runnable {
             this.owner.videoView = new VideoViewModelSurfaceView((Activity) this.owner.outer.getContext(), videoIntent);
             this.owner.videoView.setVideoListener(new VideoPlayListener(this.owner));
             View view = this.owner.videoView.init(this.owner.outer.getContext());
-            // -1 for both dimensions is MATCH_PARENT, so the player fills the container.
-            SpreadVideoAd.getContainer(this.owner.ad).addView(view, new ViewGroup.LayoutParams(-1, -1));
+            // The player fills the container.
+            SpreadVideoAd.getContainer(this.owner.ad).addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Throwable e) {
             e.printStackTrace();
             this.owner.onFailedReceivedVideo("spread request video error1");

@@ -35,7 +35,7 @@ public final class SpreadAd extends AdProvider implements AdConfig {
         super(context);
         init();
         height = context.getResources().getDisplayMetrics().heightPixels;
-        container.addView(this, new RelativeLayout.LayoutParams(-1, -1));
+        container.addView(this, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         scheduler.execute(new RequestThread(buildRequestParams(createAdLayout(appId, posId, SLOT_ID, 0)),
                 getAdUrl(SLOT_ID)));
     }
@@ -57,7 +57,7 @@ public final class SpreadAd extends AdProvider implements AdConfig {
             onAdFailed(null, "adAdapterManager create failed", true);
             return;
         }
-        addView(video ? (videoAd = new SpreadVideoAd(this)) : adAdapter.getAdView(), new LayoutParams(-1, -1));
+        addView(video ? (videoAd = new SpreadVideoAd(this)) : adAdapter.getAdView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private final Runnable countdown = new Runnable() {
@@ -84,7 +84,7 @@ public final class SpreadAd extends AdProvider implements AdConfig {
             countView = new TextView(getContext());
             countView.setTextColor(Color.WHITE);
             countView.setBackgroundColor(Color.argb(0x88, 0, 0, 0));
-            LayoutParams lp = new LayoutParams(-2, -2);
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.addRule(ALIGN_PARENT_RIGHT);
             addView(countView, lp);
         }

@@ -2,6 +2,7 @@ package com.jalnotra.mraid;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -226,7 +227,7 @@ public final class AdTouchInfo extends RelativeLayout {
 
     public static void prepareWebView(AdTouchInfo o) {
         o.adWebView = new AdWebView(o, o.getContext());
-        o.adWebView.setBackgroundColor(0);
+        o.adWebView.setBackgroundColor(Color.TRANSPARENT);
         o.expandedView = o.adWebView;
     }
 

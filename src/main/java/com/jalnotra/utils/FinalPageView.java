@@ -27,7 +27,7 @@ public final class FinalPageView extends RelativeLayout {
             }
             return false;
         });
-        addView(content, new LayoutParams(-1, -1));
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setSize(int w, int h) {

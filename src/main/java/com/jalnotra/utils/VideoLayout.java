@@ -26,7 +26,7 @@ public final class VideoLayout extends RelativeLayout {
     public void layoutChildren() {
         VideoView video = new VideoView(getContext(), player);
         video.setId(10009);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         lp.addRule(CENTER_IN_PARENT);
         addView(video, lp);
     }

@@ -1391,7 +1391,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 							fullScreenView = new FinalPageView(context,extensionBean.getEndAdType()!=2);
 							fullScreenView.setOnClickListener(VideoViewModelSurfaceView.this);
 							fullScreenView.setId(ViewIds.jalnotra_end_page);
-							lp = new RelativeLayout.LayoutParams(-1, -1);
+							lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
 							if (null == AdUtils.threadPool || AdUtils.threadPool.isTerminated()) {
 								AdUtils.threadPool = Executors.newScheduledThreadPool(4);

@@ -106,7 +106,7 @@ public final class VastAd implements VastListener {
         player = new VideoViewModelSurfaceView(activity, getAdIntent());
         player.setVideoListener(listener);
         playerView = player.init(activity);
-        activity.addContentView(playerView, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** Stops the player and takes it off the screen. */
