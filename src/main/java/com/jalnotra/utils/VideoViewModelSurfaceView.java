@@ -1068,8 +1068,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				case 1:
 					ImageView iv = new ImageView(context);
 					iv.setId(viewId);
-					BitmapDrawable ied = new BitmapDrawable(getClass().getResourceAsStream("/assets/replay.png"));
-					iv.setImageDrawable(ied);
+					BitmapDrawable replay = new BitmapDrawable(getClass().getResourceAsStream("/assets/replay.png"));
+					iv.setImageDrawable(replay);
 					imgparams.leftMargin =  (videoRect.left + width / 8);
 					imgparams.topMargin = (videoRect.top + width / 8);
 					iv.setBackground(AdUtils.createBackground(AdConfig.BACKGROUND_COLOR, width));
@@ -1079,8 +1079,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				case 2:
 					ImageView ivc = new ImageView(context);
 					ivc.setId(viewId);
-					BitmapDrawable bmpd = new BitmapDrawable(getClass().getResourceAsStream("/assets/close_video.png"));
-					ivc.setImageDrawable(bmpd);
+					BitmapDrawable close = new BitmapDrawable(getClass().getResourceAsStream("/assets/close_video.png"));
+					ivc.setImageDrawable(close);
 					imgparams.leftMargin = (videoRect.right - width - width / 8);
 					imgparams.topMargin = (videoRect.top + width / 8);
 					ivc.setBackground(AdUtils.createBackground(AdConfig.BACKGROUND_COLOR, width));
@@ -1299,12 +1299,12 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				try {
 					if(null!=msg.obj&&!TextUtils.isEmpty(msg.obj.toString()))
 					{
-						String[] wharpar = msg.obj.toString().split("&");
+						String[] sizeParts = msg.obj.toString().split("&");
 						// Anything other than exactly two parts is ignored, so the layout keeps
 						// its current size.
-						if(wharpar.length==2)
+						if(sizeParts.length==2)
 						{
-							fixLayoutSize(Integer.valueOf(wharpar[0].replace("w=", "")),Integer.valueOf(wharpar[1].replace("h=", "")));
+							fixLayoutSize(Integer.valueOf(sizeParts[0].replace("w=", "")),Integer.valueOf(sizeParts[1].replace("h=", "")));
 							initAdCornerView(context,extensionBeanList.get(adCount).getActionUrl(),STATUS_ADICON_CORNERVEW_MESSAGE);
 							initAdCornerView(context,extensionBeanList.get(adCount).getAdLogoUrl(),STATUS_ADLOGO_CORNERVEW_MESSAGE);
 							// The layout is refreshed once more 200 ms later, after the new fixed
@@ -1696,34 +1696,34 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 		webview.loadData(html, "text/html", "utf-8");
 	}
-	private int convertValue(String pv,int vr,int axis)
+	private int convertValue(String position,int viewSize,int axis)
 	{
 		Rect mRect = new Rect();
 		surfaceVideoView.findViewById(ViewIds.jalnotra_video).getGlobalVisibleRect(mRect);
 		// Positions are either a keyword or a number of pixels measured from the video's visible
 		// rectangle. For "middle" on the x axis with a left of 0, a width of 1920 and a view width
 		// of 300, the result is 810.
-		if(pv.matches("(left|right|top|bottom|middle)_?[0-9]*"))
+		if(position.matches("(left|right|top|bottom|middle)_?[0-9]*"))
 		{
-			if(pv.equals("left"))
+			if(position.equals("left"))
 			{
 				return mRect.left;
-			}else if(pv.equals("right"))
+			}else if(position.equals("right"))
 			{
-				return mRect.right-vr;
+				return mRect.right-viewSize;
 			}
-			else if(pv.equals("top"))
+			else if(position.equals("top"))
 			{
 				return mRect.top;
-			}else if(pv.equals("bottom"))
+			}else if(position.equals("bottom"))
 			{
-				return mRect.bottom-vr;
-			}else if(pv.equals("middle"))
+				return mRect.bottom-viewSize;
+			}else if(position.equals("middle"))
 			{
 				if(axis==1)
-					return mRect.left+(mRect.width()-vr)/2;
+					return mRect.left+(mRect.width()-viewSize)/2;
 				else if(axis==2)
-					return mRect.top+(mRect.height()-vr)/2;
+					return mRect.top+(mRect.height()-viewSize)/2;
 				else
 					return 0;
 			}
@@ -1734,16 +1734,16 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		try {
 			// A value that is neither a keyword nor a number ends up as 0.
 			if(axis==1)
-				return mRect.left+Float.valueOf(pv).intValue();
+				return mRect.left+Float.valueOf(position).intValue();
 			else if(axis==2)
-				return mRect.top+Float.valueOf(pv).intValue();
+				return mRect.top+Float.valueOf(position).intValue();
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
 		return 0;
 	}
 	
-	public final void showSkipText(int ctime) {
+	public final void showSkipText(int currentTime) {
 		try {
 			int skipOff = mVastModel.get(adCount).getCreativeList().get(creativeCount).getSkipoffset();
 			// An offset of -1 means the creative cannot be skipped.
@@ -1751,10 +1751,10 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				return;
 			}
 			TextView mSkippableView = ((TextView) findViewById(ViewIds.jalnotra_skip));
-			float ctf = (ctime / 1000.0f);
-			// The skip offset is in seconds and ctime is in milliseconds, so the skip text appears
+			float currentSeconds = (currentTime / 1000.0f);
+			// The skip offset is in seconds and currentTime is in milliseconds, so the skip text appears
 			// once 5000 ms has played with an offset of 5.
-			if (ctf >= skipOff) {
+			if (currentSeconds >= skipOff) {
 				isSkippShown = true;
 				mSkippableView.setVisibility(View.VISIBLE);
 				mSkippableView.setOnClickListener(this);
@@ -1764,15 +1764,15 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		}
 	}
 	
-	private void updateCountDown(int ctime,int ttime){
+	private void updateCountDown(int currentTime,int totalTime){
 		// For example, 5000 of 20000 ms gives 0.25, drawn as a 90 degree arc with 15 seconds left.
-		float mProgress = (ctime * 1.0f) / ttime;
+		float progress = (currentTime * 1.0f) / totalTime;
 		try {
-			CountDownView mCoundDown = (CountDownView) findViewById(ViewIds.jalnotra_count_down);
-			currentVideoPlayTime = ctime;
-			mCoundDown.setProgress((int) (mProgress * 360));
-			mCoundDown.setCountText("" + (ttime - ctime) / 1000);
-			lastVideoPlayTime = ctime;
+			CountDownView countDownView = (CountDownView) findViewById(ViewIds.jalnotra_count_down);
+			currentVideoPlayTime = currentTime;
+			countDownView.setProgress((int) (progress * 360));
+			countDownView.setCountText("" + (totalTime - currentTime) / 1000);
+			lastVideoPlayTime = currentTime;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
