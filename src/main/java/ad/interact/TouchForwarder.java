@@ -21,11 +21,11 @@ public final class TouchForwarder extends AdTouchInfo.TouchCallback {
     public AdItem trackData;
     public final AdTouchInfo controller;
 
-    public TouchForwarder(AdProvider provider, AdTouchInfo touchInfo, WebView w, Rect r, AdItem item) {
+    public TouchForwarder(AdProvider provider, AdTouchInfo touchInfo, WebView webView, Rect clickArea, AdItem item) {
         this.adHost = provider;
         this.controller = touchInfo;
-        this.webView = w;
-        this.clickArea = r;
+        this.webView = webView;
+        this.clickArea = clickArea;
         this.trackData = item;
     }
 

@@ -24,7 +24,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (this.useDownload) {
             this.view.startDownload(this.view.context, this.intent);
         } else {

@@ -20,19 +20,19 @@ public final class OaidIdentifierListener implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         try {
             if (isSupport) {
                 // A null lastOaid throws here; the catch below absorbs it and nothing is saved.
-                if (!lastOaid.equals(_supplier.getOAID())) {
-                    editor.putString("oaid", _supplier.getOAID());
+                if (!lastOaid.equals(supplier.getOAID())) {
+                    editor.putString("oaid", supplier.getOAID());
                     editor.putInt("oaidMethod", 1);
                     editor.apply();
-                    AdUtils.log("获取新的oaid:" + _supplier.getOAID());
+                    AdUtils.log("获取新的oaid:" + supplier.getOAID());
                 }
             }
-        } catch (Throwable ign) {
-            ign.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 }

@@ -12,9 +12,9 @@ import com.jalnotra.utils.AdVideoLayout;
 public final class VideoBackgroundLayout extends LinearLayout {
     public AdVideoLayout owner;
 
-    public VideoBackgroundLayout(AdVideoLayout adProgressVideoView, Context context) {
+    public VideoBackgroundLayout(AdVideoLayout owner, Context context) {
         super(context);
-        this.owner = adProgressVideoView;
+        this.owner = owner;
     }
 
     @Override

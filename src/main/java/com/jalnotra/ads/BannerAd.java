@@ -620,8 +620,8 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void setBannerListener(BannerListener lsn) {
-        super.setBannerListener(lsn);
+    public final void setBannerListener(BannerListener listener) {
+        super.setBannerListener(listener);
     }
 
     @Override

@@ -297,16 +297,16 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		if(null!=kyVideoListener)
 			kyVideoListener.onError(msg);
 		else{
-			Intent it = new Intent(action);
-			it.putExtra("msg", msg);
-			sendLocalBroadcast(it);
+			Intent intent = new Intent(action);
+			intent.putExtra("msg", msg);
+			sendLocalBroadcast(intent);
 		}
 	}
 
-	private void sendLocalBroadcast(Intent it)
+	private void sendLocalBroadcast(Intent intent)
 	{
 		try {
-			LocalBroadcastManager.getInstance(context).sendBroadcast(it);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 		} catch (Throwable e) {
 		}
 	}
@@ -404,9 +404,9 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 		private String url;
 		private VideoViewModelSurfaceView owner;
 
-		public DownloadClickListener(VideoViewModelSurfaceView owner, Intent it, String url) {
+		public DownloadClickListener(VideoViewModelSurfaceView owner, Intent intent, String url) {
 			this.owner = owner;
-			this.intent = it;
+			this.intent = intent;
 			this.url = url;
 		}
 

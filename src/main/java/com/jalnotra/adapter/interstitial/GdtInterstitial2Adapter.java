@@ -33,7 +33,7 @@ public class GdtInterstitial2Adapter extends AdAdapter implements UnifiedInterst
     public boolean notifyOnNoAd = true;
 
     @Override
-    public final void loadAd(Context c, Bundle param) {
+    public final void loadAd(Context context, Bundle extras) {
         try {
             // Checked by name so that a missing SDK becomes a reported failure instead of a
             // class-loading error.
@@ -42,17 +42,17 @@ public class GdtInterstitial2Adapter extends AdAdapter implements UnifiedInterst
                 return;
             }
             //媒体id
-            String appId = param.getString("appId");
+            String appId = extras.getString("appId");
             //代码位置id
-            String posId = param.getString("posId");
+            String posId = extras.getString("posId");
             //旧版SDK在构造时传入appId，新版先初始化再构造
             if (SDKStatus.getSDKVersionCode() < 120) {
-                // The cast throws ClassCastException when c is not an Activity; the catch below
+                // The cast throws ClassCastException when context is not an Activity; the catch below
                 // reports it as a failure.
-                interstitialAd = new UnifiedInterstitialAD((Activity) c, appId, posId, this);
+                interstitialAd = new UnifiedInterstitialAD((Activity) context, appId, posId, this);
             } else {
-                GDTADManager.getInstance().initWith(c, appId);
-                interstitialAd = new UnifiedInterstitialAD((Activity) c, posId, this);
+                GDTADManager.getInstance().initWith(context, appId);
+                interstitialAd = new UnifiedInterstitialAD((Activity) context, posId, this);
             }
             interstitialAd.loadAD();
         } catch (Throwable t) {
@@ -65,7 +65,7 @@ public class GdtInterstitial2Adapter extends AdAdapter implements UnifiedInterst
 
 
     @Override
-    public final boolean showAd(Activity a) {
+    public final boolean showAd(Activity activity) {
         try {
             // adReady is cleared before show, so each received ad can be shown only once.
             if (adReady) {

@@ -23,7 +23,7 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     public boolean adReady;
 
     @Override
-    public final void loadAd(Context c, Bundle param) {
+    public final void loadAd(Context context, Bundle extras) {
         try {
             // Checked by name so that a missing SDK becomes a reported failure instead of a
             // class-loading error.
@@ -31,10 +31,10 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
                 super.onAdFailed("com.bytedance.sdk.openadsdk.TTNativeExpressAd not found");
                 return;
             }
-            String appId = param.getString("appId");
-            String posId = param.getString("posId");
+            String appId = extras.getString("appId");
+            String posId = extras.getString("posId");
             // The SDK is initialised with appId before any AdNative is created.
-            initSdk(c, appId);
+            initSdk(context, appId);
             AdSlot adSlot = new AdSlot.Builder()
                     .setSupportDeepLink(true)
                     // 必填参数：代码位ID
@@ -44,7 +44,7 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
                     //此方法为指定期望view的大小，用于匹配到合适的广告返回
                     .setExpressViewAcceptedSize(300,300)
                     .build();
-            TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(c);
+            TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(context);
             // Results arrive through onError or onNativeExpressAdLoad on this adapter.
             adNativeLoader.loadInteractionExpressAd(adSlot, this);
         } catch (Throwable t) {
@@ -54,7 +54,7 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     }
 
     @Override
-    public final boolean showAd(Activity a) {
+    public final boolean showAd(Activity activity) {
         try {
             if (adReady) {
                 // Cleared first, so a failed or missing ad still uses up the ready state.
@@ -62,7 +62,7 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
                 if(expressAd == null){
                     return false;
                 }
-                expressAd.showInteractionExpressAd(a);
+                expressAd.showInteractionExpressAd(activity);
                 return true;
             }
         } catch (Throwable t) {
@@ -72,7 +72,7 @@ public class TtInterstitialAdapter extends AdAdapter implements TTAdNative.Nativ
     }
 
     @Override
-    public final void initAdapter(Context c) {
+    public final void initAdapter(Context context) {
         AdUtils.log("initAdapter AdTTAdInstlAdapter");
     }
 
