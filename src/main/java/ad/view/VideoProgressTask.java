@@ -111,9 +111,9 @@ public final class VideoProgressTask extends TimerTask {
                     this.owner.getHandler().sendEmptyMessage(VideoViewModelSurfaceView.STATUS_ICON_BANNER_GONE_MESSAGE);
                 }
             }
-        } catch (Throwable ign) {
+        } catch (Throwable e) {
             // Missing or malformed overlay data is logged and skipped.
-            ign.printStackTrace();
+            e.printStackTrace();
         }
         if (!this.ended) {
             if (videoBase == null) {

@@ -321,17 +321,17 @@ public final class NativeAdLoader implements NativeAdCallback {
                         try {
                             JSONObject rootObj = new JSONObject(jsonData);
                             if (rootObj.has("agdata")) {
-                                String jsonData4Sdk = rootObj.optString("agdata");
-                                adItem.setAgDataBean(AdProvider.parseAgDataBean(jsonData4Sdk));
+                                String agDataJson = rootObj.optString("agdata");
+                                adItem.setAgDataBean(AdProvider.parseAgDataBean(agDataJson));
                             }
                             if (rootObj.has("agext")) {
-                                JSONArray jsonData4Ext = rootObj.getJSONArray("agext");
-                                ArrayList<AgDataBean> listData4Ext = new ArrayList<>();
-                                for (int i = 0; i < jsonData4Ext.length(); i++) {
-                                    String jsonStr = jsonData4Ext.getJSONObject(i).toString();
-                                    listData4Ext.add(AdProvider.parseAgDataBean(jsonStr));
+                                JSONArray agExtArray = rootObj.getJSONArray("agext");
+                                ArrayList<AgDataBean> extBeans = new ArrayList<>();
+                                for (int i = 0; i < agExtArray.length(); i++) {
+                                    String jsonStr = agExtArray.getJSONObject(i).toString();
+                                    extBeans.add(AdProvider.parseAgDataBean(jsonStr));
                                 }
-                                adItem.setAgDataList(listData4Ext);
+                                adItem.setAgDataList(extBeans);
                             }
 
                         } catch (Throwable error) {

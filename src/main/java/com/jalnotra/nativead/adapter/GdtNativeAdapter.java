@@ -99,18 +99,18 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 		try {
 			nativeAdDataList.clear();
 			for (int i = 0; i < dataList.size(); i++) {
-				NativeUnifiedADData nad = dataList.get(i);
+				NativeUnifiedADData adData = dataList.get(i);
 				HashMap<String, Object> m = new HashMap<String, Object>();
 				m.put("agDataBean", adBean);
-				m.put("title", nad.getTitle());
-				m.put("iconUrl", nad.getIconUrl());
-				m.put("description", nad.getDesc());
-				m.put("imageUrl", nad.getImgUrl());
+				m.put("title", adData.getTitle());
+				m.put("iconUrl", adData.getIconUrl());
+				m.put("description", adData.getDesc());
+				m.put("imageUrl", adData.getImgUrl());
 				// Maps GDT pattern types to local ad types: 1 and 4 become 1, 2 becomes 3, 3
 				// becomes 2, and any other value stays 0.
 				int tempAdType = 0;
 
-				int gdtAdType = nad.getAdPatternType();
+				int gdtAdType = adData.getAdPatternType();
 				AdUtils.log("gdt adtype =" + gdtAdType);
 
 				switch (gdtAdType) {
@@ -129,14 +129,14 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 				}
 
 				m.put("adType", tempAdType);
-				if (nad.getImgList() != null) {
-					m.put("imageList", nad.getImgList());
+				if (adData.getImgList() != null) {
+					m.put("imageList", adData.getImgList());
 				}
-				m.put("adItem", nad);
+				m.put("adItem", adData);
 				results.add(m);
 				// Every converted item is also kept in nativeAdDataList, which holds the last
 				// load's items only.
-				nativeAdDataList.add(nad);
+				nativeAdDataList.add(adData);
 			}
 		} catch (Throwable e) {
 			// A single failing item discards the whole result and returns null to onAdsLoaded.
@@ -189,7 +189,7 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 	public static ArrayList<View> wrapChildrenInContainer(ViewGroup container) {
 		ArrayList<View> views = new ArrayList<View>();
 		try {
-			ArrayList<ViewGroup.LayoutParams> lpl = new ArrayList<ViewGroup.LayoutParams>();
+			ArrayList<ViewGroup.LayoutParams> layoutParams = new ArrayList<ViewGroup.LayoutParams>();
 			
 			NativeAdContainer adContainer = new NativeAdContainer(container.getContext());
 			
@@ -197,7 +197,7 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 			// params when re-added.
 			for(int i = 0 ; i < container.getChildCount(); i ++){
 				views.add(container.getChildAt(i));
-				lpl.add(container.getChildAt(i).getLayoutParams());
+				layoutParams.add(container.getChildAt(i).getLayoutParams());
 			}
 			container.removeAllViews();
 			container.addView(adContainer);
@@ -205,7 +205,7 @@ public class GdtNativeAdapter extends AdAdapter implements NativeADUnifiedListen
 			int viewCounts = views.size();
 			
 			for(int i = 0 ; i < viewCounts; i ++)
-				adContainer.addView(views.get(i), lpl.get(i));
+				adContainer.addView(views.get(i), layoutParams.get(i));
 				
 
 		} catch (Exception e) {

@@ -140,11 +140,11 @@ public class VastVideoAdapter extends AdAdapter {
      * insertion order.
      */
     private String buildTrackingTags(int type, HashMap<String, String[]> map) {
-        Iterator ite = map.keySet().iterator();
+        Iterator<String> keys = map.keySet().iterator();
         String tag = "";
-        while (ite.hasNext()) {
-            String e = (String) ite.next();
-            tag = tag + buildTag(type, map.get(e));
+        while (keys.hasNext()) {
+            String key = keys.next();
+            tag = tag + buildTag(type, map.get(key));
         }
         return tag;
     }
