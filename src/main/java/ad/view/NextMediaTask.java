@@ -14,7 +14,7 @@ public final class NextMediaTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.outer.isWaittingDownload = false;
+        this.owner.outer.isWaitingDownload = false;
         this.owner.outer.setNextMediaFile();
     }
 }

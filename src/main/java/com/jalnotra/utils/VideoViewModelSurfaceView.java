@@ -75,8 +75,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public static final int STATUS_FINAL_PAGE_MESSAGE = 13;
 	public static final int STATUS_ICON_BANNER_GONE_MESSAGE = 14;
 	public static final int STATUS_ICON_BANNER_VISIBLE_MESSAGE = 15;
-	public static final int STATUS_ADICON_CORNERVEW_MESSAGE = 16;
-	public static final int STATUS_ADLOGO_CORNERVEW_MESSAGE = 17;
+	public static final int STATUS_ADICON_CORNERVIEW_MESSAGE = 16;
+	public static final int STATUS_ADLOGO_CORNERVIEW_MESSAGE = 17;
 	public static final int STATUS_FINALPAGE_DELAY_MESSAGE = 19;
 	public static final int STATUS_FINALPAGE_CORNERVIEW_DELAY_MESSAGE = 20;
 	public static final int WAITTIMEOUT = 10000;
@@ -92,7 +92,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public int adCount = 0;
 	public int creativeCount = 0;
 	public int screenWidth, screenHeight;
-	public boolean isSkippShown = false;
+	public boolean isSkipShown = false;
 	public int currentVideoPlayTime = 0;
 	public Timer mTrackingEventTimer;
 	public int lastPauseVideoTime = 0;
@@ -101,7 +101,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public int mQuartile = 0;
 	public int lastVideoPlayTime = -1;
 	public boolean isHoldOn = false;
-	public boolean isWaittingDownload = false;
+	public boolean isWaitingDownload = false;
 	public boolean isPaused = false;
 	public boolean mIsProcessedImpressions = false;
 	public boolean isSkipped = false;
@@ -755,7 +755,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						.get(creativeCount).getPickedVideoUrl();
 			VideoView videoView = (VideoView) findViewById(ViewIds.jalnotra_video);
 			// Failed media is skipped at once. Media that is not ready yet leaves
-			// isWaittingDownload set, so the download callback can resume playback. The quartile
+			// isWaitingDownload set, so the download callback can resume playback. The quartile
 			// timer starts with the media that plays: the video view still holds the last one.
 			if (mVastModel.get(adCount).getCreativeList().get(creativeCount)
 					.isFailed()
@@ -766,7 +766,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						.isFailed()) {
 					switchPlay(false);
 				}
-				isWaittingDownload = true;
+				isWaitingDownload = true;
 			} else {
 				startQuartileTimer(mediaType.startsWith("video"), isFinalMedia());
 				videoView.loadVideo(path);
@@ -879,7 +879,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	private void cleanActivityUp() {
 		AdUtils.log("cleanActivityUp stopQuartileTimer ");
 		stopQuartileTimer();
-		isSkippShown=false;
+		isSkipShown=false;
 	}
 
 	public void onDestroy() {
@@ -1292,7 +1292,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				mVastModel.get(adCount).getCreativeList().get(creativeCount).setDuration((int) seconds);
 				if(null!=findViewById(ViewIds.jalnotra_count_down))
 					updateCountDown(msg.arg1,msg.arg2);
-				if(null!=findViewById(ViewIds.jalnotra_skip)&&!isSkippShown)
+				if(null!=findViewById(ViewIds.jalnotra_skip)&&!isSkipShown)
 					showSkipText(msg.arg1);
 				break;
 			case STATUS_SIZE_CHANGE_MESSAGE:
@@ -1305,8 +1305,8 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						if(sizeParts.length==2)
 						{
 							fixLayoutSize(Integer.valueOf(sizeParts[0].replace("w=", "")),Integer.valueOf(sizeParts[1].replace("h=", "")));
-							initAdCornerView(context,extensionBeanList.get(adCount).getActionUrl(),STATUS_ADICON_CORNERVEW_MESSAGE);
-							initAdCornerView(context,extensionBeanList.get(adCount).getAdLogoUrl(),STATUS_ADLOGO_CORNERVEW_MESSAGE);
+							initAdCornerView(context,extensionBeanList.get(adCount).getActionUrl(),STATUS_ADICON_CORNERVIEW_MESSAGE);
+							initAdCornerView(context,extensionBeanList.get(adCount).getAdLogoUrl(),STATUS_ADLOGO_CORNERVIEW_MESSAGE);
 							// The layout is refreshed once more 200 ms later, after the new fixed
 							// size has been applied.
 							this.postDelayed(new ActionViewBuilderTask(this), 200);
@@ -1418,12 +1418,12 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				updateActionView((View) msg.obj, ViewIds.jalnotra_adicon_corner,7);
 				updateActionView((View) msg.obj, ViewIds.jalnotra_logo_corner,6);
 				break;
-			case STATUS_ADICON_CORNERVEW_MESSAGE:
+			case STATUS_ADICON_CORNERVIEW_MESSAGE:
 				createActionView(ViewIds.jalnotra_adicon_corner, 7,false,false);
 				addAdIconLogo((ImageView) findViewById(ViewIds.jalnotra_adicon_corner), (String)msg.obj);
 				break;
 
-			case STATUS_ADLOGO_CORNERVEW_MESSAGE:
+			case STATUS_ADLOGO_CORNERVIEW_MESSAGE:
 				createActionView(ViewIds.jalnotra_logo_corner, 6,false,false);
 				addAdIconLogo((ImageView) findViewById(ViewIds.jalnotra_logo_corner), (String)msg.obj);
 				break;
@@ -1463,7 +1463,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 	public static boolean isCompactMode(VideoViewModelSurfaceView v) { return v.compactMode; }
 	public static void setLayoutPending(VideoViewModelSurfaceView v, boolean pending) { v.layoutPending = pending; }
 	public static PlayerMessageHandler getMessageHandler(VideoViewModelSurfaceView v) { return v.handler; }
-	public static void setWaitingDownload(VideoViewModelSurfaceView v, boolean waiting) { v.isWaittingDownload = waiting; }
+	public static void setWaitingDownload(VideoViewModelSurfaceView v, boolean waiting) { v.isWaitingDownload = waiting; }
 	public static void playNextMediaFile(VideoViewModelSurfaceView v) { v.setNextMediaFile(); }
 	public static int getCurrentPlayTime(VideoViewModelSurfaceView v) { return v.currentVideoPlayTime; }
 	public static void setCurrentPlayTime(VideoViewModelSurfaceView v, int ms) { v.currentVideoPlayTime = ms; }
@@ -1755,7 +1755,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 			// The skip offset is in seconds and currentTime is in milliseconds, so the skip text appears
 			// once 5000 ms has played with an offset of 5.
 			if (currentSeconds >= skipOff) {
-				isSkippShown = true;
+				isSkipShown = true;
 				mSkippableView.setVisibility(View.VISIBLE);
 				mSkippableView.setOnClickListener(this);
 			}
@@ -1938,7 +1938,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						.setFailed(true);
 				processErrorEvent(adPos);
 				// A player waiting for this creative moves on past it, on the UI thread.
-				if (isWaittingDownload) {
+				if (isWaitingDownload) {
 					((Activity) context).runOnUiThread(new DownloadFailedTask(this));
 				}
 			} catch (Throwable e) {
@@ -1972,7 +1972,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 						.setPickedVideoPath(path);
 				// Playback resumes only if the player was waiting for this download, and the
 				// resume runs on the UI thread.
-				if (isWaittingDownload) {
+				if (isWaitingDownload) {
 					((Activity) context).runOnUiThread(new NextMediaTask(this));
 				}
 			} catch (Throwable e) {
@@ -1991,7 +1991,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 
 		@Override
 		public void run() {
-			isWaittingDownload = false;
+			isWaitingDownload = false;
 			setNextMediaFile();
 		}
 
@@ -2006,7 +2006,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 
 		@Override
 		public void run() {
-			isWaittingDownload = false;
+			isWaitingDownload = false;
 			switchPlay(false);
 		}
 
@@ -2030,7 +2030,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 				if (isForce||creativeCount + 1 >= mVastModel.get(adCount).getCreativeList().size()) {
 					if (adCount+1 >= mVastModel.size()) {
 						if(null!=findViewById( ViewIds.jalnotra_skip))
-							isSkippShown=false;
+							isSkipShown=false;
 						surfaceVideoView.removeView( ViewIds.jalnotra_count_down);
 						surfaceVideoView.removeView( ViewIds.jalnotra_volume);
 						surfaceVideoView.removeView( ViewIds.jalnotra_skip); 
@@ -2053,7 +2053,7 @@ public class VideoViewModelSurfaceView implements View.OnClickListener,VideoView
 					surfaceVideoView.setMediaState(1);
 					isSkipped = false;
 					if(null!=findViewById(ViewIds.jalnotra_skip))
-						isSkippShown=false;
+						isSkipShown=false;
 					surfaceVideoView.removeView( ViewIds.jalnotra_count_down);
 					surfaceVideoView.removeView( ViewIds.jalnotra_volume);
 					surfaceVideoView.removeView( ViewIds.jalnotra_skip);
