@@ -13,15 +13,15 @@ public final class WebContentLoader implements Runnable {
 
     @Override
     public final void run() {
-        if (webAd.getAdConfig(webAd).getAdType() == 4) {
+        if (webAd.getAdItem(webAd).getAdType() == 4) {
             if(webAd.getWebLayout(webAd).getWebView()!=null) {
-                if (webAd.getAdConfig(webAd).getContent().startsWith("http://") ||
-                        webAd.getAdConfig(webAd).getContent().startsWith("https://")) {
+                if (webAd.getAdItem(webAd).getContent().startsWith("http://") ||
+                        webAd.getAdItem(webAd).getContent().startsWith("https://")) {
                     webAd.getWebLayout(webAd).getWebView()
-                            .loadUrl(webAd.getAdConfig(webAd).getContent());
+                            .loadUrl(webAd.getAdItem(webAd).getContent());
                 } else {
                     webAd.getWebLayout(webAd).getWebView().loadDataWithBaseURL(null,
-                            webAd.getAdConfig(webAd).getContent(),
+                            webAd.getAdItem(webAd).getContent(),
                             "text/html", "UTF-8", null);
                 }
             }else{

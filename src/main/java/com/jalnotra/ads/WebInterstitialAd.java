@@ -28,7 +28,7 @@ public final class WebInterstitialAd extends AdAdapter {
     private int originalOrientation;
     private AdConfig adListener;
     private WebLayout webLayout;
-    private AdItem adConfig;
+    private AdItem adItem;
     public DialogHelper dialog;
 
     public static int getOriginalOrientation(WebInterstitialAd w) {
@@ -47,8 +47,8 @@ public final class WebInterstitialAd extends AdAdapter {
         return w.webLayout;
     }
 
-    public static AdItem getAdConfig(WebInterstitialAd w) {
-        return w.adConfig;
+    public static AdItem getAdItem(WebInterstitialAd w) {
+        return w.adItem;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class WebInterstitialAd extends AdAdapter {
     @Override
     public void loadAd(Context context, Bundle extras) {
         adListener = (AdConfig) extras.getSerializable("interface");
-        adConfig = adListener.getAdsBean();
+        adItem = adListener.getAdsBean();
         webLayout = new WebLayout(context, adListener);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new WebContentLoader(this));

@@ -14,13 +14,13 @@ public final class WebViewLoader  implements Runnable {
 
     @Override
     public final void run() {
-        if (webAd.getAdConfig(webAd).getAdType() == 4) {
+        if (webAd.getAdItem(webAd).getAdType() == 4) {
             WebView webView = webAd.getWebLayout(webAd).getWebView();
-            if (webAd.getAdConfig(webAd).getContent().startsWith("http://") ||
-                    webAd.getAdConfig(webAd).getContent().startsWith("https://")) {
-                webView.loadUrl(webAd.getAdConfig(webAd).getContent());
+            if (webAd.getAdItem(webAd).getContent().startsWith("http://") ||
+                    webAd.getAdItem(webAd).getContent().startsWith("https://")) {
+                webView.loadUrl(webAd.getAdItem(webAd).getContent());
             } else {
-                webView.loadDataWithBaseURL(null, webAd.getAdConfig(webAd).getContent(),
+                webView.loadDataWithBaseURL(null, webAd.getAdItem(webAd).getContent(),
                         "text/html", "UTF-8", null);
             }
         }
