@@ -259,18 +259,18 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         if (adsBean != null && adsBean.getAgDataBean() != null
                                 && !TextUtils.isEmpty(adsBean.getAgDataBean().getAggsrc())) {
                             removeAllViews();
-                            final AgDataBean adItem = adsBean.getAgDataBean();
+                            final AgDataBean agDataBean = adsBean.getAgDataBean();
                             final Bundle extraData = getAdapterBundle(false,
-                                    iconPath, adItem, this);
+                                    iconPath, agDataBean, this);
                             adAdapter = AdAdapter.createAdapter(
                                     getContext(),
                                     0,
                                     extraData.getString("aggsrc"),
-                                    adItem == null ? 0 : adItem.getRequestType());
+                                    agDataBean == null ? 0 : agDataBean.getRequestType());
                             if (null != adAdapter) {
                                 AdUtils.log(adAdapter + " init");
                                 adAdapter.setCallback(this);
-                                adAdapter.setAdItem(-1, adItem);
+                                adAdapter.setAdItem(-1, agDataBean);
                                 adAdapter.loadAd(getContext(), extraData);
                                 return;
                             }
@@ -336,17 +336,16 @@ public final class BannerAd extends AdProvider implements AdConfig {
 
             } else {
                 if (msg.arg1 < adsBean.getAgDataList().size()) {
-                    Object object = adsBean.getAgDataList().get(msg.arg1);
                     removeAllViews();
-                    final AgDataBean adItem = adsBean.getAgDataList()
+                    final AgDataBean agDataBean = adsBean.getAgDataList()
                             .get(msg.arg1);
                     final Bundle extraData = getAdapterBundle(false, iconPath,
-                            adItem, this);
+                            agDataBean, this);
                     adAdapter = AdAdapter.createAdapter(
                             getContext(),
                             0,
                             extraData.getString("aggsrc"),
-                            adItem == null ? 0 : adItem.getRequestType());
+                            agDataBean == null ? 0 : agDataBean.getRequestType());
                     if (null == adAdapter) {
                         if (null != listener) {
                             listener.onAdFailedReceived("adAdapterManager create failed");
@@ -354,7 +353,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
                         return;
                     }
                     adAdapter.setCallback(this);
-                    adAdapter.setAdItem(msg.arg1, adItem);
+                    adAdapter.setAdItem(msg.arg1, agDataBean);
                     adAdapter.loadAd(getContext(), extraData);
                 } else {
                     if (scheduler == null || scheduler.isTerminated()) {
@@ -454,7 +453,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onDisplay(AgDataBean adItem, boolean isNew) {
+    public final void onDisplay(AgDataBean bean, boolean isNew) {
         try {
             // The displayed flag keeps onAdDisplayed and the impression report to once per loaded
             // ad, unless the adapter marks the display as new.
@@ -462,9 +461,9 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 listener.onAdDisplayed();
             }
             if (isNew || !displayed) {
-                if (adItem != null && adItem.getShowTrackUrl() != null) {
+                if (bean != null && bean.getShowTrackUrl() != null) {
                     // "&sufid=" is appended only when the adapter's suffix id is non-zero.
-                    reportUrl(adItem.getShowTrackUrl()
+                    reportUrl(bean.getShowTrackUrl()
                             +
                                     ((adAdapter.getSufId() == 0) ? "" : ("&sufid=" + adAdapter
                                             .getSufId())), null);
@@ -472,7 +471,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 }
                 // Without an adapter item, the built-in impression report is used, and displayed
                 // is set only if that report succeeds.
-                if (null == adItem && reportImpression(adsBean, sdkConfig)) {
+                if (null == bean && reportImpression(adsBean, sdkConfig)) {
                     displayed = true;
                 }
             }
@@ -488,13 +487,13 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onReceived(AgDataBean adItem, boolean succeed) {
+    public final void onReceived(AgDataBean bean, boolean succeed) {
         try {
             if (succeed && null != listener) {
                 listener.onAdReceived();
             }
-            if (adItem != null && adItem.getSuccessReportUrl() != null) {
-                reportUrl(adItem.getSuccessReportUrl(), null);
+            if (bean != null && bean.getSuccessReportUrl() != null) {
+                reportUrl(bean.getSuccessReportUrl(), null);
             }
             addAdViewToLayout();
         } catch (Throwable t) {
@@ -504,7 +503,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onReady(AgDataBean adItem, boolean succeed) {
+    public final void onReady(AgDataBean bean, boolean succeed) {
         if (succeed && null != listener) {
             listener.onAdReady();
         }
@@ -537,13 +536,13 @@ public final class BannerAd extends AdProvider implements AdConfig {
                 return;
             } else {
                 removeAllViews();
-                final AgDataBean adItemArray = adsBean.getAgDataList()
+                final AgDataBean agDataBean = adsBean.getAgDataList()
                         .get(rotateIndex);
                 final Bundle extraData = getAdapterBundle(false, iconPath,
-                        adItemArray, this);
+                        agDataBean, this);
                 adAdapter = AdAdapter.createAdapter(getContext(), 0,
                         extraData.getString("aggsrc"),
-                        adItemArray == null ? 0 : adItemArray.getRequestType());
+                        agDataBean == null ? 0 : agDataBean.getRequestType());
                 if (null == adAdapter) {
                     if (null != listener) {
                         listener.onAdFailedReceived("adAdapterManager create failed");
@@ -551,7 +550,7 @@ public final class BannerAd extends AdProvider implements AdConfig {
                     return;
                 }
                 adAdapter.setCallback(this);
-                adAdapter.setAdItem(rotateIndex, adItemArray);
+                adAdapter.setAdItem(rotateIndex, agDataBean);
                 adAdapter.loadAd(getContext(), extraData);
             } 
         } catch (Throwable e) {
@@ -586,13 +585,13 @@ public final class BannerAd extends AdProvider implements AdConfig {
     }
 
     @Override
-    public final void onAdTouched(MotionEvent event, final AgDataBean adItem, final String paramSrc,
+    public final void onAdTouched(MotionEvent event, final AgDataBean bean, final String paramSrc,
             final float vx, final float vy) {
         try {
-            if (adItem != null) {
+            if (bean != null) {
                 // The click tracker is reported before the shared click handling, and onAdClick
                 // runs even if the report throws.
-                reportUrl(adItem.getClickTrackUrl()
+                reportUrl(bean.getClickTrackUrl()
                         +
                                 ((adAdapter.getSufId() == 0) ? "" : ("&sufid=" + adAdapter
                                         .getSufId())), null);
