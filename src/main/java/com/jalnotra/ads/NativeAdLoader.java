@@ -166,12 +166,12 @@ public final class NativeAdLoader implements NativeAdCallback {
         }
     }
 
-    private ArrayList<NativeAd> buildNativeAds(final List getNativeAdItems, final String agsrc) {
+    private ArrayList<NativeAd> buildNativeAds(final List nativeAdItems, final String agsrc) {
         ArrayList<NativeAd> nativeAds = new ArrayList<>();
         try {
-            for (int i = 0; i < getNativeAdItems.size(); i++) {
+            for (int i = 0; i < nativeAdItems.size(); i++) {
                 NativeAdAdapter nativeAdAdapter = new NativeAdAdapter();
-                Object object = getNativeAdItems.get(i);
+                Object object = nativeAdItems.get(i);
                 nativeAdAdapter.setAdHandler(provider);
                 nativeAdAdapter.setType(agsrc);
                 nativeAdAdapter.setSufId(i);
@@ -222,7 +222,7 @@ public final class NativeAdLoader implements NativeAdCallback {
                         nativeAdAdapter.setAdType(2);
                     }
                 } else if (object instanceof HashMap) {
-                    Map<String, Object> map = (Map) getNativeAdItems.get(i);
+                    Map<String, Object> map = (Map) nativeAdItems.get(i);
                     AgDataBean bean = (AgDataBean) map.get("agDataBean");
                     //聚合参数赋值
                     nativeAdAdapter.setAdItem(bean);
@@ -259,9 +259,8 @@ public final class NativeAdLoader implements NativeAdCallback {
         appInfo.setExtra("");
         appInfo.setToken(AdUtils.makeToken(appInfo));
         currentRequest = appInfo;
-        String appinfo = AdProvider.buildRequestParams(appInfo);
-        String agdURL = (AdUtils.adServerUrl);
-        executor.execute(new AdRequestTask(context, appinfo, agdURL));
+        String requestParams = AdProvider.buildRequestParams(appInfo);
+        executor.execute(new AdRequestTask(context, requestParams, AdUtils.adServerUrl));
     }
 
     private void startAdRequest(boolean hasAggData, AdItem adItem, AgDataBean adsBean, NativeAdLoader nativeLoaderNext, int rotatedindex) {
