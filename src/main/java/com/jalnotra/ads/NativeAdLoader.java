@@ -225,7 +225,7 @@ public final class NativeAdLoader implements NativeAdCallback {
                     Map<String, Object> map = (Map) nativeAdItems.get(i);
                     AgDataBean bean = (AgDataBean) map.get("agDataBean");
                     //聚合参数赋值
-                    nativeAdAdapter.setAdItem(bean);
+                    nativeAdAdapter.setAdBean(bean);
                     map.get("description");
                     nativeAdAdapter.setTitle((String) map.get("title"));
                     nativeAdAdapter.setAdImage((String) map.get("imageUrl"));

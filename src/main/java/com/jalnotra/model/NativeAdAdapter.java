@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class NativeAdAdapter implements NativeAd {
 
-	public AgDataBean adItem;
+	public AgDataBean adBean;
 
 	public String type;
 
@@ -88,7 +88,7 @@ public final class NativeAdAdapter implements NativeAd {
 		this.downloadAppName = downloadAppName;
 	}
 
-	public final void setAdItem(AgDataBean mAdItem) {this.adItem = mAdItem;}
+	public final void setAdBean(AgDataBean adBean) {this.adBean = adBean;}
 
 	public final void setAdIcon(String adIcon) {
 		this.adIcon = adIcon;
@@ -292,17 +292,17 @@ public final class NativeAdAdapter implements NativeAd {
 			if (type.equals("1006")) {
 
 			} else if (type.equals("9999")) {
-				if(null != adItem) {
+				if(null != adBean) {
 					// A sufId of 0 means no suffix is added; otherwise "&sufid=<n>" is appended,
 					// e.g. sufId 3 gives "...&sufid=3". This assumes the tracking URL already has
 					// a query string.
-					AdProvider.report(adItem.getTrackUrl() + (sufId == 0 ? "" : "&sufid=" + sufId));
+					AdProvider.report(adBean.getTrackUrl() + (sufId == 0 ? "" : "&sufid=" + sufId));
 				}
 				((BidNativeAdapter) adHandler).reportViewShown(view, adObject);
 
 			} else if (type.equals("1007")) {
-				if (null != adItem) {
-					AdProvider.report(adItem.getTrackUrl() + (sufId == 0 ? "" : "&sufid=" + sufId));
+				if (null != adBean) {
+					AdProvider.report(adBean.getTrackUrl() + (sufId == 0 ? "" : "&sufid=" + sufId));
 				}
 				((XAdNativeResponse) adObject).recordImpression(view);
 			}
