@@ -112,20 +112,20 @@ public final class NativeAdLoader implements NativeAdCallback {
     }
 
     @Override
-    public final void onAdFailed(AgDataBean adsBeanNext, String error, boolean nativeLoaderNext) {
+    public final void onAdFailed(AgDataBean bean, String error, boolean willRetry) {
         try {
             // 轮询广告流程
             if (adItems != null) {
                 AdItem adItem = adItems.get(0);
-                if (adsBeanNext.getFailReportUrl() != null) {
+                if (bean.getFailReportUrl() != null) {
                     //轮询报错次数统计
-                    AdProvider.reportError(adsBeanNext.getFailReportUrl(), error);
+                    AdProvider.reportError(bean.getFailReportUrl(), error);
                 }
 
-                int rotateIndex = AdProvider.getNextRotatedIndex(adItem, adsBeanNext);
+                int rotateIndex = AdProvider.getNextRotatedIndex(adItem, bean);
                 if (rotateIndex != -1) {
-                    AgDataBean adsBeanItem = adItem.getAgDataList().get(rotateIndex);
-                    startAdRequest(false, adItem, adsBeanItem, this, rotateIndex);
+                    AgDataBean agDataBean = adItem.getAgDataList().get(rotateIndex);
+                    startAdRequest(false, adItem, agDataBean, this, rotateIndex);
                 } else {
                     if (listener != null) {
                         listener.onNativeAdReceiveFailed(error);
@@ -156,10 +156,10 @@ public final class NativeAdLoader implements NativeAdCallback {
                 }
                 return;
             }
-            AgDataBean agDataItemSdk = adItem.getAgDataList().get(message.arg1);
-            startAdRequest(false, adItem, agDataItemSdk, this, message.arg1);
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+            AgDataBean agDataBean = adItem.getAgDataList().get(message.arg1);
+            startAdRequest(false, adItem, agDataBean, this, message.arg1);
+        } catch (Throwable e) {
+            e.printStackTrace();
             if (this.listener != null) {
                 this.listener.onNativeAdReceiveFailed("rotated tc error");
             }
@@ -263,25 +263,25 @@ public final class NativeAdLoader implements NativeAdCallback {
         executor.execute(new AdRequestTask(context, requestParams, AdUtils.adServerUrl));
     }
 
-    private void startAdRequest(boolean hasAggData, AdItem adItem, AgDataBean adsBean, NativeAdLoader nativeLoaderNext, int rotatedindex) {
-        int platID = adsBean == null ? 0 : adsBean.getRequestType();
+    private void startAdRequest(boolean hasAggData, AdItem adItem, AgDataBean agDataBean, NativeAdLoader callback, int rotateIndex) {
+        int reqType = agDataBean == null ? 0 : agDataBean.getRequestType();
         Bundle bundle = new Bundle();
         if (hasAggData) {
             bundle.putString("aggsrc", "9999");
             bundle.putSerializable("adsBeanList", adItems);
         } else {
             //填充需要的基本参数
-            bundle.putString("aggsrc", adsBean.getAggsrc());
-            bundle.putString("appId", adsBean.getAppId());
-            bundle.putString("posId", adsBean.getPosId());
+            bundle.putString("aggsrc", agDataBean.getAggsrc());
+            bundle.putString("appId", agDataBean.getAppId());
+            bundle.putString("posId", agDataBean.getPosId());
             bundle.putInt("type", adItem.getAdType());
         }
-        bundle.putSerializable("interface", nativeLoaderNext);
+        bundle.putSerializable("interface", callback);
 
-        provider = AdAdapter.create(context, 6, bundle.getString("aggsrc"), platID);
-        provider.setCallback(nativeLoaderNext);
+        provider = AdAdapter.create(context, 6, bundle.getString("aggsrc"), reqType);
+        provider.setCallback(callback);
         if (!hasAggData) {
-            provider.setRotatedInfo(rotatedindex, adsBean);
+            provider.setRotatedInfo(rotateIndex, agDataBean);
         }
         provider.loadAd(context, bundle);
     }
