@@ -31,7 +31,6 @@ import java.util.List;
 import app.cookbook.ui.RecipeStepAdapter;
 import app.main.base.ui.cookbook.RecipeTagClickListener;
 import app.cookbook.ui.RecipeFoodDetailClickListener;
-import app.cookbook.ui.RecipeFoodNameClickListener;
 import app.cookbook.ui.CloseClickListener;
 import app.cookbook.ui.EditCookbookClickListener;
 import app.cookbook.ui.CollectToggleClickListener;
@@ -276,7 +275,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
                                     TextView tv_amountNum=itemView.findViewById(R.id.material_amount);
                                     tv_materialName.setText(materialMixture.get(i).name);
                                     tv_amountNum.setText(materialMixture.get(i).lastUnitNum+materialMixture.get(i).lastUnitName);
-                                    itemView.setOnClickListener(new RecipeFoodNameClickListener(CookbookDetailActivity.this,materialMixture, i));
+                                    itemView.setOnClickListener(new RecipeFoodDetailClickListener(CookbookDetailActivity.this,materialMixture, i));
                                     mixtureContainer.addView(itemView);
                                 }
                             }else{
