@@ -37,7 +37,6 @@ import app.search.SearchClearInputClickListener;
 import app.search.SearchLoadMoreListener;
 import app.search.SearchRecipeItemClickListener;
 import app.search.SearchHotwordCallback;
-import app.search.SearchHotwordSuggestionClickListener;
 import app.search.RecipeAdapter;
 import app.util.ToastUtils;
 
@@ -145,7 +144,7 @@ public class SearchActivity extends AppCompatActivity {
                 stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
                 stateListDrawable.addState(new int[]{}, normalDrawable);
                 textView.setBackgroundDrawable(stateListDrawable);
-                textView.setOnClickListener(new SearchHotwordSuggestionClickListener(this, textView));
+                textView.setOnClickListener(new SearchHotwordClickListener(this, textView));
                 historyFlow.addView(textView);
             }
         }

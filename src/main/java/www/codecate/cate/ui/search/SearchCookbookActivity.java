@@ -38,7 +38,6 @@ import app.search.CookbookClearInputClickListener;
 import app.search.CookbookLoadMoreListener;
 import app.search.CookbookItemClickListener;
 import app.search.CookbookHotwordCallback;
-import app.search.CookbookHotwordSuggestionClickListener;
 import app.util.ToastUtils;
 
 import www.codecate.cate.R;
@@ -151,7 +150,7 @@ public class SearchCookbookActivity extends AppCompatActivity {
                 stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
                 stateListDrawable.addState(new int[]{}, normalDrawable);
                 textView.setBackgroundDrawable(stateListDrawable);
-                textView.setOnClickListener(new CookbookHotwordSuggestionClickListener(this, textView));
+                textView.setOnClickListener(new CookbookHotwordClickListener(this, textView));
                 historyFlow.addView(textView);
             }
         }
