@@ -32,11 +32,11 @@ public class ToastUtils {
         toast.show();
     }
 
-    public static int getDimens(Context context, int dpCloumn) {
+    public static int getDimens(Context context, int dimenId) {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Divides by xdpi over 160. For example, 100 at xdpi 320 gives 50.
-        return Math.round(dpCloumn / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dimenId / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     // 检查当前安装分包
