@@ -17,7 +17,6 @@ import app.ui.calory.listener.AddFoodHandler;
 import app.ui.calory.listener.CaloryCalFinishListener;
 import app.ui.calory.listener.CaloryItemClickListener;
 import app.ui.calory.listener.FoodListAdapter;
-import app.ui.calory.listener.OpenPickFoodButtonListener;
 import app.ui.calory.listener.OpenPickFoodListener;
 import app.util.keyboard.PayPassDialog;
 
@@ -51,7 +50,7 @@ public class CaloryCalActivity extends AppCompatActivity
 
         // 设置打开选择饭菜监听器
         btnPickFood.setOnClickListener(new OpenPickFoodListener(this));
-        imgPickFood.setOnClickListener(new OpenPickFoodButtonListener(this));
+        imgPickFood.setOnClickListener(new OpenPickFoodListener(this));
 
         this.foodList = findViewById(R.id.list_cart);
         this.adapter = new FoodListAdapter(this);
