@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.util.ToastUtils;
 import app.util.keyboard.KeyboardActionListener;
-import app.util.keyboard.KeyboardForgetListener;
+import app.util.keyboard.KeyboardConfirmListener;
 
 import www.codecate.cate.R;
 import www.codecate.cate.ui.foodlibrary.FoodDetailActivity;
@@ -125,7 +125,7 @@ public class PayPassView extends RelativeLayout {
         // R.id.positive_button.
         actionText = rootView.findViewById(R.id.forget);
         confirmButton = rootView.findViewById(R.id.positive_button);
-        confirmButton.setOnClickListener(new KeyboardForgetListener(this));
+        confirmButton.setOnClickListener(new KeyboardConfirmListener(this));
         weightInput = rootView.findViewById(R.id.pay_password);
         // 优先总是选中
         ToastUtils.setFocusToLastPosition(weightInput);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import www.codecate.cate.utils.keyboard.PayPassView;
 
-public class KeyboardForgetListener implements View.OnClickListener {
+public class KeyboardConfirmListener implements View.OnClickListener {
     public final PayPassView payPassView;
 
-    public KeyboardForgetListener(PayPassView passView) {
+    public KeyboardConfirmListener(PayPassView passView) {
         this.payPassView = passView;
     }
 
