@@ -26,11 +26,11 @@ public class PayPassDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
-    public PayPassView getPayViewPass() {
+    public PayPassView getPayPassView() {
         return findViewById(R.id.pay_pass_view);
     }
 
-    public void setOutColse(boolean cancel) {
+    public void setCloseOnTouchOutside(boolean cancel) {
         setCanceledOnTouchOutside(cancel);
     }
 }

@@ -38,14 +38,14 @@ public class CaloryItemClickListener implements AdapterView.OnItemClickListener 
             String imgUrl = activity.adapter.getItem(index).imgUrl;
             double weight = activity.adapter.getItem(index).weight;
             activity.payDialog = new PayPassDialog(activity);
-            PayPassView passView = activity.payDialog.getPayViewPass();
-            activity.payDialog.setOutColse(true);
+            PayPassView passView = activity.payDialog.getPayPassView();
+            activity.payDialog.setCloseOnTouchOutside(true);
             passView.setFoodInfo(foodId, name, kcal, imgUrl, activity);
             passView.setFoodWeight(weight);
             // Passing false selects the delete mode of the dialog instead of cancel.
             passView.setCancelOrDelete(false);
             PayPassView.PayListener listener = new CaloryPayPassListener(activity);
-            activity.payDialog.getPayViewPass().setPayClickListener(listener);
+            activity.payDialog.getPayPassView().setPayClickListener(listener);
         }
     }
 }

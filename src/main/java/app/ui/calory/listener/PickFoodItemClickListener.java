@@ -34,13 +34,13 @@ public class PickFoodItemClickListener implements AdapterView.OnItemClickListene
         // dialogs.
         if (activity.payDialog == null || !activity.payDialog.isShowing()) {
             activity.payDialog = new PayPassDialog(activity);
-            PayPassView passView = activity.payDialog.getPayViewPass();
-            activity.payDialog.setOutColse(true);
+            PayPassView passView = activity.payDialog.getPayPassView();
+            activity.payDialog.setCloseOnTouchOutside(true);
             passView.setFoodInfo(foodId, name, kcal, imgUrl, activity);
             // Passing true selects the cancel mode of the dialog instead of delete.
             passView.setCancelOrDelete(true);
             PayPassView.PayListener listener = new PickFoodPayListener(activity);
-            activity.payDialog.getPayViewPass().setPayClickListener(listener);
+            activity.payDialog.getPayPassView().setPayClickListener(listener);
         }
     }
 }

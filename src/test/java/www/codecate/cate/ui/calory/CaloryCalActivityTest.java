@@ -85,7 +85,7 @@ public class CaloryCalActivityTest {
 
         ListView list = pick.listView.getRefreshableView();
         list.performItemClick(null, 2, 1);
-        PayPassView keypad = pick.payDialog.getPayViewPass();
+        PayPassView keypad = pick.payDialog.getPayPassView();
         assertEquals("取消", keypad.actionText.getText().toString());
         keypad.findViewById(R.id.detail).performClick();
         Intent detail = shadowOf(pick).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class CaloryCalActivityTest {
     private PayPassView openRow(int row) {
         activity.foodList.performItemClick(null, row, row);
         assertTrue(activity.payDialog.isShowing());
-        return activity.payDialog.getPayViewPass();
+        return activity.payDialog.getPayPassView();
     }
 
     private static void keys(PayPassView keypad, int... positions) {
