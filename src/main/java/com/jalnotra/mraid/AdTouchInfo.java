@@ -25,7 +25,7 @@ import app.webview.EvaluateJsCallback;
 import app.webview.MraidInitTask;
 import app.webview.OwnerInitTask;
 import app.webview.ScriptResultCallback;
-import app.webview.callback.BackgroundTask;
+import app.webview.callback.StorePictureTask;
 
 /**
  * The web-ad controller: it holds the ad's AdWebView, gates its touches (a tap goes to the touch
@@ -205,7 +205,7 @@ public final class AdTouchInfo extends RelativeLayout {
                 touched = false;
                 break;
             case "storePicture":
-                AdUtils.threadPool.execute(new BackgroundTask(new VastStringUtils(getContext()), url));
+                AdUtils.threadPool.execute(new StorePictureTask(new VastStringUtils(getContext()), url));
                 break;
             case "close":
                 previousState = state;

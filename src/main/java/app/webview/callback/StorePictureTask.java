@@ -6,21 +6,21 @@ import com.jalnotra.utils.AdUtils;
 /**
  * Calls the owner's file save and logs any failure
  */
-public final class BackgroundTask implements Runnable {
+public final class StorePictureTask implements Runnable {
 
 	public VastStringUtils owner;
-	public String param;
+	public String url;
 
-	public BackgroundTask(VastStringUtils owner, String value) {
+	public StorePictureTask(VastStringUtils owner, String url) {
 		this.owner = owner;
-		param = value;
+		this.url = url;
 	}
 
 	@Override
 	public final void run() {
 		try {
 			// Saves on the calling thread. Failures are only logged and never rethrown.
-			VastStringUtils.saveFile(owner, param);
+			VastStringUtils.saveFile(owner, url);
 		} catch (Throwable tw) {
 			AdUtils.log(tw.getLocalizedMessage());
 		}
