@@ -85,15 +85,15 @@ public class WeChatShareManager {
      */
     public void shareWX() {
         String url = "https://share.example/";
-        WXWebpageObject obj = new WXWebpageObject();
-        obj.webpageUrl = url;
-        WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = obj;
-        msg.title = "";
-        msg.description = "欢迎使用村爸爸";
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = url;
+        WXMediaMessage mediaMessage = new WXMediaMessage();
+        mediaMessage.mediaObject = webpageObject;
+        mediaMessage.title = "";
+        mediaMessage.description = "欢迎使用村爸爸";
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = "1";
-        request.message = msg;
+        request.message = mediaMessage;
         request.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(request);
     }

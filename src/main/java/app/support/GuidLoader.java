@@ -53,10 +53,10 @@ public class GuidLoader extends b {
                     } else {
                         // Hashes MAC and IMEI joined by "&" with a trailing "&&", for example
                         // "m&i&&".
-                        String temp = this.store.getMacAddress(context) + "&"
+                        String macAndImei = this.store.getMacAddress(context) + "&"
                                 + this.store.getIMEI(context) + "&"
                                 + "&";
-                        cuid = utils.md5(temp);
+                        cuid = utils.md5(macAndImei);
                         t.c(cuid);
 
 

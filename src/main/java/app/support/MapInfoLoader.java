@@ -24,9 +24,9 @@ public class MapInfoLoader extends b {
     public Object a() {
         try {
             // A non-null cached entry skips the network fetch entirely.
-            Object obj = this.utils.a("mapinfo");
-            if (obj != null) {
-                h.c(String.valueOf(obj));
+            Object cachedMapInfo = this.utils.a("mapinfo");
+            if (cachedMapInfo != null) {
+                h.c(String.valueOf(cachedMapInfo));
                 return h.c();
             } else {
                 h.c(new a(this.url).a());

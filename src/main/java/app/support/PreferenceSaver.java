@@ -10,17 +10,17 @@ import com.baidu.mobads.utils.t;
  * API 9.
  */
 public class PreferenceSaver implements Runnable {
-    public final String value;
-    public final android.content.SharedPreferences prefs;
+    public final String deviceId;
+    public final SharedPreferences prefs;
 
     public PreferenceSaver(t store, SharedPreferences prefs, String deviceId) {
         this.prefs = prefs;
-        this.value = deviceId;
+        this.deviceId = deviceId;
     }
 
     @TargetApi(9)
     @Override
     public void run() {
-        this.prefs.edit().putString("deviceid", value).apply();
+        this.prefs.edit().putString("deviceid", deviceId).apply();
     }
 }
