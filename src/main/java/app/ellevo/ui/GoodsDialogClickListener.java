@@ -25,8 +25,7 @@ public class GoodsDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Goods goods = this.activity.food.goods;
-        this.showGoodsDialog(goods);
+        this.showGoodsDialog(this.activity.food.goods);
     }
 
     private void showGoodsDialog(Goods goods) {
@@ -54,7 +53,7 @@ public class GoodsDialogClickListener implements View.OnClickListener {
         }
         else
         {
-            favorable.setText(goods.favorable + "");
+            favorable.setText(goods.favorable);
         }
 
 
