@@ -22,7 +22,7 @@ public class CaloryPayPassListener implements PayPassView.PayListener {
     public void onPayClose() {}
 
     @Override
-    public void onPassFinish(long id, String weightText) {
+    public void onPassFinish(long foodId, String weightText) {
         activity.payDialog.dismiss();
         // lastFoodId holds the list index that CaloryItemClickListener stored.
         Food food = activity.adapter.getItem((int) activity.lastFoodId);

@@ -26,12 +26,12 @@ public class PickFoodPayListener implements PayPassView.PayListener {
     }
 
     @Override
-    public void onPassFinish(long id, String weightText) {
+    public void onPassFinish(long foodId, String weightText) {
         activity.payDialog.dismiss();
         Intent intent = new Intent(activity, CaloryCalActivity.class);
         // The keys foodId and foodWeight must match what the receiver reads; the weight is passed
         // on as the raw string.
-        intent.putExtra("foodId", id);
+        intent.putExtra("foodId", foodId);
         intent.putExtra("foodWeight", weightText);
         // The result must be set before finish() so that the caller receives RESULT_OK.
         activity.setResult(Activity.RESULT_OK, intent);
