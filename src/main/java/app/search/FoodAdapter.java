@@ -1,6 +1,5 @@
 package app.search;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +54,6 @@ public class FoodAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressLint("")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FoodViewHolder viewHolder;

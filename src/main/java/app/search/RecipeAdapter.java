@@ -1,6 +1,5 @@
 package app.search;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
@@ -61,7 +60,6 @@ public class RecipeAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressLint("")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         RecipeViewHolder viewHolder;

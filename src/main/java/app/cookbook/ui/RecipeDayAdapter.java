@@ -1,6 +1,5 @@
 package app.cookbook.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -55,7 +54,6 @@ public class RecipeDayAdapter extends BaseAdapter {
 	}
 
 	@Override
-	@SuppressLint("")
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if(convertView == null) {

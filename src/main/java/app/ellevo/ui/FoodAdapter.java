@@ -1,6 +1,5 @@
 package app.ellevo.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,6 @@ public class FoodAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressLint(value = { "" })
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 

@@ -1,6 +1,5 @@
 package app.ellevo.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +48,6 @@ public class RecipeAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressLint(value = { "" })
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
 

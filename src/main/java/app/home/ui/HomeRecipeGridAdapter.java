@@ -1,6 +1,5 @@
 package app.home.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +55,6 @@ public class HomeRecipeGridAdapter extends BaseAdapter {
     }
 
     @Override
-    @SuppressLint("")
     public View getView(int position, View view, ViewGroup adapterView) {
         RecipeGridViewHolder viewHolder;
         View rowView;

@@ -1,6 +1,5 @@
 package k.a.a.f.mall;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +60,6 @@ public class GoodsAdapter extends BaseAdapter {
         return position;
     }
 
-    @SuppressLint("")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
