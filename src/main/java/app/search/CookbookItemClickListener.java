@@ -23,7 +23,7 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
         long cookbookId = activity.adapter.getItem((int)id).id;
 
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID , cookbookId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID , cookbookId);
         intent.setClass(activity , CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

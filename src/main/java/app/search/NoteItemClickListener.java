@@ -29,7 +29,7 @@ public class NoteItemClickListener implements AdapterView.OnItemClickListener {
         // Uses the row id, not the position, to index the activity's adapter.
         long recipeId = activity.adapter.getItem((int) id).id;
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID, recipeId);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

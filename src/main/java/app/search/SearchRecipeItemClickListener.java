@@ -23,7 +23,7 @@ public class SearchRecipeItemClickListener implements AdapterView.OnItemClickLis
         long recipeId = activity.adapter.getItem((int)id).id;
 
         Intent intent  = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID , recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID , recipeId);
         intent.setClass(activity , CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

@@ -26,7 +26,7 @@ public class CookBookItemClickListener implements AdapterView.OnItemClickListene
 
         Recipe recipe = activity.adapter.getItem((int) id);
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, (long) recipe.id);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID, (long) recipe.id);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

@@ -31,7 +31,7 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
         Recipe recipe = activity.adapter.getItem(position);
         long recipeId = recipe.id ;
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID ,recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID ,recipeId);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

@@ -94,10 +94,10 @@ public class EditCookBookSaveClickListener implements View.OnClickListener {
                         if (model.isSucc() && model.data != null) {
                             activity.loadingDialog.dismiss();
                             // The id returned by the server is stored on the recipe and sent back
-                            // in the result intent under FOOD_ID.
+                            // in the result intent under RECIPE_ID.
                             activity.recipe.id = model.data.recipeId;
                             Intent intent = new Intent();
-                            intent.putExtra(CookbookDetailActivity.FOOD_ID ,model.data.recipeId);
+                            intent.putExtra(CookbookDetailActivity.RECIPE_ID ,model.data.recipeId);
                             intent.setClass(activity, CookbookDetailActivity.class);
                             // RESULT_OK goes to the screen that started this one for a result; the
                             // detail screen is not started here.

@@ -83,7 +83,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 				long recipeId = day.breakfastRecipe.id;
 
 				Intent intent = new Intent();
-				intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+				intent.putExtra(CookbookDetailActivity.RECIPE_ID,recipeId);
 				intent.setClass(context , CookbookDetailActivity.class);
 				context.startActivity(intent);
 			}
@@ -94,7 +94,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 				long recipeId = day.lunchRecipe.id;
 
 				Intent intent = new Intent();
-				intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+				intent.putExtra(CookbookDetailActivity.RECIPE_ID,recipeId);
 				intent.setClass(context , CookbookDetailActivity.class);
 				context.startActivity(intent);
 			}
@@ -105,7 +105,7 @@ public class RecipeDayAdapter extends BaseAdapter {
 				long recipeId = day.dannerRecipe.id;
 
 				Intent intent = new Intent();
-				intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+				intent.putExtra(CookbookDetailActivity.RECIPE_ID,recipeId);
 				intent.setClass(context , CookbookDetailActivity.class);
 				context.startActivity(intent);
 			}

@@ -18,7 +18,7 @@ public class RecipeLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, this.activity.food.recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID, this.activity.food.recipeId);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

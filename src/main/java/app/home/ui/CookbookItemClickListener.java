@@ -32,7 +32,7 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
         // The item with the given id opens the note teaching page instead of the detail page
         if (adapter.getItem((int) id).id == teachRecipeId) {
             Intent intent = new Intent();
-            intent.putExtra(CookbookDetailActivity.FOOD_ID, teachRecipeId);
+            intent.putExtra(CookbookDetailActivity.RECIPE_ID, teachRecipeId);
             intent.setClass(
                 fragment.requireActivity(),
                 NoteTeachActivity.class);
@@ -40,7 +40,7 @@ public class CookbookItemClickListener implements AdapterView.OnItemClickListene
         } else {
             long recipeId = adapter.getItem((int) id).id;
             Intent intent = new Intent();
-            intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
+            intent.putExtra(CookbookDetailActivity.RECIPE_ID, recipeId);
             intent.setClass(
                 fragment.requireActivity(),
                 CookbookDetailActivity.class);

@@ -29,7 +29,7 @@ public class HomeBannerClickListener implements OnBannerListener {
             case 1:
                 long recipeId = Long.parseLong(this.banners.get(position).jumpParam);
                 Intent intent = new Intent();
-                intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
+                intent.putExtra(CookbookDetailActivity.RECIPE_ID, recipeId);
                 intent.setClass(fragment.requireActivity(), CookbookDetailActivity.class);
                 fragment.startActivity(intent);
                 return;

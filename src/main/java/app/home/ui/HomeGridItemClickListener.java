@@ -28,7 +28,7 @@ public class HomeGridItemClickListener implements AdapterView.OnItemClickListene
         }
         long recipeId = fragment.recipeAdapter.getItem((int) id).id;
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID, recipeId);
         intent.setClass(
             fragment.requireActivity(),
             CookbookDetailActivity.class);

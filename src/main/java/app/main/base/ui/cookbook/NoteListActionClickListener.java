@@ -30,7 +30,7 @@ public class NoteListActionClickListener implements View.OnClickListener {
     public static void openTeach(CookBookNoteListActivity activity) {
         Long teachRecipeId = AppConfigStore.share().getTeachRecipeId();
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, teachRecipeId == null ? 0L : teachRecipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID, teachRecipeId == null ? 0L : teachRecipeId);
         intent.setClass(activity, NoteTeachActivity.class);
         activity.startActivity(intent);
     }

@@ -28,7 +28,7 @@ public class NoteListItemClickListener implements AdapterView.OnItemClickListene
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID, (long) recipe.id);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID, (long) recipe.id);
         intent.setClass(activity, CookbookDetailActivity.class);
         activity.startActivity(intent);
     }

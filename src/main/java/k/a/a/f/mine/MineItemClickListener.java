@@ -21,7 +21,7 @@ public class MineItemClickListener implements AdapterView.OnItemClickListener {
             return;
         long recipeId = fragment.recipeAdapter.getItem((int) id).recipeId;
         Intent intent = new Intent();
-        intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID,recipeId);
         intent.setClass(fragment.requireContext(), CookbookDetailActivity.class);
         fragment.startActivity(intent);
     }

@@ -26,7 +26,7 @@ public class MineRecipeOpenClickListener implements View.OnClickListener {
         dialog.dismiss();
         Intent intent = new Intent();
         long recipeId = fragment.recipeAdapter.getItem((int) rowId).recipeId;
-        intent.putExtra(CookbookDetailActivity.FOOD_ID,recipeId);
+        intent.putExtra(CookbookDetailActivity.RECIPE_ID,recipeId);
         intent.setClass(fragment.requireContext(), CookbookDetailActivity.class);
         fragment.startActivity(intent);
     }

@@ -52,7 +52,7 @@ import www.codecate.cate.utils.view.LoadingLayout;
 public class CookbookDetailActivity extends AppCompatActivity implements AdViewBannerListener {
 
     public static int FOOD_NOTE = 105;
-    public static String FOOD_ID = "food_id";
+    public static String RECIPE_ID = "food_id";
     public LoadingLayout loadingLayout;
     public ImageView collectButton;
     public boolean collected = false;
@@ -71,7 +71,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
         // A note screen started with FOOD_NOTE can send back a different id. The detail is then
         // reloaded for that id, and a missing extra falls back to 0.
         if (resultCode == Activity.RESULT_OK && requestCode == FOOD_NOTE ) {
-            recipeId=data.getLongExtra(FOOD_ID,0);
+            recipeId=data.getLongExtra(RECIPE_ID,0);
             // Stays hidden only if the reloaded recipe has type 1. Otherwise loadDetail shows it
             // again.
             collectButton.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
         share.setOnClickListener(new ShareDialogClickListener(this));
 
         Intent intent=getIntent();
-        recipeId=intent.getLongExtra(FOOD_ID,0);
+        recipeId=intent.getLongExtra(RECIPE_ID,0);
 
         loadDetail();
     }

@@ -85,7 +85,7 @@ public class HistoryActivity extends AppCompatActivity
             {
                 if (id < 0) return;
                 Intent intent = new Intent();
-                intent.putExtra(CookbookDetailActivity.FOOD_ID, (long) adapter.getItem((int) id).id);
+                intent.putExtra(CookbookDetailActivity.RECIPE_ID, (long) adapter.getItem((int) id).id);
                 intent.setClass(HistoryActivity.this, CookbookDetailActivity.class);
                 startActivity(intent);
             }

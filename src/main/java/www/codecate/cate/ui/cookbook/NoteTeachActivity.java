@@ -11,7 +11,7 @@ import www.codecate.cate.R;
 
 /**
  * 食谱笔记教程: pictures that show how a recipe becomes a note, and a link to the tutorial recipe
- * (CookbookDetailActivity.FOOD_ID) to try it on.
+ * (CookbookDetailActivity.RECIPE_ID) to try it on.
  */
 public class NoteTeachActivity extends AppCompatActivity
 {
@@ -30,7 +30,7 @@ public class NoteTeachActivity extends AppCompatActivity
             }
         });
 
-        final long teachRecipeId = getIntent().getLongExtra(CookbookDetailActivity.FOOD_ID, 0);
+        final long teachRecipeId = getIntent().getLongExtra(CookbookDetailActivity.RECIPE_ID, 0);
         View tryIt = findViewById(R.id.teach_try);
         if (teachRecipeId == 0)
         {
@@ -43,7 +43,7 @@ public class NoteTeachActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent();
-                intent.putExtra(CookbookDetailActivity.FOOD_ID, teachRecipeId);
+                intent.putExtra(CookbookDetailActivity.RECIPE_ID, teachRecipeId);
                 intent.setClass(NoteTeachActivity.this, CookbookDetailActivity.class);
                 startActivity(intent);
             }

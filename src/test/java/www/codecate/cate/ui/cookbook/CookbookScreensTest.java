@@ -119,7 +119,7 @@ public class CookbookScreensTest {
 
     private static Intent detailIntent(long recipeId) {
         return new Intent(RuntimeEnvironment.getApplication(), CookbookDetailActivity.class)
-                .putExtra(CookbookDetailActivity.FOOD_ID, recipeId);
+                .putExtra(CookbookDetailActivity.RECIPE_ID, recipeId);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class CookbookScreensTest {
         Await.until(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         Intent result = shadowOf(edit).getResultIntent();
-        long noteId = result.getLongExtra(CookbookDetailActivity.FOOD_ID, 0);
+        long noteId = result.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0);
 
         shadowOf(detail).receiveResult(editIntent, Activity.RESULT_OK, result);
         Await.until(() -> detail.recipe.id == noteId);
@@ -267,7 +267,7 @@ public class CookbookScreensTest {
 
         NoteTeachActivity teach = Robolectric.buildActivity(NoteTeachActivity.class, teachIntent).setup().get();
         teach.findViewById(R.id.teach_try).performClick();
-        assertEquals(100, nextStarted().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(100, nextStarted().getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
     }
 
     @Test
@@ -281,7 +281,7 @@ public class CookbookScreensTest {
         View row = days.adapter.getView(0, null, days.listView.getRefreshableView());
 
         row.findViewById(R.id.day_lunch).performClick();
-        assertEquals((long) day.lunchRecipe.id, nextStarted().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals((long) day.lunchRecipe.id, nextStarted().getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
         row.findViewById(R.id.day_snack).performClick();
         Intent snack = nextStarted();
         assertEquals(SnackListActivity.class.getName(), snack.getComponent().getClassName());
@@ -298,6 +298,6 @@ public class CookbookScreensTest {
         Await.until(() -> history.adapter.getCount() > 0);
         assertEquals(Long.valueOf(7), history.adapter.getItem(0).id);
         clickRow(history.listView.getRefreshableView(), 0);
-        assertEquals(7, nextStarted().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(7, nextStarted().getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
     }
 }

@@ -76,9 +76,9 @@ public class FoodDetailActivityTest {
         list.performItemClick(null, 2, list.getItemIdAtPosition(2));
         Intent recipe = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), recipe.getComponent().getClassName());
-        assertEquals(3L, recipe.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(3L, recipe.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
         activity.headerView.findViewById(R.id.food_detail_recipe).performClick();
-        assertEquals(3L, shadowOf(activity).getNextStartedActivity().getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(3L, shadowOf(activity).getNextStartedActivity().getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
     }
 
     @Test

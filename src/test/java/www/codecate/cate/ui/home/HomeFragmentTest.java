@@ -86,7 +86,7 @@ public class HomeFragmentTest {
         rows.performItemClick(null, row, rows.getAdapter().getItemId(row));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals((long) fragment.recipeAdapter.getItem(1).id, detail.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals((long) fragment.recipeAdapter.getItem(1).id, detail.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class HomeFragmentTest {
         banner.performClick();
         Intent recipe = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), recipe.getComponent().getClassName());
-        assertEquals(1L, recipe.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(1L, recipe.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
 
         next();
         banner.performClick();
@@ -127,7 +127,7 @@ public class HomeFragmentTest {
 
         Intent tutorial = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoteTeachActivity.class.getName(), tutorial.getComponent().getClassName());
-        assertEquals(100L, tutorial.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(100L, tutorial.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class MineFragmentTest {
         list.performItemClick(null, row, list.getItemIdAtPosition(row));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(first, open.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(first, open.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
 
         // a long press, then "remove" in the dialog
         list.getOnItemLongClickListener().onItemLongClick(list, null, row, list.getItemIdAtPosition(row));

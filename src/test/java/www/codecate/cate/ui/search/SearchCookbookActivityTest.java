@@ -69,7 +69,7 @@ public class SearchCookbookActivityTest {
         activity.listView.getRefreshableView().performItemClick(null, 4, 3);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(100, detail.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(100, detail.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
         RecipeTag tag = activity.adapter.getItem(0).tags.get(0);
         View row = activity.adapter.getView(0, null, activity.listView.getRefreshableView());
         ((ViewGroup) row.findViewById(R.id.item_cookbook_list_category)).getChildAt(0).performClick();

@@ -72,7 +72,7 @@ public class SearchCookbookNoteActivityTest {
         activity.listView.getRefreshableView().performItemClick(null, 2, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CookbookDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(201, detail.getLongExtra(CookbookDetailActivity.FOOD_ID, 0));
+        assertEquals(201, detail.getLongExtra(CookbookDetailActivity.RECIPE_ID, 0));
         assertEquals("[我的]", SearchHistoryStore.share().recipeNoteKeys().toString());
 
         activity.findViewById(R.id.search_clear_data).performClick();
