@@ -6,7 +6,7 @@ import www.codecate.cate.R;
 import www.codecate.cate.ui.login.LoginActivity;
 
 /**
- * The consent check beside the user agreement link: flips activity.passwordVisible, which SMS login
+ * The consent check beside the user agreement link: flips activity.agreementChecked, which SMS login
  * reads as the user's consent, and swaps the toggle icon to match; the flag and the icon must
  * change together.
  */
@@ -18,11 +18,11 @@ public class AgreementToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.passwordVisible) {
-            activity.passwordVisible = false;
+        if (activity.agreementChecked) {
+            activity.agreementChecked = false;
             activity.toggleIcon.setImageResource(R.drawable.radiobtn1);
         } else {
-            activity.passwordVisible = true;
+            activity.agreementChecked = true;
             activity.toggleIcon.setImageResource(R.drawable.radiobtn2);
         }
     }

@@ -35,9 +35,9 @@ public class SmsLoginClickListener implements View.OnClickListener {
             ToastUtils.showToast(activity, activity.getResources().getString(R.string.input_code));
             return;
         }
-        // Login is refused until activity.passwordVisible is true, the flag that
+        // Login is refused until activity.agreementChecked is true, the flag that
         // AgreementToggleListener toggles.
-        if(!activity.passwordVisible){
+        if(!activity.agreementChecked){
             ToastUtils.showToast(activity, activity.getString(R.string.please_agree));
             return;
         }

@@ -51,7 +51,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public ImageView toggleIcon;
 
-    public boolean passwordVisible = true;
+    public boolean agreementChecked = true;
 
     public Tencent threePartLoginHelper;
 
