@@ -27,7 +27,7 @@ public class CaloryItemClickListener implements AdapterView.OnItemClickListener 
         // ignored.
         if (id < 0) return;
         // The adapter's item id equals the list position, so id is also the index into foods.
-        activity.lastFoodId = id;
+        activity.lastRowIndex = id;
         int index = (int) id;
         // A new dialog is built only when none is showing, which stops repeated taps from stacking
         // dialogs.

@@ -24,12 +24,12 @@ public class CaloryPayPassListener implements PayPassView.PayListener {
     @Override
     public void onPassFinish(long foodId, String weightText) {
         activity.payDialog.dismiss();
-        // lastFoodId holds the list index that CaloryItemClickListener stored.
-        Food food = activity.adapter.getItem((int) activity.lastFoodId);
+        // lastRowIndex holds the list index that CaloryItemClickListener stored.
+        Food food = activity.adapter.getItem((int) activity.lastRowIndex);
         food.weight = Double.parseDouble(weightText);
         food.calKcal = (long) (food.kcal * (food.weight / 100.0));
         // The entry is deleted and then re-added, so an edited item moves to the end of the list.
-        activity.adapter.deleteData((int) activity.lastFoodId);
+        activity.adapter.deleteData((int) activity.lastRowIndex);
         activity.adapter.addData(food);
         CaloryCalActivity.updateSummary(activity);
     }
@@ -38,7 +38,7 @@ public class CaloryPayPassListener implements PayPassView.PayListener {
     public void onPayDelete() {
         activity.payDialog.dismiss();
         // Deletes the row at the stored index; the summary is recomputed afterwards.
-        activity.adapter.deleteData((int) activity.lastFoodId);
+        activity.adapter.deleteData((int) activity.lastRowIndex);
         CaloryCalActivity.updateSummary(activity);
     }
 }

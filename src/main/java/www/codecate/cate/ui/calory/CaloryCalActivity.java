@@ -34,7 +34,7 @@ public class CaloryCalActivity extends AppCompatActivity
     public FoodListAdapter adapter;
     public TextView countText, kcalText, carbonText, proteinText, fatText;
     public PayPassDialog payDialog;
-    public long lastFoodId;
+    public long lastRowIndex;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
