@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     public BottomNavigationView bottomNavigation;
     public long lastBackPressTime = 0;
     public HomeSwitchReceiver homeSwitchReceiver;
-    public int lastfragment=0; // 上个界面的编号
+    public int lastFragment=0; // 上个界面的编号
     public Fragment[] fragments; // 4个主界面
     public Dialog updateDialog;
     public String[] requiredPermissions=new String[]{
@@ -173,28 +173,28 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent();
             switch (item.getItemId()) {
                 case R.id.navigation_home:
-                    if(lastfragment!=0) {
-                        switchFragment(lastfragment,0);
-                        lastfragment=0;
+                    if(lastFragment!=0) {
+                        switchFragment(lastFragment,0);
+                        lastFragment=0;
                     }
                     break;
                 case R.id.navigation_cook_book:
-                    if(lastfragment!=1) {
-                        switchFragment(lastfragment,1);
-                        lastfragment=1;
+                    if(lastFragment!=1) {
+                        switchFragment(lastFragment,1);
+                        lastFragment=1;
                     }
                     break;
                 case R.id.navigation_library:
-                    if(lastfragment!=2) {
-                        switchFragment(lastfragment,2);
-                        lastfragment=2;
+                    if(lastFragment!=2) {
+                        switchFragment(lastFragment,2);
+                        lastFragment=2;
                     }
                     break;
                 case R.id.navigation_mine:
                     if(UserStore.share().isLogin()) {
-                        if(lastfragment!=3) {
-                            switchFragment(lastfragment,3);
-                            lastfragment=3;
+                        if(lastFragment!=3) {
+                            switchFragment(lastFragment,3);
+                            lastFragment=3;
                         }
                     } else {
                         intent.setClass(MainActivity.this, LoginActivity.class);
@@ -288,9 +288,9 @@ public class MainActivity extends AppCompatActivity {
     public class HomeSwitchReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            switchFragment(lastfragment,0);
+            switchFragment(lastFragment,0);
             bottomNavigation.setSelectedItemId(R.id.navigation_home);
-            lastfragment=0;
+            lastFragment=0;
         }
     }
 }

@@ -127,14 +127,14 @@ public class MainActivityTest {
         MainActivity main = startConsented();
         main.bottomNavigation.setSelectedItemId(R.id.navigation_library);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, main.lastfragment);
+        assertEquals(2, main.lastFragment);
         assertTrue(main.fragments[2].isAdded() && !main.fragments[2].isHidden());
         assertTrue(main.fragments[0].isHidden());
 
         main.bottomNavigation.setSelectedItemId(R.id.navigation_mine);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(2, main.lastfragment);
+        assertEquals(2, main.lastFragment);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class MainActivityTest {
         MainActivity main = startConsented();
         main.bottomNavigation.setSelectedItemId(R.id.navigation_cook_book);
         app.sendBroadcast(new Intent("org.crazyit.action.CRAZY_BROADCAST"));
-        Await.until(() -> main.lastfragment == 0);
+        Await.until(() -> main.lastFragment == 0);
         assertEquals(R.id.navigation_home, main.bottomNavigation.getSelectedItemId());
         assertFalse(main.fragments[0].isHidden());
     }
