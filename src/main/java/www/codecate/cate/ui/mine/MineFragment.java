@@ -191,7 +191,7 @@ public class MineFragment extends Fragment {
     /**
      * 显示查看/删除操作对话框
      */
-    public static void showActionDialog(MineFragment fragment, long recipeId) {
+    public static void showActionDialog(MineFragment fragment, long rowId) {
         // 创建对话框
         Dialog dialog = new Dialog(fragment.requireContext());
         // 引入对话框布局
@@ -199,11 +199,11 @@ public class MineFragment extends Fragment {
                 inflate(R.layout.layout_mine_dialog, null, false);
         // 点击查看按钮
         TextView openView = view.findViewById(R.id.open);
-        // Both actions receive the dialog and recipeId of the long-pressed item.
-        openView.setOnClickListener(new MineRecipeOpenClickListener(fragment, dialog, recipeId));
+        // Both actions receive the dialog and the row id of the long-pressed item.
+        openView.setOnClickListener(new MineRecipeOpenClickListener(fragment, dialog, rowId));
         // 点击删除按钮
         TextView deleteView = view.findViewById(R.id.delete);
-        deleteView.setOnClickListener(new MineRecipeCollectDeleteListener(fragment, recipeId, dialog));
+        deleteView.setOnClickListener(new MineRecipeCollectDeleteListener(fragment, rowId, dialog));
         dialog.show();
         dialog.setCancelable(false);
         dialog.setContentView(view);
