@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
             final Dialog ruleDialog=new Dialog(this);
             // 自定义布局
             View dialogView= LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy,null,false);
-            TextView usage=dialogView.findViewById(R.id.userAgreement);
-            usage.setOnClickListener(new UserAgreementListener(this));
+            TextView userAgreement=dialogView.findViewById(R.id.userAgreement);
+            userAgreement.setOnClickListener(new UserAgreementListener(this));
             TextView privacyPolicy=dialogView.findViewById(R.id.privacyPolicy);
             privacyPolicy.setOnClickListener(new PrivacyPolicyListener(this));
             TextView confirm=dialogView.findViewById(R.id.confirm);

@@ -33,13 +33,13 @@ public class BasicCalActivity extends AppCompatActivity
         EditText edtWeight = findViewById(R.id.edt_weight);
         TextView tvKcal = findViewById(R.id.tv_total);
         Button btnCal = findViewById(R.id.btnCal);
-        final int[] age = {0};
+        final int[] kcalResult = {0};
 
         // 注册监听器
         btnFinish.setOnClickListener(new BasicCalFinishListener(this));
         imgMale.setOnClickListener(new MaleSelectListener(this, imgMale, imgFemale));
         imgFemale.setOnClickListener(new FemaleSelectListener(this, imgFemale, imgMale));
-        btnCal.setOnClickListener(new BmrCalcClickListener(this, edtWeight, age, tvKcal));
+        btnCal.setOnClickListener(new BmrCalcClickListener(this, edtWeight, kcalResult, tvKcal));
 
     }
 }

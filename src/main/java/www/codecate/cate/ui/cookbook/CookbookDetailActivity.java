@@ -320,7 +320,7 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
 
     }
     @Override
-    public void onAdFailedReceived(String s) {
+    public void onAdFailedReceived(String reason) {
 
     }
     @Override
