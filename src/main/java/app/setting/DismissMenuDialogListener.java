@@ -17,6 +17,6 @@ public class DismissMenuDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.menuDialog.dismiss();
+        activity.noUpdateDialog.dismiss();
     }
 }

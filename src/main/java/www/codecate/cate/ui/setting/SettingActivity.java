@@ -58,7 +58,7 @@ public class SettingActivity extends AppCompatActivity {
     public Dialog clearCacheDialog;
     public Dialog updateDialog;
 
-    public Dialog menuDialog;
+    public Dialog noUpdateDialog;
 
     /**
      * Bottom share sheet; each share listener receives the dialog so it can close the dialog
@@ -82,15 +82,15 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     public static void showCenterDialog(SettingActivity settingActivity) {
-        // A new Dialog replaces any earlier one in menuDialog each time this is called.
-        settingActivity.menuDialog = new Dialog(settingActivity);
+        // A new Dialog replaces any earlier one in noUpdateDialog each time this is called.
+        settingActivity.noUpdateDialog = new Dialog(settingActivity);
         View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_empty, null, false);
         dialogView.findViewById(R.id.close).setOnClickListener(new DismissMenuDialogListener(settingActivity));
-        settingActivity.menuDialog.show();
-        settingActivity.menuDialog.setCancelable(false);
-        settingActivity.menuDialog.setContentView(dialogView);
-        settingActivity.menuDialog.setCanceledOnTouchOutside(true);
-        Window window = settingActivity.menuDialog.getWindow();
+        settingActivity.noUpdateDialog.show();
+        settingActivity.noUpdateDialog.setCancelable(false);
+        settingActivity.noUpdateDialog.setContentView(dialogView);
+        settingActivity.noUpdateDialog.setCanceledOnTouchOutside(true);
+        Window window = settingActivity.noUpdateDialog.getWindow();
         if (window != null) {
             // The decor is white while the window background is transparent, so only the content
             // area shows as white.

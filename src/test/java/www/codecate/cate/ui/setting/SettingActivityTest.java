@@ -154,7 +154,7 @@ public class SettingActivityTest {
         // a build already at the latest version is told so
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10;
         activity.findViewById(R.id.update).performClick();
-        Await.until(() -> activity.menuDialog != null);
-        assertTrue(Screen.showsText(activity.menuDialog.getWindow().getDecorView(), "当前已是最新版本"));
+        Await.until(() -> activity.noUpdateDialog != null);
+        assertTrue(Screen.showsText(activity.noUpdateDialog.getWindow().getDecorView(), "当前已是最新版本"));
     }
 }
