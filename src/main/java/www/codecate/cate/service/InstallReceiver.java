@@ -65,8 +65,7 @@ public class InstallReceiver extends BroadcastReceiver {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
     public void chmodFile(File file) {
-        String file_path =file.getPath();
-        String[] command = {"chmod", "704", file_path};
+        String[] command = {"chmod", "704", file.getPath()};
         ProcessBuilder builder = new ProcessBuilder(command);
         try {
             builder.start();

@@ -90,8 +90,8 @@ public class CaloryCalActivityTest {
         keypad.findViewById(R.id.detail).performClick();
         Intent detail = shadowOf(pick).getNextStartedActivity();
         assertEquals(FoodDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, detail.getLongExtra("food_id", 0));
-        assertEquals("鸡蛋", detail.getStringExtra("food_name"));
+        assertEquals(2, detail.getLongExtra(FoodDetailActivity.FOOD_ID, 0));
+        assertEquals("鸡蛋", detail.getStringExtra(FoodDetailActivity.FOOD_NAME));
 
         keys(keypad, 7, 10);  // "8", "0"
         keypad.confirmButton.performClick();
