@@ -22,7 +22,7 @@ public class EditCookbookClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("data", json);
         intent.setClass(activity, EditCookBookActivity.class);
-        activity.startActivityForResult(intent, CookbookDetailActivity.FOOD_NOTE);
+        activity.startActivityForResult(intent, CookbookDetailActivity.RECIPE_NOTE);
     }
 
 }

@@ -51,7 +51,7 @@ import www.codecate.cate.utils.view.LoadingLayout;
  */
 public class CookbookDetailActivity extends AppCompatActivity implements AdViewBannerListener {
 
-    public static int FOOD_NOTE = 105;
+    public static int RECIPE_NOTE = 105;
     public static String RECIPE_ID = "food_id";
     public LoadingLayout loadingLayout;
     public ImageView collectButton;
@@ -68,9 +68,9 @@ public class CookbookDetailActivity extends AppCompatActivity implements AdViewB
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A note screen started with FOOD_NOTE can send back a different id. The detail is then
+        // A note screen started with RECIPE_NOTE can send back a different id. The detail is then
         // reloaded for that id, and a missing extra falls back to 0.
-        if (resultCode == Activity.RESULT_OK && requestCode == FOOD_NOTE ) {
+        if (resultCode == Activity.RESULT_OK && requestCode == RECIPE_NOTE ) {
             recipeId=data.getLongExtra(RECIPE_ID,0);
             // Stays hidden only if the reloaded recipe has type 1. Otherwise loadDetail shows it
             // again.
