@@ -164,9 +164,9 @@ public class HomeFragment extends Fragment{
                         mallLayout.setVisibility(View.GONE);
                     }
                     // 每日食谱
-                    List<HomeRecipe> todayRecipes = response.data.recipeNotes;
+                    List<HomeRecipe> recipeNotes = response.data.recipeNotes;
                     long teachRecipeId = response.data.teachRecipeId;
-                    initRecipeList(todayRecipes, teachRecipeId);
+                    initRecipeList(recipeNotes, teachRecipeId);
                     // 轮播图
                     List<HomeLoop> listLoops = response.data.loops;
                     initHomeBanner(listLoops);
@@ -197,16 +197,16 @@ public class HomeFragment extends Fragment{
     /**
      * 初始化食谱笔记列表，为空时显示一张占位图
      */
-    private void initRecipeList(List<HomeRecipe> listRecipes, long teachRecipeId) {
+    private void initRecipeList(List<HomeRecipe> recipeNotes, long teachRecipeId) {
         List<HomeRecipe> shownRecipes = new ArrayList<>();
-        if (listRecipes == null || listRecipes.size() == 0) {
+        if (recipeNotes == null || recipeNotes.size() == 0) {
             HomeRecipe recipe= new HomeRecipe();
             recipe.title = "";
             recipe.id = teachRecipeId;
             recipe.localCover = R.drawable.home_recipe_no;
             shownRecipes.add(recipe);
         } else {
-            shownRecipes.addAll(listRecipes);
+            shownRecipes.addAll(recipeNotes);
         }
         HorizontalListView listView = headerView.findViewById(R.id.recipeListView);
         HomeRecipeListAdapter noteAdapter = new HomeRecipeListAdapter(getActivity(),
