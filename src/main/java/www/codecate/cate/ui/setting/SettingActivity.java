@@ -27,7 +27,7 @@ import app.setting.CheckUpdateListener;
 import app.setting.ClearCacheClickListener;
 import app.setting.ClearCacheTask;
 import app.setting.DialogDismissListener;
-import app.setting.DismissMenuDialogListener;
+import app.setting.DismissNoUpdateDialogListener;
 import app.setting.LogoutListener;
 import app.setting.OpenEditUserInfoListener;
 import app.setting.OpenFeedbackListener;
@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity {
         // A new Dialog replaces any earlier one in noUpdateDialog each time this is called.
         settingActivity.noUpdateDialog = new Dialog(settingActivity);
         View dialogView = LayoutInflater.from(settingActivity).inflate(R.layout.dialog_empty, null, false);
-        dialogView.findViewById(R.id.close).setOnClickListener(new DismissMenuDialogListener(settingActivity));
+        dialogView.findViewById(R.id.close).setOnClickListener(new DismissNoUpdateDialogListener(settingActivity));
         settingActivity.noUpdateDialog.show();
         settingActivity.noUpdateDialog.setCancelable(false);
         settingActivity.noUpdateDialog.setContentView(dialogView);

@@ -5,13 +5,13 @@ import android.view.View;
 import www.codecate.cate.ui.setting.SettingActivity;
 
 /**
- * Closes the settings menu dialog only.
+ * Closes the notice that the app is up to date (noUpdateDialog).
  */
-public class DismissMenuDialogListener implements View.OnClickListener {
+public class DismissNoUpdateDialogListener implements View.OnClickListener {
 
     public final SettingActivity activity;
 
-    public DismissMenuDialogListener(SettingActivity activity) {
+    public DismissNoUpdateDialogListener(SettingActivity activity) {
         this.activity = activity;
     }
 
